@@ -1,0 +1,41 @@
+package com.common.base.activity;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.widget.TextView;
+
+import com.common.base.R;
+
+public abstract class BaseActivity extends Activity {
+    protected abstract void setOnClick();
+
+    protected abstract void initView();
+
+    protected abstract void findView();
+
+    private TextView tv;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public void setContentView(int layoutResID) {
+        // Subclass hooks run only after the title layout is inflated and the title view is found,
+        // in the order findView, initView, setOnClick.
+        super.setContentView(R.layout.common_title_layout);
+        tv = findViewById(R.id.tv_title_layout);
+        findView();
+        initView();
+        setOnClick();
+    }
+
+    /**
+     * Before setContentView runs, the title view is null and this call does nothing.
+     */
+    public void setTitle(String text) {
+        if (tv != null)
+            tv.setText(text);
+    }
+}

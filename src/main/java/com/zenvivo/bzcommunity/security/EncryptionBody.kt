@@ -1,0 +1,6 @@
+package com.zenvivo.bzcommunity.security
+
+data class EncryptionBody(
+    val sign: String? = null,
+    val data: String? = null
+)

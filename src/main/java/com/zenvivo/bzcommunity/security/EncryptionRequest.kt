@@ -1,0 +1,6 @@
+package com.zenvivo.bzcommunity.security
+
+data class EncryptionRequest(
+    val encryptionKey: String,
+    val encryptionData: String
+)

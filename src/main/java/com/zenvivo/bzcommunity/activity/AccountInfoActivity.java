@@ -396,7 +396,7 @@ public class AccountInfoActivity extends Activity {
                         //从输入流解析出bitmap
                         myHeadPhoto = BitmapFactory.decodeStream(is);
                         //在UI中使用bitmap，这里要使用消息机制
-                        BZApplication.getMainThreadHandler().post(() -> {
+                        BZApplication.getMainHandler().post(() -> {
                             //在UI中设置Bitmap;
                             binding.ivHead.setImageBitmap(myHeadPhoto);
                         });

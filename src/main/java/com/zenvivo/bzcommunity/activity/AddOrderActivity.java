@@ -297,9 +297,9 @@ public class AddOrderActivity extends Activity implements View.OnClickListener {
         Runnable myRunnable = new Runnable() {
             @Override
             public void run() {
-                MapUtil.getAddress(AddOrderActivity.this, new MapUtil.MyMapListener() {
+                MapUtil.getAddress(AddOrderActivity.this, new MapUtil.Result() {
                     @Override
-                    public void mapCallBack(HashMap<String, Object> map_dt) {
+                    public void onSuceece(HashMap<String, Object> map_dt) {
                         mapdt = map_dt;
                         mobile_xx = map_dt.get("mCurrentLantitude") + "";//纬度
                         mobile_yy = map_dt.get("mCurrentLongitude") + "";//经度

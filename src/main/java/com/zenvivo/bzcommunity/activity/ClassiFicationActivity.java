@@ -129,9 +129,9 @@ public class ClassiFicationActivity extends Activity {
 
                     try {
                         adapter = new ClassIFicationReAdapter(ClassiFicationActivity.this, mnclbListnr, supermarker, width);
-                        adapter.setmChuaninRangData(new ClassIFicationReAdapter.mChuaninRangData() {
+                        adapter.setmChuaninRangData(new ClassIFicationReAdapter.ChuaninRangData() {
                             @Override
-                            public void chuangrangData(boolean s) {
+                            public void chuan(boolean s) {
                                 Log.e("aaa","chuan: 参数0"+s);
                                 inRangData = s;
                                 Log.e("aaa","chuan: 参数1"+inRangData);

@@ -58,7 +58,7 @@ public class SexActivity extends Activity implements View.OnClickListener{
         ivok_id.setOnClickListener(this);
         iv_back.setOnClickListener(this);
 
-        if ("0".equals(BZApplication.getUser().sex)) {//男
+        if ("0".equals(BZApplication.getUser_2().sex)) {//男
             nv_id.setVisibility(View.GONE);
             nan_id.setVisibility(View.VISIBLE);
         } else {//女
@@ -125,7 +125,7 @@ public class SexActivity extends Activity implements View.OnClickListener{
                             JSONObject object = (JSONObject) response;
                             if ("10000".equals(object.getString("code"))) {
                                 ToastUtil.showShort("修改成功");
-                                BZApplication.getUser().sex = tempSexCode;
+                                BZApplication.getUser_2().sex = tempSexCode;
                                 setResult(RESULT_OK);
                                 finish();
                             } else {
@@ -166,12 +166,12 @@ public class SexActivity extends Activity implements View.OnClickListener{
                                         User.class);
 
                                 BZApplication.setUser(user);
-                                SpUtil.put("user_name", BZApplication.getUser()
+                                SpUtil.put("user_name", BZApplication.getUser_2()
                                         .nickname);
-                                SpUtil.put("user_mobile", BZApplication.getUser()
+                                SpUtil.put("user_mobile", BZApplication.getUser_2()
                                         .mobile);
                                 SpUtil.put("user_head_path", BZApplication
-                                        .getUser().pic);
+                                        .getUser_2().pic);
                                 LogUtil.i("userinfo", response.toString());
                             } else {
                                 ToastUtil.showShort(object.getString("message"));

@@ -638,7 +638,7 @@ public class FragmentMySelf extends Fragment implements View.OnClickListener {
         XPermissionUtils.requestPermissions(getContext(), 1, PERMISSION, new XPermissionUtils.OnPermissionListener() {
             @Override
             public void onPermissionGranted() {
-                BZApplication.getMainThreadHandler().postDelayed(() -> {
+                BZApplication.getMainHandler().postDelayed(() -> {
                     try {
                         String item = DeviceIdUtil.getDeviceId(BZApplication.getContext());
                         SpUtil.put("item", item);

@@ -1193,7 +1193,7 @@ public class SupermarketHome extends Fragment implements View.OnClickListener, A
         XPermissionUtils.requestPermissions(getContext(), 1, PERMISSION, new XPermissionUtils.OnPermissionListener() {
             @Override
             public void onPermissionGranted() {
-                BZApplication.getMainThreadHandler().postDelayed(() -> {
+                BZApplication.getMainHandler().postDelayed(() -> {
                     try {
                         int i = Build.VERSION.SDK_INT;
                         Log.e("aaa", "version android banben ---------" + i);

@@ -44,7 +44,7 @@ public class BZApplication extends Application {
         return mContext;
     }
 
-    public static Handler getMainThreadHandler() {
+    public static Handler getMainHandler() {
         return mMainThreadHandler;
     }
 

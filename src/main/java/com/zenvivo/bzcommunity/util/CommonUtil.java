@@ -17,7 +17,7 @@ public class CommonUtil {
      * inline.
      */
     public static void runOnUIThread(Runnable task){
-        Handler mainHandler = BZApplication.getMainThreadHandler();
+        Handler mainHandler = BZApplication.getMainHandler();
         mainHandler.post(task);
     }
 

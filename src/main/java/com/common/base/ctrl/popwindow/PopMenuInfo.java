@@ -1,0 +1,17 @@
+package com.common.base.ctrl.popwindow;
+
+/**
+ * One entry of a list pop-up menu: the text shown and the key reported when it is tapped.
+ */
+public class PopMenuInfo {
+    private String name;
+    private Object key;
+
+    public String getName() {
+        return name;
+    }
+
+    public Object getKey() {
+        return key;
+    }
+}

@@ -1,0 +1,8 @@
+package com.zenvivo.bzcommunity.bean;
+
+/**
+ * The splash advertisement: its picture path.
+ */
+public class Guanggaobean {
+    public String pic;
+}

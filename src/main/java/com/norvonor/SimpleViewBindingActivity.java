@@ -6,12 +6,15 @@ import android.view.LayoutInflater;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.viewbinding.ViewBinding;
 
+import com.floatingview.FloatingView;
+
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 
 /**
  * Base activity that inflates the view binding named by its type argument (through the binding's
- * static inflate(LayoutInflater)) and sets its root as the content view in onCreate.
+ * static inflate(LayoutInflater)) and sets its root as the content view in onCreate. While it is
+ * visible, the floating order-status badge (FloatingView) is shown over it.
  */
 public abstract class SimpleViewBindingActivity<VB extends ViewBinding> extends AppCompatActivity {
 
@@ -22,6 +25,18 @@ public abstract class SimpleViewBindingActivity<VB extends ViewBinding> extends 
         super.onCreate(savedInstanceState);
         viewBinding = inflateViewBinding(getLayoutInflater());
         setContentView(viewBinding.getRoot());
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        FloatingView.get().attach(this);
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        FloatingView.get().detach(this);
     }
 
     public VB getViewBinding() {

@@ -31,7 +31,8 @@ import java.io.FileOutputStream;
 
 /**
  * The start command (README): launches the app in Robolectric as a device would, through the
- * manifest's launcher intent (or the activity in -Dstart.activity with -Dstart.extras=k=v,...),
+ * manifest's launcher intent (or the activity in -Dstart.activity with -Dstart.extras=k=v,...; v may
+ * hold commas, "int:N" gives an int extra),
  * with the backend stand-in running. -Dstart.steps=a,b,... then taps, one after another, the view
  * whose id name or text is given ("restart" opens the launcher again); an activity that the app
  * starts is opened as the next screen. After each step it prints the screen's visible text and
@@ -50,8 +51,12 @@ public class StartApp {
         Application app = RuntimeEnvironment.getApplication();
         String name = System.getProperty("start.activity", "");
         Intent intent = name.isEmpty() ? launcher(app) : new Intent().setClassName(app, name);
-        for (String kv : System.getProperty("start.extras", "").split(",")) {
-            if (kv.contains("=")) intent.putExtra(kv.substring(0, kv.indexOf('=')), kv.substring(kv.indexOf('=') + 1));
+        // A comma only separates extras before "key="; a value "int:N" is an int extra.
+        for (String kv : System.getProperty("start.extras", "").split(",(?=[\\w.]+=)")) {
+            if (!kv.contains("=")) continue;
+            String key = kv.substring(0, kv.indexOf('=')), value = kv.substring(kv.indexOf('=') + 1);
+            if (value.startsWith("int:")) intent.putExtra(key, Integer.parseInt(value.substring(4)));
+            else intent.putExtra(key, value);
         }
         open(intent);
         show("start");

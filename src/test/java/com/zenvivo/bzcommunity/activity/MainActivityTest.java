@@ -1,0 +1,242 @@
+package com.zenvivo.bzcommunity.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.DownloadManager;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.floatingview.FloatingMagnetView;
+import com.zenvivo.backend.Backend;
+import com.zenvivo.bzcommunity.AppTest;
+import com.zenvivo.bzcommunity.R;
+import com.zenvivo.bzcommunity.fragment.FragmentMySelf;
+import com.zenvivo.bzcommunity.fragment.OrderDetails;
+import com.zenvivo.bzcommunity.fragment.SupermarketHome;
+import com.zenvivo.bzcommunity.receiver.OrderStatusReceiver;
+import com.zenvivo.bzcommunity.util.SpUtil;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+public class MainActivityTest extends AppTest {
+    private static final KeyEvent BACK = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+
+    @After
+    public void seedBack() {
+        System.clearProperty("backend.seed");
+    }
+
+    private static MainActivity start(Intent intent) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        while (shadowOf(main).getNextStartedActivity() != null) ;
+        return main;
+    }
+
+    private static MainActivity start() {
+        return start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+    }
+
+    private static void tap(MainActivity main, int tab) {
+        main.findViewById(tab).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The one tab fragment of home_frame that is not hidden. */
+    private static Fragment shown(MainActivity main) {
+        Fragment visible = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f.getId() == R.id.home_frame && !f.isHidden()) {
+                assertNull(visible);
+                visible = f;
+            }
+        }
+        return visible;
+    }
+
+    private static int selected(MainActivity main) {
+        return main.getViewBinding().homeNavigation.getSelectedItemId();
+    }
+
+    private static String started(MainActivity main) {
+        Intent next = shadowOf(main).getNextStartedActivity();
+        return next == null ? null : next.getComponent().getClassName();
+    }
+
+    private static WebView web(View v) {
+        if (v instanceof WebView) return (WebView) v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            WebView found = web(((ViewGroup) v).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    private static JSONObject call(String path) throws Exception {
+        try (InputStream in = new URL("http://member-api.example" + path).openStream()) {
+            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        }
+    }
+
+    /** The app's version check reads the server's version record over https (hosts + trust settings). */
+    @Test
+    public void versionCheckStoresTheServersRecord() {
+        start();
+        waitFor(() -> !SpUtil.get("downloadUrl", "").isEmpty());
+        assertEquals("https://jcenter.shopapp.example/download/bzcommunity-430.apk", SpUtil.get("downloadUrl", ""));
+    }
+
+    /** Publishes a version record on the server, starts the main screen and waits for its check. */
+    private static AlertDialog updatePromptFor(String banben, String forcedPush) throws Exception {
+        Path seed = Files.createTempFile("seed", ".json");
+        Files.writeString(seed, Files.readString(Path.of("stubs/server/seed.json"))
+                .replace("\"banben\": \"430\"", "\"banben\": \"" + banben + "\"")
+                .replace("\"forced_push\": \"0\"", "\"forced_push\": \"" + forcedPush + "\""));
+        System.setProperty("backend.seed", seed.toString());
+        Backend.reset();
+        SpUtil.put("downloadUrl", "");
+        start();
+        waitFor(() -> !SpUtil.get("downloadUrl", "").isEmpty());
+        return ShadowAlertDialog.getLatestAlertDialog();
+    }
+
+    @Test
+    public void onlyANewerForcedVersionPromptsAnUpdateThatDownloadsIt() throws Exception {
+        assertNull(updatePromptFor("430", "1"));
+        assertNull(updatePromptFor("431", "0"));
+        AlertDialog prompt = updatePromptFor("431", "1");
+        assertTrue(prompt.isShowing());
+
+        prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DownloadManager downloads = (DownloadManager) RuntimeEnvironment.getApplication().getSystemService(Context.DOWNLOAD_SERVICE);
+        assertEquals(1, shadowOf(downloads).getRequestCount());
+        assertEquals("正在下载新版本", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void tabsShowTheirFragmentAndOrdersAndHornNeedALogin() {
+        MainActivity main = start();
+        assertTrue(shown(main) instanceof SupermarketHome);
+        tap(main, R.id.navigation_my);
+        assertTrue(shown(main) instanceof FragmentMySelf);
+        for (int tab : new int[]{R.id.navigation_order, R.id.navigation_horn}) {
+            tap(main, tab);
+            assertEquals(LoginAndRegisterActivity.class.getName(), started(main));
+            assertEquals(R.id.navigation_my, selected(main));
+            assertTrue(shown(main) instanceof FragmentMySelf);
+        }
+
+        SpUtil.put("token", "1");
+        tap(main, R.id.navigation_horn);
+        assertEquals("article_tag", shown(main).getTag());
+        tap(main, R.id.navigation_order);
+        assertEquals("order_tag", shown(main).getTag());
+        tap(main, R.id.navigation_home);
+        assertTrue(shown(main) instanceof SupermarketHome);
+        assertNull(started(main));
+    }
+
+    @Test
+    public void goHomeFromTheOrdersPageSelectsTheHomeTab() {
+        SpUtil.put("token", "1");
+        MainActivity main = start();
+        tap(main, R.id.navigation_order);
+        WebView page = web(shown(main).getView());
+        ((OrderDetails.JavascriptImgInterface) shadowOf(page).getJavascriptInterface("Android")).goHome();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(R.id.navigation_home, selected(main));
+        assertTrue(shown(main) instanceof SupermarketHome);
+    }
+
+    @Test
+    public void backGoesBackInThePageFirstThenTwoPressesLeave() {
+        MainActivity main = start();
+        WebView page = web(shown(main).getView());
+        shadowOf(page).setCanGoBack(true);
+        assertTrue(main.onKeyDown(KeyEvent.KEYCODE_BACK, BACK));
+        assertEquals(1, shadowOf(page).getGoBackInvocations());
+
+        shadowOf(page).setCanGoBack(false);
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, BACK);
+        assertEquals("再点击一次退出！", ShadowToast.getTextOfLatestToast());
+        assertFalse(main.isFinishing());
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, BACK);
+        assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void pushOfTypeThreeStoresTheCityAndOpensTheShop() {
+        Intent push = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("tag", 1)
+                .putExtra("extra", "{\"type\":\"3\",\"marketId\":\"3\",\"city\":\"102\",\"cityName\":\"余杭区\"}");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, push).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent shop = shadowOf(main).getNextStartedActivity();
+        assertEquals(ShopActivity.class.getName(), shop.getComponent().getClassName());
+        assertEquals("3", shop.getStringExtra("id"));
+        assertEquals("102", shop.getStringExtra("city"));
+        assertEquals("102", SpUtil.get("diquid", ""));
+        assertEquals("余杭区", SpUtil.get("定位中", ""));
+    }
+
+    @Test
+    public void newUserCouponDialogLeadsToTheCategories() throws Exception {
+        signIn("13800000001");
+        start();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.queding) != null);
+        Dialog coupon = ShadowDialog.getLatestDialog();
+        coupon.findViewById(R.id.queding).performClick();
+        assertFalse(coupon.isShowing());
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ClassiFicationActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("1", next.getStringExtra("type"));
+    }
+
+    @Test
+    public void currentOrderShowsTheStatusBubbleOverTheMainScreen() throws Exception {
+        String mobile = "13800000002", who = "&mobile=" + mobile + "&token=1";
+        signIn(mobile);
+        String cart = URLEncoder.encode("{\"order\":{\"shops_id\":\"1\",\"goods\":[{\"id\":\"1001\",\"marketnum\":\"1\"}]}}", "UTF-8");
+        String order = call("/member-important/v2/important/MarketClearing/marketclearing?zps=1&marketorder_json=" + cart + who)
+                .getJSONObject("resultCode").getString("orderId");
+        call("/member-important/important/MarketOrder/dashi?orderId=" + order + "&ziqimodel=" + mobile + who);
+        call("/member-important/memberimportant/OrderStatusController/addCurrentOrderId?order_id=" + order
+                + "&uid=" + SpUtil.get("user_id", ""));
+
+        MainActivity main = start();
+        ViewGroup content = main.findViewById(android.R.id.content);
+        waitFor(() -> content.getChildAt(content.getChildCount() - 1) instanceof FloatingMagnetView);
+        View bubble = content.getChildAt(content.getChildCount() - 1);
+        assertEquals("等待商家接单", ((TextView) bubble.findViewById(com.common.base.R.id.riderText)).getText().toString());
+        bubble.performClick();
+        assertTrue(OrderStatusReceiver.dialog.isShowing());
+    }
+}

@@ -33,7 +33,8 @@ import java.io.FileOutputStream;
  * The start command (README): launches the app in Robolectric as a device would, through the
  * manifest's launcher intent (or the activity in -Dstart.activity with -Dstart.extras=k=v,...),
  * with the backend stand-in running. -Dstart.steps=a,b,... then taps, one after another, the view
- * whose id name or text is given ("restart" opens the launcher again); an activity that the app
+ * whose id name or text is given ("restart" opens the launcher again; "id=text" types text into
+ * that field, see typed()); an activity that the app
  * starts is opened as the next screen. After each step it prints the screen's visible text and
  * writes a PNG screenshot to target/start/.
  */
@@ -60,16 +61,28 @@ public class StartApp {
             if (step.equals("restart")) {
                 open(launcher(app));
             } else {
-                View target = find(step);
+                int eq = step.indexOf('=');
+                View target = find(eq < 0 ? step : step.substring(0, eq));
                 if (target == null) {
                     System.out.println("== no view \"" + step + "\" on this screen");
                     break;
                 }
-                target.performClick();
-                settle();
+                if (eq < 0) {
+                    target.performClick();
+                    settle();
+                } else {
+                    ((TextView) target).setText(typed(step.substring(eq + 1)));
+                }
             }
             show(step);
         }
+    }
+
+    /** Text to type; "sms:PHONE" and "captcha:PHONE" stand for the code the stand-in printed for PHONE. */
+    private String typed(String text) {
+        if (text.startsWith("sms:")) return Backend.lastSmsCode(text.substring(4));
+        if (text.startsWith("captcha:")) return Backend.lastCaptcha(text.substring(8));
+        return text;
     }
 
     private Intent launcher(Application app) {

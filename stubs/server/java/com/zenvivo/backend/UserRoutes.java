@@ -54,6 +54,7 @@ final class UserRoutes {
         String code = Store.digits(4);
         s.captchas.put(id + "|" + mobile, code);
         s.lastCaptcha.put(mobile, code);
+        System.out.println("[backend] captcha for " + mobile + ": " + code);
         return Reply.png(Png.digits(code));
     }
 

@@ -1,20 +1,24 @@
 // Stand-in for the XRecyclerView library's XRecyclerView: an androidx RecyclerView with a refresh and a
 // load-more callback. Load-more runs when a scroll comes to rest with the last item shown (and loading
-// more is enabled); refresh runs through refresh(), the library's call for a refresh started in code.
+// more is enabled); refresh runs through refresh(), the library's call for a refresh started in code,
+// and when the list, shown from its top, is pulled down by more than PULL_DP and let go.
 // The pull header's arrow and the spinners' styles are looks this stand-in does not draw.
 package com.jcodecraeer.xrecyclerview;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 public class XRecyclerView extends RecyclerView {
+    private static final int PULL_DP = 60;
     private LoadingListener loadingListener;
     private boolean loadingMoreEnabled = true;
     private boolean refreshing;
     private boolean loadingMore;
+    private float pullFrom = Float.NaN;
 
     public XRecyclerView(Context context) {
         super(context);
@@ -65,6 +69,17 @@ public class XRecyclerView extends RecyclerView {
 
     public void loadMoreComplete() {
         loadingMore = false;
+    }
+
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent e) {
+        if (e.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            pullFrom = canScrollVertically(-1) ? Float.NaN : e.getY();
+        } else if (e.getActionMasked() == MotionEvent.ACTION_UP
+                && e.getY() - pullFrom > PULL_DP * getResources().getDisplayMetrics().density) {
+            refresh();
+        }
+        return super.dispatchTouchEvent(e);
     }
 
     @Override

@@ -10,12 +10,15 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.zenvivo.backend.Backend;
+import com.zenvivo.bzcommunity.util.SpUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,8 +35,10 @@ import java.io.FileOutputStream;
 /**
  * The start command (README): launches the app in Robolectric as a device would, through the
  * manifest's launcher intent (or the activity in -Dstart.activity with -Dstart.extras=k=v,...),
- * with the backend stand-in running. -Dstart.steps=a,b,... then taps, one after another, the view
- * whose id name or text is given ("restart" opens the launcher again); an activity that the app
+ * with the backend stand-in running (-Dstart.prefs=k=v,...: preferences an earlier run left, e.g. the
+ * chosen city diquid=101). -Dstart.steps=a,b,... then taps, one after another, the view
+ * whose id name or text is given ("restart" opens the launcher again; "swipe=up" drags the screen's
+ * content to its end, "swipe=down" pulls it down); an activity that the app
  * starts is opened as the next screen. After each step it prints the screen's visible text and
  * writes a PNG screenshot to target/start/.
  */
@@ -48,6 +53,9 @@ public class StartApp {
     public void start() throws Exception {
         Backend.start();
         Application app = RuntimeEnvironment.getApplication();
+        for (String kv : System.getProperty("start.prefs", "").split(",")) {
+            if (kv.contains("=")) SpUtil.put(kv.substring(0, kv.indexOf('=')), kv.substring(kv.indexOf('=') + 1));
+        }
         String name = System.getProperty("start.activity", "");
         Intent intent = name.isEmpty() ? launcher(app) : new Intent().setClassName(app, name);
         for (String kv : System.getProperty("start.extras", "").split(",")) {
@@ -59,6 +67,8 @@ public class StartApp {
             if (step.isEmpty()) continue;
             if (step.equals("restart")) {
                 open(launcher(app));
+            } else if (step.startsWith("swipe=")) {
+                swipe(step.equals("swipe=up") ? -100_000 : 100_000);
             } else {
                 View target = find(step);
                 if (target == null) {
@@ -97,6 +107,18 @@ public class StartApp {
             }
             Thread.sleep(100);
         }
+    }
+
+    /** A finger drag from the middle of the screen by dy pixels, held still before it lifts. */
+    private void swipe(float dy) throws Exception {
+        View root = current.getWindow().getDecorView();
+        float x = root.getWidth() / 2f, y = root.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, x, y + Math.signum(dy) * 100, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, x, y + dy, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, x, y + dy, 0));
+        settle();
     }
 
     private View find(String step) {

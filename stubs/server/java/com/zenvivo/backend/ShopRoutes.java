@@ -36,7 +36,10 @@ final class ShopRoutes {
         r.put("/member-important/important/MarketShopSeek/shopseek", ShopRoutes::search);
     }
 
-    /** Shops of the city in category classify ("" all), in delivery range first, then nearest. */
+    /**
+     * Shops of the city in category classify ("" all), in delivery range first, then nearest, one
+     * page of them (past the last page an empty list); refused when the category has no shop there.
+     */
     static Reply shopsOfCategory(Req r) {
         Store s = Backend.store();
         JsonObject city = s.city(r.get("city"));
@@ -56,8 +59,11 @@ final class ShopRoutes {
             rows.add(obj("marketId", str(shop, "marketId"), "marketName", str(shop, "marketName"),
                     "mark", str(shop, "mark"), "logo", str(shop, "logo"), "marketTimes", shop.get("marketTimes"),
                     "switch_m", str(shop, "switch_m"), "xiaoliang", str(shop, "xiaoliang"),
-                    "distance", String.format(Locale.ROOT, "%.0f", d),
+                    "distance", String.format(Locale.ROOT, "%.2f", d / 1000),
                     "inRangeData", d <= number(str(shop, "range_km")) * 1000, "epetd", shop.get("epetd")));
+        }
+        if (rows.isEmpty()) {
+            return Reply.refuse("暂无商家");
         }
         rows.sort(Comparator.comparing((JsonObject o) -> !o.get("inRangeData").getAsBoolean())
                 .thenComparingDouble(o -> number(str(o, "distance"))));

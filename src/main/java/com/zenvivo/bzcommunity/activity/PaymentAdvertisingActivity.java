@@ -151,6 +151,7 @@ public class PaymentAdvertisingActivity extends Activity implements View.OnClick
                 case "2"://商品分类
                     intent.setClass(this, ClassiFicationActivity.class);
                     intent.putExtra("flid", id);
+                    intent.putExtra("type", "1");
                     intent.putExtra("name","分类");
                     startActivity(intent);
                     break;

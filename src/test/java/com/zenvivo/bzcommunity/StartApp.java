@@ -10,12 +10,15 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.zenvivo.backend.Backend;
+import com.zenvivo.bzcommunity.util.SpUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,10 +35,11 @@ import java.io.FileOutputStream;
 /**
  * The start command (README): launches the app in Robolectric as a device would, through the
  * manifest's launcher intent (or the activity in -Dstart.activity with -Dstart.extras=k=v,...; v may
- * hold commas, "int:N" gives an int extra),
- * with the backend stand-in running. -Dstart.steps=a,b,... then taps, one after another, the view
- * whose id name or text is given ("restart" opens the launcher again; "id=text" types text into
- * that field, see typed()); an activity that the app
+ * hold commas, "int:N" gives an int extra), with the backend stand-in running (-Dstart.prefs=k=v,...:
+ * preferences an earlier run left, e.g. the chosen city diquid=101). -Dstart.steps=a,b,... then taps,
+ * one after another, the view whose id name or text is given ("restart" opens the launcher again;
+ * "id=text" types text into that field, see typed(); "swipe=up" drags the screen's content to its
+ * end, "swipe=down" pulls it down); an activity that the app
  * starts is opened as the next screen. After each step it prints the screen's visible text and
  * writes a PNG screenshot to target/start/.
  */
@@ -50,6 +54,9 @@ public class StartApp {
     public void start() throws Exception {
         Backend.start();
         Application app = RuntimeEnvironment.getApplication();
+        for (String kv : System.getProperty("start.prefs", "").split(",")) {
+            if (kv.contains("=")) SpUtil.put(kv.substring(0, kv.indexOf('=')), kv.substring(kv.indexOf('=') + 1));
+        }
         String name = System.getProperty("start.activity", "");
         Intent intent = name.isEmpty() ? launcher(app) : new Intent().setClassName(app, name);
         // A comma only separates extras before "key="; a value "int:N" is an int extra.
@@ -65,6 +72,8 @@ public class StartApp {
             if (step.isEmpty()) continue;
             if (step.equals("restart")) {
                 open(launcher(app));
+            } else if (step.startsWith("swipe=")) {
+                swipe(step.equals("swipe=up") ? -100_000 : 100_000);
             } else {
                 int eq = step.indexOf('=');
                 View target = find(eq < 0 ? step : step.substring(0, eq));
@@ -115,6 +124,18 @@ public class StartApp {
             }
             Thread.sleep(100);
         }
+    }
+
+    /** A finger drag from the middle of the screen by dy pixels, held still before it lifts. */
+    private void swipe(float dy) throws Exception {
+        View root = current.getWindow().getDecorView();
+        float x = root.getWidth() / 2f, y = root.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, x, y + Math.signum(dy) * 100, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, x, y + dy, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, x, y + dy, 0));
+        settle();
     }
 
     private View find(String step) {

@@ -25,22 +25,27 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayDeque;
+import java.util.Deque;
 
 /**
  * The start command (README): launches the app in Robolectric as a device would, through the
  * manifest's launcher intent (or the activity in -Dstart.activity with -Dstart.extras=k=v,...; v may
  * hold commas, "int:N" gives an int extra), with the backend stand-in running (-Dstart.prefs=k=v,...:
  * preferences an earlier run left, e.g. the chosen city diquid=101). -Dstart.steps=a,b,... then taps,
- * one after another, the view whose id name or text is given ("restart" opens the launcher again;
- * "id=text" types text into that field, see typed(); "swipe=up" drags the screen's content to its
- * end, "swipe=down" pulls it down); an activity that the app
- * starts is opened as the next screen. After each step it prints the screen's visible text and
+ * one after another, the view whose id name or text is given; "name=text" types text into the view
+ * with that id name (see typed()), "restart" opens the launcher again, "open:<class>" opens that
+ * activity (with the extras), "swipe=up" drags the screen's content to its end and "swipe=down" pulls
+ * it down. An activity that the app starts is opened as the next screen, and when it finishes its
+ * caller comes back (with its result). After each step it prints the screen's visible text and
  * writes a PNG screenshot to target/start/.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -48,6 +53,9 @@ import java.io.FileOutputStream;
 public class StartApp {
 
     private Activity current;
+    private ActivityController<? extends Activity> controller;
+    private final Deque<ActivityController<? extends Activity>> callers = new ArrayDeque<>();
+    private final Deque<IntentForResult> requests = new ArrayDeque<>();
     private int shot;
 
     @Test
@@ -58,22 +66,18 @@ public class StartApp {
             if (kv.contains("=")) SpUtil.put(kv.substring(0, kv.indexOf('=')), kv.substring(kv.indexOf('=') + 1));
         }
         String name = System.getProperty("start.activity", "");
-        Intent intent = name.isEmpty() ? launcher(app) : new Intent().setClassName(app, name);
-        // A comma only separates extras before "key="; a value "int:N" is an int extra.
-        for (String kv : System.getProperty("start.extras", "").split(",(?=[\\w.]+=)")) {
-            if (!kv.contains("=")) continue;
-            String key = kv.substring(0, kv.indexOf('=')), value = kv.substring(kv.indexOf('=') + 1);
-            if (value.startsWith("int:")) intent.putExtra(key, Integer.parseInt(value.substring(4)));
-            else intent.putExtra(key, value);
-        }
-        open(intent);
+        open(name.isEmpty() ? launcher(app) : extras(new Intent().setClassName(app, name)));
         show("start");
         for (String step : System.getProperty("start.steps", "").split(",")) {
             if (step.isEmpty()) continue;
             if (step.equals("restart")) {
+                callers.clear();
+                requests.clear();
                 open(launcher(app));
             } else if (step.startsWith("swipe=")) {
                 swipe(step.equals("swipe=up") ? -100_000 : 100_000);
+            } else if (step.startsWith("open:")) {
+                call(new IntentForResult(extras(new Intent().setClassName(app, step.substring(5))), -1));
             } else {
                 int eq = step.indexOf('=');
                 View target = find(eq < 0 ? step : step.substring(0, eq));
@@ -83,10 +87,10 @@ public class StartApp {
                 }
                 if (eq < 0) {
                     target.performClick();
-                    settle();
                 } else {
                     ((TextView) target).setText(typed(step.substring(eq + 1)));
                 }
+                settle();
             }
             show(step);
         }
@@ -99,6 +103,17 @@ public class StartApp {
         return text;
     }
 
+    private Intent extras(Intent intent) {
+        // A comma only separates extras before "key="; a value "int:N" is an int extra.
+        for (String kv : System.getProperty("start.extras", "").split(",(?=[\\w.]+=)")) {
+            if (!kv.contains("=")) continue;
+            String key = kv.substring(0, kv.indexOf('=')), value = kv.substring(kv.indexOf('=') + 1);
+            if (value.startsWith("int:")) intent.putExtra(key, Integer.parseInt(value.substring(4)));
+            else intent.putExtra(key, value);
+        }
+        return intent;
+    }
+
     private Intent launcher(Application app) {
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         ResolveInfo info = app.getPackageManager().queryIntentActivities(main, 0).get(0);
@@ -108,18 +123,39 @@ public class StartApp {
     @SuppressWarnings("unchecked")
     private void open(Intent intent) throws Exception {
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        current = Robolectric.buildActivity(cls, intent).setup().get();
+        controller = Robolectric.buildActivity(cls, intent).setup();
+        current = controller.get();
         settle();
     }
 
-    /** Lets requests come back and follows the activities the app starts. */
+    /** Opens the activity above the current one, which pauses until it finishes. */
+    private void call(IntentForResult request) throws Exception {
+        controller.pause();
+        callers.push(controller);
+        requests.push(request);
+        open(request.intent);
+    }
+
+    /** Lets requests come back, follows the activities the app starts and returns from finished ones. */
     private void settle() throws Exception {
         for (int i = 0; i < 40; i++) {
             shadowOf(Looper.getMainLooper()).idle();
-            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (next != null && next.getComponent() != null) {
-                System.out.println("== started " + next.getComponent().getShortClassName() + " " + next.getExtras());
-                open(next);
+            if (current.isFinishing() && !callers.isEmpty()) {
+                Activity done = current;
+                IntentForResult request = requests.pop();
+                controller = callers.pop();
+                current = controller.get();
+                System.out.println("== back to " + current.getClass().getSimpleName());
+                if (request.requestCode >= 0) {
+                    shadowOf(current).receiveResult(request.intent, shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+                }
+                controller.resume();
+                continue;
+            }
+            IntentForResult next = shadowOf(current).getNextStartedActivityForResult();
+            if (next != null && next.intent.getComponent() != null) {
+                System.out.println("== started " + next.intent.getComponent().getShortClassName() + " " + next.intent.getExtras());
+                call(next);
                 return;
             }
             Thread.sleep(100);

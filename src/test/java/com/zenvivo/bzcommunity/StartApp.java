@@ -209,7 +209,7 @@ public class StartApp {
             text.append("\n[dialog]");
             collect(dialog.getWindow().getDecorView(), text);
         }
-        System.out.println("== " + step + ": " + current.getClass().getSimpleName() + "\n" + text.toString().trim());
+        System.out.println("== " + step + ": " + current.getClass().getSimpleName() + (current.isFinishing() ? " (finished)" : "") + "\n" + text.toString().trim());
         if (ShadowToast.getTextOfLatestToast() != null) System.out.println("[toast] " + ShadowToast.getTextOfLatestToast());
         File dir = new File("target/start");
         dir.mkdirs();

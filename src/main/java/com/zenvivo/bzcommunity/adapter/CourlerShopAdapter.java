@@ -78,18 +78,18 @@ public class CourlerShopAdapter extends RecyclerView.Adapter<CourlerShopAdapter.
     }
 
     /**
-     * xx is longitude and yy is latitude, for both the shop and the stored user position.
+     * xx is latitude and yy is longitude, for both the shop and the stored user position.
      */
     private String getUserDistance(double xx, double yy) {
         Location locationA = new Location("point A");
-        locationA.setLatitude(yy);
-        locationA.setLongitude(xx);
+        locationA.setLatitude(xx);
+        locationA.setLongitude(yy);
 
         Location locationB = new Location("point B");
         // Both SpUtil keys must hold numeric strings. The "" default makes Double.valueOf throw
         // NumberFormatException.
-        Double longitudeB = Double.valueOf(SpUtil.get("xx", ""));
-        double latitudeB = Double.valueOf(SpUtil.get("yy", ""));
+        Double longitudeB = Double.valueOf(SpUtil.get("yy", ""));
+        double latitudeB = Double.valueOf(SpUtil.get("xx", ""));
         locationB.setLatitude(latitudeB);
         locationB.setLongitude(longitudeB);
         // Metres, truncated toward zero.

@@ -1,7 +1,8 @@
 package com.zenvivo.bzcommunity.bean;
 
 /**
- * An express pickup station. xx is the longitude and yy the latitude.
+ * An express pickup station. xx is the latitude and yy the longitude, as the app keeps its own
+ * position (preferences "xx" and "yy").
  */
 public class CoulerShopBean {
     private String name;

@@ -185,7 +185,8 @@ public class StartApp {
             collect(dialog.getWindow().getDecorView(), text);
         }
         System.out.println("== " + step + ": " + current.getClass().getSimpleName() + "\n" + text.toString().trim());
-        if (current.isFinishing()) System.out.println("[finished] result " + shadowOf(current).getResultCode() + " " + shadowOf(current).getResultIntent());
+        Intent result = shadowOf(current).getResultIntent();
+        if (current.isFinishing()) System.out.println("[finished] result " + shadowOf(current).getResultCode() + " " + (result == null ? "" : result.getExtras()));
         if (ShadowToast.getTextOfLatestToast() != null) System.out.println("[toast] " + ShadowToast.getTextOfLatestToast());
         File dir = new File("target/start");
         dir.mkdirs();

@@ -74,7 +74,8 @@ public abstract class AppTest {
         SpUtil.put("diquid", user.get("city").getAsString());
     }
 
-    private static JsonObject call(String url) throws Exception {
+    /** GET on the backend stand-in; the reply as JSON. */
+    public static JsonObject call(String url) throws Exception {
         try (InputStream in = new URL(url).openStream()) {
             return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
         }

@@ -15,6 +15,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.AdapterView;
+import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import com.zenvivo.backend.Backend;
@@ -27,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -35,6 +38,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayDeque;
 import java.util.Deque;
+import java.util.HashSet;
+import java.util.Set;
 
 /**
  * The start command (README): launches the app in Robolectric as a device would, through the
@@ -45,7 +50,8 @@ import java.util.Deque;
  * with that id name (see typed()), "restart" opens the launcher again, "open:<class>" opens that
  * activity (with the extras), "swipe=up" drags the screen's content to its end and "swipe=down" pulls
  * it down. An activity that the app starts is opened as the next screen, and when it finishes its
- * caller comes back (with its result). After each step it prints the screen's visible text and
+ * caller comes back (with its result); permissions the app asks for are allowed. With
+ * -Dstart.user=<mobile> that user (password 123456) is registered and signed in first. After each step it prints the screen's visible text and
  * writes a PNG screenshot to target/start/.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -56,12 +62,14 @@ public class StartApp {
     private ActivityController<? extends Activity> controller;
     private final Deque<ActivityController<? extends Activity>> callers = new ArrayDeque<>();
     private final Deque<IntentForResult> requests = new ArrayDeque<>();
+    private final Set<Object> allowed = new HashSet<>();
     private int shot;
 
     @Test
     public void start() throws Exception {
         Backend.start();
         Application app = RuntimeEnvironment.getApplication();
+        if (!System.getProperty("start.user", "").isEmpty()) AppTest.signIn(System.getProperty("start.user"));
         for (String kv : System.getProperty("start.prefs", "").split(",")) {
             if (kv.contains("=")) SpUtil.put(kv.substring(0, kv.indexOf('=')), kv.substring(kv.indexOf('=') + 1));
         }
@@ -86,7 +94,7 @@ public class StartApp {
                     break;
                 }
                 if (eq < 0) {
-                    target.performClick();
+                    tap(target);
                 } else {
                     ((TextView) target).setText(typed(step.substring(eq + 1)));
                 }
@@ -140,6 +148,12 @@ public class StartApp {
     private void settle() throws Exception {
         for (int i = 0; i < 40; i++) {
             shadowOf(Looper.getMainLooper()).idle();
+            ShadowActivity.PermissionsRequest asked = shadowOf(current).getLastRequestedPermission();
+            if (asked != null && allowed.add(asked)) {  // the user allows what the app asks for
+                shadowOf(current.getApplication()).grantPermissions(asked.requestedPermissions);
+                current.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
+                System.out.println("== allowed " + String.join(" ", asked.requestedPermissions));
+            }
             if (current.isFinishing() && !callers.isEmpty()) {
                 Activity done = current;
                 IntentForResult request = requests.pop();
@@ -188,6 +202,22 @@ public class StartApp {
         return null;
     }
 
+    /** As a touch does: the innermost clickable view around target, or the row of a list, takes it. */
+    private void tap(View target) {
+        for (View v = target; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (v.isClickable()) {
+                v.performClick();
+                return;
+            }
+            if (v.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) v.getParent();
+                int position = list.getPositionForView(v);
+                list.performItemClick(v, position, list.getItemIdAtPosition(position));
+                return;
+            }
+        }
+    }
+
     private View byText(View v, String text) {
         if (v.getVisibility() != View.VISIBLE) return null;
         if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
@@ -209,7 +239,9 @@ public class StartApp {
             text.append("\n[dialog]");
             collect(dialog.getWindow().getDecorView(), text);
         }
-        System.out.println("== " + step + ": " + current.getClass().getSimpleName() + (current.isFinishing() ? " (finished)" : "") + "\n" + text.toString().trim());
+        System.out.println("== " + step + ": " + current.getClass().getSimpleName() + "\n" + text.toString().trim());
+        Intent result = shadowOf(current).getResultIntent();
+        if (current.isFinishing()) System.out.println("[finished] result " + shadowOf(current).getResultCode() + " " + (result == null ? "" : result.getExtras()));
         if (ShadowToast.getTextOfLatestToast() != null) System.out.println("[toast] " + ShadowToast.getTextOfLatestToast());
         File dir = new File("target/start");
         dir.mkdirs();
@@ -225,6 +257,7 @@ public class StartApp {
     private void collect(View v, StringBuilder out) {
         if (v.getVisibility() != View.VISIBLE) return;
         if (v instanceof WebView) out.append("\n[web] ").append(((WebView) v).getUrl());
+        if (v instanceof CompoundButton && ((CompoundButton) v).isChecked()) out.append("\n[x]");
         if (v instanceof TextView && ((TextView) v).getText().length() > 0) out.append("\n").append(((TextView) v).getText());
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);

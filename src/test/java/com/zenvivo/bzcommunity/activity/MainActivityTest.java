@@ -100,7 +100,7 @@ public class MainActivityTest extends AppTest {
         return null;
     }
 
-    private static JSONObject call(String path) throws Exception {
+    private static JSONObject memberApi(String path) throws Exception {
         try (InputStream in = new URL("http://member-api.example" + path).openStream()) {
             return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
         }
@@ -225,10 +225,10 @@ public class MainActivityTest extends AppTest {
         String mobile = "13800000002", who = "&mobile=" + mobile + "&token=1";
         signIn(mobile);
         String cart = URLEncoder.encode("{\"order\":{\"shops_id\":\"1\",\"goods\":[{\"id\":\"1001\",\"marketnum\":\"1\"}]}}", "UTF-8");
-        String order = call("/member-important/v2/important/MarketClearing/marketclearing?zps=1&marketorder_json=" + cart + who)
+        String order = memberApi("/member-important/v2/important/MarketClearing/marketclearing?zps=1&marketorder_json=" + cart + who)
                 .getJSONObject("resultCode").getString("orderId");
-        call("/member-important/important/MarketOrder/dashi?orderId=" + order + "&ziqimodel=" + mobile + who);
-        call("/member-important/memberimportant/OrderStatusController/addCurrentOrderId?order_id=" + order
+        memberApi("/member-important/important/MarketOrder/dashi?orderId=" + order + "&ziqimodel=" + mobile + who);
+        memberApi("/member-important/memberimportant/OrderStatusController/addCurrentOrderId?order_id=" + order
                 + "&uid=" + SpUtil.get("user_id", ""));
 
         MainActivity main = start();

@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.zenvivo.backend.Backend;
@@ -23,31 +24,44 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Method;
+import java.util.ArrayDeque;
+import java.util.Deque;
+import java.util.HashSet;
+import java.util.Set;
 
 /**
  * The start command (README): launches the app in Robolectric as a device would, through the
  * manifest's launcher intent (or the activity in -Dstart.activity with -Dstart.extras=k=v,...),
  * with the backend stand-in running. -Dstart.steps=a,b,... then taps, one after another, the view
- * whose id name or text is given ("restart" opens the launcher again); an activity that the app
- * starts is opened as the next screen. After each step it prints the screen's visible text and
- * writes a PNG screenshot to target/start/.
+ * whose id name or text is given ("restart" opens the launcher again; "id=text" types the text into
+ * that field; "js:method:a|b|..." calls that method of the page's bridge "Android" as the page
+ * would); an activity that the app starts is opened as the next screen, and when a screen
+ * finishes, the one that opened it shows again with its result; permissions the app asks for are
+ * allowed. With -Dstart.user=<mobile> that user (password 123456) is registered and signed in
+ * first. After each step it prints the screen's visible text and writes a PNG screenshot to
+ * target/start/.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
 
     private Activity current;
+    private final Deque<Object[]> back = new ArrayDeque<>();  // {opener, intent, request code}
+    private final Set<Object> allowed = new HashSet<>();
     private int shot;
 
     @Test
     public void start() throws Exception {
         Backend.start();
         Application app = RuntimeEnvironment.getApplication();
+        if (!System.getProperty("start.user", "").isEmpty()) AppTest.signIn(System.getProperty("start.user"));
         String name = System.getProperty("start.activity", "");
         Intent intent = name.isEmpty() ? launcher(app) : new Intent().setClassName(app, name);
         for (String kv : System.getProperty("start.extras", "").split(",")) {
@@ -59,13 +73,18 @@ public class StartApp {
             if (step.isEmpty()) continue;
             if (step.equals("restart")) {
                 open(launcher(app));
+            } else if (step.startsWith("js:")) {
+                bridge(step.substring(3).split(":", 2));
+                settle();
             } else {
-                View target = find(step);
+                int eq = step.indexOf('=');
+                View target = find(eq < 0 ? step : step.substring(0, eq));
                 if (target == null) {
                     System.out.println("== no view \"" + step + "\" on this screen");
                     break;
                 }
-                target.performClick();
+                if (eq < 0) tap(target);
+                else ((TextView) target).setText(step.substring(eq + 1));
                 settle();
             }
             show(step);
@@ -89,11 +108,26 @@ public class StartApp {
     private void settle() throws Exception {
         for (int i = 0; i < 40; i++) {
             shadowOf(Looper.getMainLooper()).idle();
-            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (next != null && next.getComponent() != null) {
-                System.out.println("== started " + next.getComponent().getShortClassName() + " " + next.getExtras());
-                open(next);
+            ShadowActivity.PermissionsRequest asked = shadowOf(current).getLastRequestedPermission();
+            if (asked != null && allowed.add(asked)) {  // the user allows what the app asks for
+                shadowOf(current.getApplication()).grantPermissions(asked.requestedPermissions);
+                current.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
+                System.out.println("== allowed " + String.join(" ", asked.requestedPermissions));
+            }
+            ShadowActivity.IntentForResult next = shadowOf(current).getNextStartedActivityForResult();
+            if (next != null && next.intent.getComponent() != null) {
+                System.out.println("== started " + next.intent.getComponent().getShortClassName() + " " + next.intent.getExtras());
+                back.push(new Object[]{current, next.intent, next.requestCode});
+                open(next.intent);
                 return;
+            }
+            while (current.isFinishing() && !back.isEmpty()) {
+                Object[] opener = back.pop();
+                Activity done = current;
+                current = (Activity) opener[0];
+                if ((int) opener[2] >= 0) {
+                    shadowOf(current).receiveResult((Intent) opener[1], shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+                }
             }
             Thread.sleep(100);
         }
@@ -109,6 +143,41 @@ public class StartApp {
             View v = id != 0 ? root.findViewById(id) : null;
             if (v == null) v = byText(root, step);
             if (v != null) return v;
+        }
+        return null;
+    }
+
+    /** As a touch does: the innermost clickable view around target, or the row of a list, takes it. */
+    private void tap(View target) {
+        for (View v = target; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (v.isClickable()) {
+                v.performClick();
+                return;
+            }
+            if (v.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) v.getParent();
+                int position = list.getPositionForView(v);
+                list.performItemClick(v, position, list.getItemIdAtPosition(position));
+                return;
+            }
+        }
+    }
+
+    /** "js:method:a|b|..." calls a method of the bridge "Android" of the screen's WebView, as its page would. */
+    private void bridge(String[] call) throws Exception {
+        Object bridge = shadowOf(webView(current.getWindow().getDecorView())).getJavascriptInterface("Android");
+        String[] args = call.length > 1 ? call[1].split("\\|", -1) : new String[0];
+        for (Method m : bridge.getClass().getMethods()) {
+            if (m.getName().equals(call[0]) && m.getParameterCount() == args.length) m.invoke(bridge, (Object[]) args);
+        }
+    }
+
+    private WebView webView(View v) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v instanceof WebView) return (WebView) v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            WebView found = webView(((ViewGroup) v).getChildAt(i));
+            if (found != null) return found;
         }
         return null;
     }

@@ -1,8 +1,8 @@
 // Stand-in for the AMap (Gaode) SDK class of this name, which can't be had here: a positioning device.
-// After startLocation it delivers a fix to its listener on the main looper. The coordinates are the JVM
-// system properties amap.latitude / amap.longitude (default 30.274100 / 120.155100), read at each fix;
-// the address fields come from the nearest entry of PlaceTable. With onceLocation one fix is delivered,
-// otherwise one every interval until stopLocation.
+// After startLocation it delivers a fix to its listener (once one is set) on the main looper. The
+// coordinates are the JVM system properties amap.latitude / amap.longitude (default 30.274100 /
+// 120.155100), read at each fix; the address fields come from the nearest entry of PlaceTable. With
+// onceLocation one fix is delivered, otherwise one every interval until stopLocation.
 package com.amap.api.location;
 
 import android.content.Context;
@@ -39,8 +39,13 @@ public class AMapLocationClient {
         this.option = option;
     }
 
+    /** A started client whose fix found no listener yet delivers it to this one (a device's first fix takes longer). */
     public void setLocationListener(AMapLocationListener listener) {
         this.listener = listener;
+        if (started && !pending) {
+            pending = true;
+            handler.post(deliver);
+        }
     }
 
     /** Background positioning is not simulated; the flag is accepted. */
@@ -69,7 +74,7 @@ public class AMapLocationClient {
 
     private void deliver() {
         pending = false;
-        if (!started) {
+        if (!started || listener == null) {
             return;
         }
         if (option.onceLocation) {
@@ -78,9 +83,7 @@ public class AMapLocationClient {
             pending = true;
             handler.postDelayed(deliver, option.interval);
         }
-        if (listener != null) {
-            listener.onLocationChanged(fix());
-        }
+        listener.onLocationChanged(fix());
     }
 
     private AMapLocation fix() {

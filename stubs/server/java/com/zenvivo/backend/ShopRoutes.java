@@ -34,6 +34,7 @@ final class ShopRoutes {
         r.put("/member-general/membergeneral/ShopRightViewController/shopZiZhi", ShopRoutes::licences);
         r.put("/member-general/membergeneral/ShopRightViewController/shangpinpingjia", ShopRoutes::reviews);
         r.put("/member-important/important/MarketShopSeek/shopseek", ShopRoutes::search);
+        r.put("/member-important/LuceneSearchController/searchMarket", ShopRoutes::searchShops);
     }
 
     /** Shops of the city in category classify ("" all), in delivery range first, then nearest. */
@@ -160,6 +161,54 @@ final class ShopRoutes {
                     "price", str(g, "price"), "sales_number", str(g, "sales_number"), "lbpic", str(g, "lbpic")));
         }
         return ok(array(result));
+    }
+
+    /**
+     * Topic search: shops of the city whose name, tags or goods hold keyword, in delivery range of
+     * (xx, yy) first, then nearest; with the minimum order ("delivery") and the full-reduction
+     * activities (amounts in cents, times as yyyy-MM-ddTHH:mm:ss).
+     */
+    static Reply searchShops(Req r) {
+        Store s = Backend.store();
+        String keyword = r.get("keyword").trim().toLowerCase(Locale.ROOT);
+        if (keyword.isEmpty()) {
+            return Reply.refuse("请输入关键词");
+        }
+        double lat = number(r.get("xx")), lng = number(r.get("yy"));
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonElement e : s.list("shops")) {
+            JsonObject shop = e.getAsJsonObject();
+            if (!str(shop, "city").equals(r.get("city")) || !holds(shop, keyword)) {
+                continue;
+            }
+            double d = Double.isNaN(lat) || Double.isNaN(lng) ? Double.MAX_VALUE
+                    : Store.metres(lat, lng, number(str(shop, "xx")), number(str(shop, "yy")));
+            JsonArray reduce = new JsonArray();
+            for (JsonElement a : shop.has("activities") ? shop.getAsJsonArray("activities") : new JsonArray()) {
+                if ("1".equals(str(a, "type"))) {
+                    reduce.add(obj("kq_time", str(a, "start_time").replace(' ', 'T'), "gb_time", str(a, "end_time").replace(' ', 'T'),
+                            "state", "1", "full", Store.money(str(a, "full")).movePointRight(2).intValue(),
+                            "reduce", Store.money(str(a, "reduce")).movePointRight(2).intValue()));
+                }
+            }
+            rows.add(obj("marketId", str(shop, "marketId"), "marketName", str(shop, "marketName"), "mark", str(shop, "mark"),
+                    "delivery", shop.has("delivery") ? str(shop, "delivery") : "0", "switch_m", str(shop, "switch_m"),
+                    "logo", str(shop, "logo"), "distance", d, "inRangeData", d <= number(str(shop, "range_km")) * 1000,
+                    "epetd", shop.get("epetd"), "marketreduce", reduce));
+        }
+        rows.sort(Comparator.comparing((JsonObject o) -> !o.get("inRangeData").getAsBoolean())
+                .thenComparingDouble(o -> o.get("distance").getAsDouble()));
+        rows.forEach(o -> o.remove("distance"));
+        return ok(array(rows));
+    }
+
+    private static boolean holds(JsonObject shop, String keyword) {
+        boolean found = str(shop, "marketName").toLowerCase(Locale.ROOT).contains(keyword)
+                || str(shop, "epetd").toLowerCase(Locale.ROOT).contains(keyword);
+        for (JsonElement g : Backend.store().list("goods")) {
+            found |= str(g, "market_id").equals(str(shop, "marketId")) && str(g, "title").toLowerCase(Locale.ROOT).contains(keyword);
+        }
+        return found;
     }
 
     /** A goods as the shop lists it: live stock and the user's seckill and first-order state. */

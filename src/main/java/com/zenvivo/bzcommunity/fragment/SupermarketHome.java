@@ -1221,7 +1221,7 @@ public class SupermarketHome extends Fragment implements View.OnClickListener, A
 
     public Boolean quanxianshenqingt() {
         PackageManager pm = this.getActivity().getApplication().getPackageManager();
-        boolean permission = (PackageManager.PERMISSION_GRANTED == pm.checkPermission("android.permission.ACCESS_FINE_LOCATION", "com.zjtd.bzcommunity"));
+        boolean permission = (PackageManager.PERMISSION_GRANTED == pm.checkPermission("android.permission.ACCESS_FINE_LOCATION", this.getActivity().getPackageName()));
         if (permission) {
             SpUtil.put("shenqingt", "1");
             return true;

@@ -40,14 +40,6 @@ public class SupermarketHomeTest extends AppTest {
 
     @Before
     public void openHomeTab() {
-        openHomeTabWith(null);
-    }
-
-    private void openHomeTabWith(String storedCity) {
-        if (storedCity != null) {
-            SpUtil.put("定位中", storedCity);
-            SpUtil.put("diquid", "102");
-        }
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("main_home") != null);
         SupermarketHome home = (SupermarketHome) main.getSupportFragmentManager().findFragmentByTag("main_home");
@@ -78,7 +70,9 @@ public class SupermarketHomeTest extends AppTest {
     @Test
     public void aStoredCityOtherThanTheLocatedOneIsOfferedToSwitch() {
         shadowOf(main.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        openHomeTabWith("余杭区");
+        SpUtil.put("定位中", "余杭区");
+        SpUtil.put("diquid", "102");
+        openHomeTab();
         waitFor(() -> web.getUrl().contains("cityName=余杭区"));
 
         shadowOf(web).getWebViewClient().onPageFinished(web, web.getUrl());

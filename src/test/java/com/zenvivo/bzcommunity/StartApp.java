@@ -36,6 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Method;
 import java.util.ArrayDeque;
 import java.util.Deque;
 import java.util.HashSet;
@@ -48,7 +49,8 @@ import java.util.Set;
  * preferences an earlier run left, e.g. the chosen city diquid=101). -Dstart.steps=a,b,... then taps,
  * one after another, the view whose id name or text is given; "name=text" types text into the view
  * with that id name (see typed()), "restart" opens the launcher again, "open:<class>" opens that
- * activity (with the extras), "swipe=up" drags the screen's content to its end and "swipe=down" pulls
+ * activity (with the extras), "js:method:a|b|..." calls that method of the page's bridge "Android"
+ * as the page would, "swipe=up" drags the screen's content to its end and "swipe=down" pulls
  * it down. An activity that the app starts is opened as the next screen, and when it finishes its
  * caller comes back (with its result); permissions the app asks for are allowed. With
  * -Dstart.user=<mobile> that user (password 123456) is registered and signed in first. After each step it prints the screen's visible text and
@@ -84,6 +86,9 @@ public class StartApp {
                 open(launcher(app));
             } else if (step.startsWith("swipe=")) {
                 swipe(step.equals("swipe=up") ? -100_000 : 100_000);
+            } else if (step.startsWith("js:")) {
+                bridge(step.substring(3).split(":", 2));
+                settle();
             } else if (step.startsWith("open:")) {
                 call(new IntentForResult(extras(new Intent().setClassName(app, step.substring(5))), -1));
             } else {
@@ -216,6 +221,25 @@ public class StartApp {
                 return;
             }
         }
+    }
+
+    /** "js:method:a|b|..." calls a method of the bridge "Android" of the screen's WebView, as its page would. */
+    private void bridge(String[] call) throws Exception {
+        Object bridge = shadowOf(webView(current.getWindow().getDecorView())).getJavascriptInterface("Android");
+        String[] args = call.length > 1 ? call[1].split("\\|", -1) : new String[0];
+        for (Method m : bridge.getClass().getMethods()) {
+            if (m.getName().equals(call[0]) && m.getParameterCount() == args.length) m.invoke(bridge, (Object[]) args);
+        }
+    }
+
+    private WebView webView(View v) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v instanceof WebView) return (WebView) v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            WebView found = webView(((ViewGroup) v).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
     }
 
     private View byText(View v, String text) {

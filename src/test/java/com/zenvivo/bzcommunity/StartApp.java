@@ -32,8 +32,10 @@ import java.io.FileOutputStream;
 /**
  * The start command (README): launches the app in Robolectric as a device would, through the
  * manifest's launcher intent (or the activity in -Dstart.activity with -Dstart.extras=k=v,...),
- * with the backend stand-in running. -Dstart.steps=a,b,... then taps, one after another, the view
- * whose id name or text is given ("restart" opens the launcher again); an activity that the app
+ * with the backend stand-in running (-Dstart.user=<mobile>: that user registered and logged in
+ * first, see SignedIn). -Dstart.steps=a,b,... then taps, one after another, the view
+ * whose id name or text is given ("restart" opens the launcher again, "pageloaded" tells the
+ * WebViews on screen that their pages finished loading); an activity that the app
  * starts is opened as the next screen. After each step it prints the screen's visible text and
  * writes a PNG screenshot to target/start/.
  */
@@ -48,6 +50,7 @@ public class StartApp {
     public void start() throws Exception {
         Backend.start();
         Application app = RuntimeEnvironment.getApplication();
+        if (!System.getProperty("start.user", "").isEmpty()) SignedIn.as(System.getProperty("start.user"));
         String name = System.getProperty("start.activity", "");
         Intent intent = name.isEmpty() ? launcher(app) : new Intent().setClassName(app, name);
         for (String kv : System.getProperty("start.extras", "").split(",")) {
@@ -59,6 +62,9 @@ public class StartApp {
             if (step.isEmpty()) continue;
             if (step.equals("restart")) {
                 open(launcher(app));
+            } else if (step.equals("pageloaded")) {
+                pageLoaded(current.getWindow().getDecorView());
+                settle();
             } else {
                 View target = find(step);
                 if (target == null) {
@@ -123,6 +129,17 @@ public class StartApp {
             }
         }
         return null;
+    }
+
+    /** The pages of the WebViews on screen finish loading (under Robolectric none does by itself). */
+    private void pageLoaded(View v) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof WebView && shadowOf((WebView) v).getWebViewClient() != null) {
+            shadowOf((WebView) v).getWebViewClient().onPageFinished((WebView) v, ((WebView) v).getUrl());
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) pageLoaded(((ViewGroup) v).getChildAt(i));
+        }
     }
 
     private void show(String step) throws Exception {

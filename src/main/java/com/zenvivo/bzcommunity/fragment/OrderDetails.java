@@ -466,6 +466,7 @@ public class OrderDetails extends Fragment implements View.OnClickListener {
                 String fieldValue = JsonUtil.getFieldValue(response, "resultCode");
                 vrurl = vrurl + "&cityName=" + fieldValue;
                 Log.i(TAG, "getCityName: " + vrurl);
+                if (isWebViewLoaded) webview.loadUrl(vrurl);
             }
 
             @Override

@@ -7,6 +7,11 @@ public class PopMenuInfo {
     private String name;
     private Object key;
 
+    public PopMenuInfo(String name, Object key) {
+        this.name = name;
+        this.key = key;
+    }
+
     public String getName() {
         return name;
     }

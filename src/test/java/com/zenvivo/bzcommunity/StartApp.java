@@ -50,7 +50,8 @@ import java.util.Set;
  * one after another, the view whose id name or text is given; "name=text" types text into the view
  * with that id name (see typed()), "restart" opens the launcher again, "open:<class>" opens that
  * activity (with the extras), "js:method:a|b|..." calls that method of the page's bridge "Android"
- * as the page would, "swipe=up" drags the screen's content to its end and "swipe=down" pulls
+ * as the page would, "pageloaded" tells the WebViews on screen that their pages finished
+ * loading, "swipe=up" drags the screen's content to its end and "swipe=down" pulls
  * it down. An activity that the app starts is opened as the next screen, and when it finishes its
  * caller comes back (with its result); permissions the app asks for are allowed. With
  * -Dstart.user=<mobile> that user (password 123456) is registered and signed in first. After each step it prints the screen's visible text and
@@ -91,6 +92,9 @@ public class StartApp {
                 settle();
             } else if (step.startsWith("open:")) {
                 call(new IntentForResult(extras(new Intent().setClassName(app, step.substring(5))), -1));
+            } else if (step.equals("pageloaded")) {
+                pageLoaded(current.getWindow().getDecorView());
+                settle();
             } else {
                 int eq = step.indexOf('=');
                 View target = find(eq < 0 ? step : step.substring(0, eq));
@@ -252,6 +256,17 @@ public class StartApp {
             }
         }
         return null;
+    }
+
+    /** The pages of the WebViews on screen finish loading (under Robolectric none does by itself). */
+    private void pageLoaded(View v) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof WebView && shadowOf((WebView) v).getWebViewClient() != null) {
+            shadowOf((WebView) v).getWebViewClient().onPageFinished((WebView) v, ((WebView) v).getUrl());
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) pageLoaded(((ViewGroup) v).getChildAt(i));
+        }
     }
 
     private void show(String step) throws Exception {

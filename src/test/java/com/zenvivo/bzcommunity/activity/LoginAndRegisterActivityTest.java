@@ -109,12 +109,13 @@ public class LoginAndRegisterActivityTest extends AppTest {
     }
 
     @Test
-    public void codesScreenChecksCaptchaSmsCodeAndAgreement() {
+    public void codesScreenChecksCaptchaSmsCodeAndAgreement() throws Exception {
         RegisterStartActivity codes = open(RegisterStartActivity.class,
                 new Intent().putExtra("czcll", "0").putExtra("phone", PHONE));
         TextView send = codes.findViewById(R.id.tv_register_obtain_checkCode);
         waitFor(() -> Backend.lastCaptcha(PHONE) != null);
         String first = Backend.lastCaptcha(PHONE);
+        Thread.sleep(1100); // a user types for a while: the next image's id (the server's time in seconds) differs
         type(codes, R.id.edityzm, first.equals("0000") ? "1111" : "0000");
         click(codes, R.id.tv_register_obtain_checkCode);
         waitForToast("图形验证码错误，请重新输入");

@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.zenvivo.backend.Backend;
@@ -33,7 +34,8 @@ import java.io.FileOutputStream;
  * The start command (README): launches the app in Robolectric as a device would, through the
  * manifest's launcher intent (or the activity in -Dstart.activity with -Dstart.extras=k=v,...),
  * with the backend stand-in running. -Dstart.steps=a,b,... then taps, one after another, the view
- * whose id name or text is given ("restart" opens the launcher again); an activity that the app
+ * whose id name or text is given (or its nearest clickable parent; "name=text" types text into the view
+ * with that id name; "restart" opens the launcher again); an activity that the app
  * starts is opened as the next screen. After each step it prints the screen's visible text and
  * writes a PNG screenshot to target/start/.
  */
@@ -60,16 +62,37 @@ public class StartApp {
             if (step.equals("restart")) {
                 open(launcher(app));
             } else {
-                View target = find(step);
+                View target = find(step.contains("=") ? step.substring(0, step.indexOf('=')) : step);
                 if (target == null) {
                     System.out.println("== no view \"" + step + "\" on this screen");
                     break;
                 }
-                target.performClick();
+                if (step.contains("=")) {
+                    ((TextView) target).setText(step.substring(step.indexOf('=') + 1));
+                } else {
+                    tap(target);
+                }
                 settle();
             }
             show(step);
         }
+    }
+
+    /** Clicks the view or its nearest clickable parent, or the list item it lies in. */
+    private static void tap(View v) {
+        for (View c = v; c.getParent() instanceof View; c = (View) c.getParent()) {
+            if (c.isClickable()) {
+                c.performClick();
+                return;
+            }
+            if (c.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) c.getParent();
+                int at = list.getPositionForView(c);
+                list.performItemClick(c, at, list.getItemIdAtPosition(at));
+                return;
+            }
+        }
+        v.performClick();
     }
 
     private Intent launcher(Application app) {
@@ -136,6 +159,7 @@ public class StartApp {
         }
         System.out.println("== " + step + ": " + current.getClass().getSimpleName() + "\n" + text.toString().trim());
         if (ShadowToast.getTextOfLatestToast() != null) System.out.println("[toast] " + ShadowToast.getTextOfLatestToast());
+        if (current.isFinishing()) System.out.println("[finished] result " + shadowOf(current).getResultCode() + " " + (shadowOf(current).getResultIntent() == null ? "" : shadowOf(current).getResultIntent().getExtras()));
         File dir = new File("target/start");
         dir.mkdirs();
         File png = new File(dir, (shot++) + "-" + current.getClass().getSimpleName() + ".png");

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 import com.zenvivo.bzcommunity.R;
@@ -23,6 +24,7 @@ import com.zenvivo.bzcommunity.fragment.ShopFragment.ShopEventBus.ShopAddJianPts
 import com.zenvivo.bzcommunity.fragment.ShopFragment.ShopEventBus.ShopJaJianbean;
 import com.zenvivo.bzcommunity.fragment.ShopFragment.ShopEventBus.ShopSpsuosuEven;
 import com.zenvivo.bzcommunity.fragment.ShopFragment.TwoFragment;
+import com.zenvivo.bzcommunity.global.BZApplication;
 import com.zenvivo.bzcommunity.openshop.MarketShopFragment;
 import com.zenvivo.bzcommunity.util.MessageEventQK;
 import com.zenvivo.bzcommunity.util.ShopNewCart;
@@ -32,6 +34,8 @@ import com.zenvivo.bzcommunity.util.ToastUtil;
 import de.greenrobot.event.EventBus;
 import de.greenrobot.event.Subscribe;
 import de.greenrobot.event.ThreadMode;
+
+import org.json.JSONException;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -71,12 +75,20 @@ public class MarketShopActivity extends AppCompatActivity implements View.OnClic
         findViewById(R.id.iv_back).setOnClickListener(this);
         findViewById(R.id.iv_shop_search).setOnClickListener(this);
 
-        List<Fragment> fragments = Arrays.asList(MarketShopFragment.newInstance(market_id, shopCart, switch_m), TwoFragment.newInstance(market_id));
-        ShopActivityMyViewPagerAdapter adapter = new ShopActivityMyViewPagerAdapter(this, fragments, Arrays.asList("商品", "商家"));
-        ViewPager2 viewpager = findViewById(R.id.viewpager);
-        viewpager.setAdapter(adapter);
-        TabLayout tabLayout = findViewById(R.id.tab_FindFragment_title);
-        new TabLayoutMediator(tabLayout, viewpager, (tab, position) -> tab.setText(adapter.getTitle(position))).attach();
+        //商品列表的限时活动按服务器时间计算（键"0"），与首页一样先取服务器时间，再显示两页
+        String url = "https://jcenter.mallapp.example/center-important-business/important-service/MemeberLoginController/getTime?";
+        BZApplication.getRequestQueue().add(new JsonObjectRequest(com.android.volley.Request.Method.GET, url, null, response -> {
+            try {
+                if ("10000".equals(response.getString("code"))) {
+                    SpUtil.put("0", String.valueOf((System.currentTimeMillis() / 1000) - Long.parseLong(response.getString("resultCode"))));
+                    showPages();
+                } else {
+                    ToastUtil.showShort(response.getString("message"));
+                }
+            } catch (JSONException e) {
+                ToastUtil.showShort("网络连接失败");
+            }
+        }, error -> ToastUtil.showShort("网络连接失败")));
 
         //购物车
         car_badge = findViewById(R.id.car_badge);
@@ -98,6 +110,15 @@ public class MarketShopActivity extends AppCompatActivity implements View.OnClic
         blackview.setOnClickListener(this);
         findViewById(R.id.qingkong).setOnClickListener(this);
         updateCar();
+    }
+
+    private void showPages() {
+        List<Fragment> fragments = Arrays.asList(MarketShopFragment.newInstance(market_id, shopCart, switch_m), TwoFragment.newInstance(market_id));
+        ShopActivityMyViewPagerAdapter adapter = new ShopActivityMyViewPagerAdapter(this, fragments, Arrays.asList("商品", "商家"));
+        ViewPager2 viewpager = findViewById(R.id.viewpager);
+        viewpager.setAdapter(adapter);
+        TabLayout tabLayout = findViewById(R.id.tab_FindFragment_title);
+        new TabLayoutMediator(tabLayout, viewpager, (tab, position) -> tab.setText(adapter.getTitle(position))).attach();
     }
 
     @Override

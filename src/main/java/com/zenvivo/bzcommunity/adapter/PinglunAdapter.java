@@ -31,10 +31,12 @@ public class PinglunAdapter extends RecyclerView.Adapter<PinglunAdapter.MyViewHo
     }
 
     /**
-     * Appends without notifying; the caller must refresh the adapter afterwards.
+     * Appends the next page and shows it.
      */
     public void setData(List<PingLunBean> getMoreFavoriteProduct) {
+        int count = mList.size();
         mList.addAll(getMoreFavoriteProduct);
+        notifyItemRangeInserted(count, getMoreFavoriteProduct.size());
     }
 
     class MyViewHolder extends RecyclerView.ViewHolder {

@@ -1,0 +1,192 @@
+package com.zenvivo.bzcommunity.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zenvivo.bzcommunity.AppTest;
+import com.zenvivo.bzcommunity.R;
+import com.zenvivo.bzcommunity.bean.ChaoshisousuoshangpingBean;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+public class MarketShopActivityTest extends AppTest {
+    private ActivityController<MarketShopActivity> controller;
+    private MarketShopActivity shop;
+
+    @After
+    public void closeShop() {
+        if (controller != null) controller.pause().stop().destroy();
+    }
+
+    private void open() {
+        controller = Robolectric.buildActivity(MarketShopActivity.class, new Intent().putExtra("market_id", "1")).setup();
+        shop = controller.get();
+        waitFor(() -> goods("可口可乐 330ml") != null);
+    }
+
+    /** The first shown row or view of root that holds a text view with this text, or null. */
+    static View find(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = find(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Taps the nearest view around the text that listens for clicks. */
+    static void tap(View root, String text) {
+        View v = find(root, text);
+        while (!v.isClickable()) v = (View) v.getParent();
+        v.performClick();
+    }
+
+    /** The list row that holds the view. */
+    static View row(View inside) {
+        while (!(inside.getParent() instanceof RecyclerView)) inside = (View) inside.getParent();
+        return inside;
+    }
+
+    private View goods(String title) {
+        View name = find(shop.findViewById(R.id.right_recyclerview_two), title);
+        return name == null ? null : row(name);
+    }
+
+    private void add(String title) {
+        goods(title).findViewById(R.id.tvAdd).performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // the row shows its new count
+    }
+
+    private String amount() {
+        return ((TextView) shop.findViewById(R.id.tv_amount)).getText().toString();
+    }
+
+    private void subCategory(String name, String firstGoods) {
+        tap(shop.findViewById(R.id.right_recyclerview_one), name);
+        waitFor(() -> goods(firstGoods) != null);
+    }
+
+    @Test
+    public void showsTheFirstCategoryAndPricesTheCartWithSpecsAndPacking() {
+        open();
+        View pages = shop.findViewById(R.id.viewpager);
+        for (String shown : new String[]{"饮品", "零食", "碳酸饮料", "果汁奶茶", "雪碧 330ml 限时秒杀"}) {
+            assertTrue(shown, find(pages, shown) != null);
+        }
+        assertNull(goods("鲜榨橙汁 300ml"));
+
+        add("可口可乐 330ml");
+        goods("可口可乐 330ml").performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        waitFor(() -> sheet.findViewById(R.id.tvAdd) != null);
+        sheet.findViewById(R.id.pjrelayout).performClick();
+        Intent reviews = shadowOf(shop).getNextStartedActivity();
+        assertEquals(PingLunXianShiActivity.class.getName(), reviews.getComponent().getClassName());
+        assertEquals("1", reviews.getStringExtra("market_id"));
+        sheet.findViewById(R.id.tvAdd).performClick();
+        assertEquals("￥7.00", amount());
+
+        subCategory("果汁奶茶", "珍珠奶茶");
+        add("苹果汁 1L");
+        assertEquals("库存不足", ShadowToast.getTextOfLatestToast());
+        add("珍珠奶茶");
+        Dialog specs = ShadowDialog.getLatestDialog();
+        GridView cup = ((ViewGroup) specs.findViewById(R.id.guige_scroll)).getChildAt(0).findViewById(R.id.guigeValue);
+        cup.performItemClick(null, 1, 1);
+        assertEquals("已选：大杯,冰", ((TextView) specs.findViewById(R.id.weidao)).getText().toString());
+        specs.findViewById(R.id.btn_jiesuan).performClick();
+        assertEquals("￥20.00", amount());
+        assertEquals("含餐盒费￥2.0", ((TextView) shop.findViewById(R.id.chftext)).getText().toString());
+        assertEquals("3", ((TextView) shop.findViewById(R.id.car_badge)).getText().toString());
+
+        shop.findViewById(R.id.iv_shop_car).performClick();
+        View cart = shop.findViewById(R.id.car_recyclerview);
+        waitFor(() -> find(cart, "可口可乐 330ml") != null);
+        row(find(cart, "可口可乐 330ml")).findViewById(R.id.car_remove).performClick();
+        assertEquals("￥16.50", amount());
+    }
+
+    @Test
+    public void seckillLimitDiscountAndFirstUnitPrices() {
+        open();
+        for (int i = 0; i < 3; i++) add("雪碧 330ml 限时秒杀");
+        assertEquals("￥7.50", amount()); // two at 1.50, the third at 3.00, packing 3 x 0.50
+        subCategory("果汁奶茶", "鲜榨橙汁 300ml");
+        add("鲜榨橙汁 300ml");
+        assertEquals("￥16.00", amount()); // no discount beside a seckill goods: 8.00 + 0.50
+
+        shop.findViewById(R.id.iv_shop_car).performClick();
+        shop.findViewById(R.id.qingkong).performClick();
+        tap(shop.findViewById(R.id.left_recyclerview), "零食");
+        waitFor(() -> goods("乐事薯片 75g") != null);
+        subCategory("饼干", "苏打饼干 新人首单1元");
+        add("苏打饼干 新人首单1元");
+        add("苏打饼干 新人首单1元");
+        assertEquals("首单立减商品超过1份恢复原价", ShadowToast.getTextOfLatestToast());
+        assertEquals("￥11.90", amount()); // first unit 1.00, then 9.90, packing 2 x 0.50
+    }
+
+    @Test
+    public void searchPickOpensItsCategory() {
+        open();
+        shop.findViewById(R.id.iv_shop_search).performClick();
+        ShadowActivity.IntentForResult started = shadowOf(shop).getNextStartedActivityForResult();
+        ChaoshishopsousuoActivity search = Robolectric.buildActivity(ChaoshishopsousuoActivity.class, started.intent).setup().get();
+        ((EditText) search.findViewById(R.id.search_et_input)).setText("薯片");
+        ListView results = search.findViewById(R.id.main_lv_search_results);
+        waitFor(() -> results.getAdapter() != null);
+        assertEquals(1, results.getAdapter().getCount());
+        assertEquals("乐事薯片 75g", ((ChaoshisousuoshangpingBean) results.getAdapter().getItem(0)).title);
+
+        results.performItemClick(null, 0, 0);
+        Intent pick = shadowOf(search).getResultIntent();
+        assertEquals(100, shadowOf(search).getResultCode());
+        assertEquals("1005", pick.getStringExtra("spid"));
+        assertEquals("12", pick.getStringExtra("lftid"));
+        shadowOf(shop).receiveResult(started.intent, 100, pick);
+        controller.pause().resume();
+        waitFor(() -> goods("乐事薯片 75g") != null);
+    }
+
+    @Test
+    public void shopInfoShowsPhoneAndHoursAndOpensLicences() {
+        open();
+        tap(shop.findViewById(R.id.tab_FindFragment_title), "商家");
+        waitFor(() -> shop.findViewById(R.id.textdianhua) != null
+                && ((TextView) shop.findViewById(R.id.textdianhua)).getText().length() > 0);
+        assertEquals("商家电话    0571-87000001", ((TextView) shop.findViewById(R.id.textdianhua)).getText().toString());
+        assertEquals("营业时间    08:00-22:00", ((TextView) shop.findViewById(R.id.texttime)).getText().toString());
+
+        shop.findViewById(R.id.shopzz).performClick();
+        Intent next = shadowOf(shop).getNextStartedActivity();
+        ShangjiaZhiziActivity licences = Robolectric.buildActivity(ShangjiaZhiziActivity.class, next).setup().get();
+        View list = licences.findViewById(R.id.sjzzrecyler);
+        waitFor(() -> find(list, "食品经营许可证") != null);
+        row(find(list, "营业执照")).findViewById(R.id.sjzzimg).performClick();
+        Intent image = shadowOf(licences).getNextStartedActivity();
+        assertEquals(ViewImageActivity.class.getName(), image.getComponent().getClassName());
+        assertEquals("/images/licence/1-business.png", image.getStringExtra("url"));
+    }
+}

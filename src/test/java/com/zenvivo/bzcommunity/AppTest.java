@@ -5,13 +5,21 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.common.base.util.SpUtilbase;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.zenvivo.backend.Backend;
+import com.zenvivo.bzcommunity.util.SpUtil;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.math.BigInteger;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -43,5 +51,37 @@ public abstract class AppTest {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /**
+     * Registers mobile (password 123456) through the backend's own endpoints (captcha, SMS code,
+     * sign-up), logs it in, and stores the preferences that LoginAndRegisterActivity stores.
+     */
+    public static void signIn(String mobile) throws Exception {
+        String api = "http://api.service.example/center-important-business/";
+        String passwd = md5("123456"), time = call(api + "important-service/MemeberLoginController/getTime").get("resultCode").getAsString();
+        new URL(api + "important-service/HcAuthenticationController/verification?" + time + "&mobile=" + mobile).openStream().close();
+        String sms = call(api + "centerimportant/SendMsg/sendMsg?mobile=" + mobile + "&authen_id=" + time
+                + "&code=" + Backend.lastCaptcha(mobile)).get("resultCode").getAsString();
+        String signed = "passwd=" + passwd + "&time=" + time + "&autograph=" + md5(mobile + time + passwd);
+        call(api + "important-service/RegisterController/prepay?mobile=" + mobile + "&code=" + sms + "&" + signed);
+        JsonObject user = call("http://api.service.example/member-important/memberimportant/LoginController/login?uname="
+                + mobile + "&" + signed).getAsJsonObject("resultCode");
+        SpUtil.put("token", "1");
+        SpUtil.put("user_mobile", mobile);
+        SpUtil.put("user_id", user.get("id").getAsString());
+        SpUtil.put("uid", user.get("uid").getAsString());
+        SpUtil.put("diquid", user.get("city").getAsString());
+    }
+
+    /** GET on the backend stand-in; the reply as JSON. */
+    public static JsonObject call(String url) throws Exception {
+        try (InputStream in = new URL(url).openStream()) {
+            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+        }
+    }
+
+    private static String md5(String s) throws Exception {
+        return String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8))));
     }
 }

@@ -23,27 +23,36 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayDeque;
+import java.util.Deque;
 
 /**
  * The start command (README): launches the app in Robolectric as a device would, through the
  * manifest's launcher intent (or the activity in -Dstart.activity with -Dstart.extras=k=v,...),
  * with the backend stand-in running. -Dstart.steps=a,b,... then taps, one after another, the view
- * whose id name or text is given (or its nearest clickable parent; "name=text" types text into the view
- * with that id name; "restart" opens the launcher again); an activity that the app
- * starts is opened as the next screen. After each step it prints the screen's visible text and
- * writes a PNG screenshot to target/start/.
+ * whose id name or text is given (or its clickable row or list item), "name=text" types text
+ * into the view with that id name,
+ * "restart" opens the launcher again and "open:<class>" opens that activity (with the extras); an
+ * activity that the app starts is opened as the next screen, and when it finishes its caller comes
+ * back (with its result). After each step it prints the screen's visible text and writes a PNG
+ * screenshot to target/start/.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
 
     private Activity current;
+    private ActivityController<? extends Activity> controller;
+    private final Deque<ActivityController<? extends Activity>> callers = new ArrayDeque<>();
+    private final Deque<IntentForResult> requests = new ArrayDeque<>();
     private int shot;
 
     @Test
@@ -51,16 +60,16 @@ public class StartApp {
         Backend.start();
         Application app = RuntimeEnvironment.getApplication();
         String name = System.getProperty("start.activity", "");
-        Intent intent = name.isEmpty() ? launcher(app) : new Intent().setClassName(app, name);
-        for (String kv : System.getProperty("start.extras", "").split(",")) {
-            if (kv.contains("=")) intent.putExtra(kv.substring(0, kv.indexOf('=')), kv.substring(kv.indexOf('=') + 1));
-        }
-        open(intent);
+        open(name.isEmpty() ? launcher(app) : extras(new Intent().setClassName(app, name)));
         show("start");
         for (String step : System.getProperty("start.steps", "").split(",")) {
             if (step.isEmpty()) continue;
             if (step.equals("restart")) {
+                callers.clear();
+                requests.clear();
                 open(launcher(app));
+            } else if (step.startsWith("open:")) {
+                call(new IntentForResult(extras(new Intent().setClassName(app, step.substring(5))), -1));
             } else {
                 View target = find(step.contains("=") ? step.substring(0, step.indexOf('=')) : step);
                 if (target == null) {
@@ -95,6 +104,13 @@ public class StartApp {
         v.performClick();
     }
 
+    private Intent extras(Intent intent) {
+        for (String kv : System.getProperty("start.extras", "").split(",")) {
+            if (kv.contains("=")) intent.putExtra(kv.substring(0, kv.indexOf('=')), kv.substring(kv.indexOf('=') + 1));
+        }
+        return intent;
+    }
+
     private Intent launcher(Application app) {
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         ResolveInfo info = app.getPackageManager().queryIntentActivities(main, 0).get(0);
@@ -104,18 +120,39 @@ public class StartApp {
     @SuppressWarnings("unchecked")
     private void open(Intent intent) throws Exception {
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        current = Robolectric.buildActivity(cls, intent).setup().get();
+        controller = Robolectric.buildActivity(cls, intent).setup();
+        current = controller.get();
         settle();
     }
 
-    /** Lets requests come back and follows the activities the app starts. */
+    /** Opens the activity above the current one, which pauses until it finishes. */
+    private void call(IntentForResult request) throws Exception {
+        controller.pause();
+        callers.push(controller);
+        requests.push(request);
+        open(request.intent);
+    }
+
+    /** Lets requests come back, follows the activities the app starts and returns from finished ones. */
     private void settle() throws Exception {
         for (int i = 0; i < 40; i++) {
             shadowOf(Looper.getMainLooper()).idle();
-            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (next != null && next.getComponent() != null) {
-                System.out.println("== started " + next.getComponent().getShortClassName() + " " + next.getExtras());
-                open(next);
+            if (current.isFinishing() && !callers.isEmpty()) {
+                Activity done = current;
+                IntentForResult request = requests.pop();
+                controller = callers.pop();
+                current = controller.get();
+                System.out.println("== back to " + current.getClass().getSimpleName());
+                if (request.requestCode >= 0) {
+                    shadowOf(current).receiveResult(request.intent, shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+                }
+                controller.resume();
+                continue;
+            }
+            IntentForResult next = shadowOf(current).getNextStartedActivityForResult();
+            if (next != null && next.intent.getComponent() != null) {
+                System.out.println("== started " + next.intent.getComponent().getShortClassName() + " " + next.intent.getExtras());
+                call(next);
                 return;
             }
             Thread.sleep(100);
@@ -159,7 +196,6 @@ public class StartApp {
         }
         System.out.println("== " + step + ": " + current.getClass().getSimpleName() + "\n" + text.toString().trim());
         if (ShadowToast.getTextOfLatestToast() != null) System.out.println("[toast] " + ShadowToast.getTextOfLatestToast());
-        if (current.isFinishing()) System.out.println("[finished] result " + shadowOf(current).getResultCode() + " " + (shadowOf(current).getResultIntent() == null ? "" : shadowOf(current).getResultIntent().getExtras()));
         File dir = new File("target/start");
         dir.mkdirs();
         File png = new File(dir, (shot++) + "-" + current.getClass().getSimpleName() + ".png");

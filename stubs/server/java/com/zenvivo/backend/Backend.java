@@ -6,7 +6,7 @@
 // System properties: backend.seed (default stubs/server/seed.json), backend.keystore (default
 // target/backend/server.p12, store password "changeit").
 // Tests: start() (idempotent, also across Robolectric's class loaders), reset() (state reloaded
-// from the seed file), lastSmsCode(phone) and lastCaptcha(phone).
+// from the seed file), lastSmsCode(phone), lastCaptcha(phone) and order(id).
 package com.zenvivo.backend;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -97,6 +97,14 @@ public final class Backend {
                         return store.lastCaptcha.get(phone);
                     }
                 }
+
+                public String order(String id) {
+                    synchronized (LOCK) {
+                        Store.Order o = store.orders.get(id);
+                        return o == null ? null : Reply.obj("status", o.status, "shippingMethod", o.shippingMethod,
+                                "songtime", o.songtime, "total", Store.fmt(o.total), "couponId", o.couponId).toString();
+                    }
+                }
             }, HooksMBean.class), HOOKS);
         } catch (Exception e) {
             throw new IllegalStateException("backend stand-in failed to start", e);
@@ -118,6 +126,11 @@ public final class Backend {
         return (String) hook("lastCaptcha", phone);
     }
 
+    /** Order id as JSON (status, shippingMethod, songtime, total, couponId), or null. */
+    public static String order(String id) {
+        return (String) hook("order", id);
+    }
+
     /**
      * The test hooks, registered JVM-wide (platform MBean server): a Robolectric sandbox that
      * loads this class again reaches the state of the server already running.
@@ -128,6 +141,8 @@ public final class Backend {
         String lastSmsCode(String phone);
 
         String lastCaptcha(String phone);
+
+        String order(String id);
     }
 
     private static Object hook(String operation, String... args) {

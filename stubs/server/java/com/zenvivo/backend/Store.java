@@ -1,5 +1,5 @@
 // Part of the stand-in for the real backend, which can't be had here: its in-memory state, seeded
-// from the plain data file seed.json (cities, shops, goods, coupon packs, stations, riders), plus
+// from the plain data file seed.json (a demo account, cities, shops, goods, coupon packs, stations, riders), plus
 // what the app's calls create (users, SMS and captcha codes, addresses, coupons, orders, uploads).
 package com.zenvivo.backend;
 
@@ -50,6 +50,11 @@ final class Store {
         seed = JsonParser.parseString(Files.readString(seedFile, StandardCharsets.UTF_8)).getAsJsonObject();
         for (JsonElement g : seed.getAsJsonArray("goods")) {
             stock.put(str(g, "id"), Integer.parseInt(str(g, "repertory")));
+        }
+        for (JsonElement e : seed.getAsJsonArray("users")) {
+            User u = newUser(str(e, "mobile"));
+            u.passwd = str(e, "passwd");
+            u.nickname = str(e, "nickname");
         }
         collectImages(seed);
     }

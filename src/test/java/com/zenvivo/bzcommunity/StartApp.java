@@ -14,18 +14,19 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.AdapterView;
+import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import com.zenvivo.backend.Backend;
+import com.zenvivo.bzcommunity.util.SpUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -33,82 +34,61 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayDeque;
 import java.util.Deque;
+import java.util.HashSet;
+import java.util.Set;
 
 /**
  * The start command (README): launches the app in Robolectric as a device would, through the
  * manifest's launcher intent (or the activity in -Dstart.activity with -Dstart.extras=k=v,...),
  * with the backend stand-in running. -Dstart.steps=a,b,... then taps, one after another, the view
- * whose id name or text is given (or its clickable row or list item), "name=text" types text
- * into the view with that id name,
- * "restart" opens the launcher again and "open:<class>" opens that activity (with the extras); an
- * activity that the app starts is opened as the next screen, and when it finishes its caller comes
- * back (with its result). After each step it prints the screen's visible text and writes a PNG
- * screenshot to target/start/.
+ * whose id name or text is given ("restart" opens the launcher again; "id=text" types the text into
+ * that field); an activity that the app starts is opened as the next screen, and when a screen
+ * finishes, the one that opened it shows again with its result; permissions the app asks for are
+ * allowed. With -Dstart.user=<mobile> that user (password 123456) is registered and signed in
+ * first; -Dstart.prefs=k=v,... sets preferences as earlier screens would have left them. After
+ * each step it prints the screen's visible text and writes a PNG screenshot to target/start/.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
 
     private Activity current;
-    private ActivityController<? extends Activity> controller;
-    private final Deque<ActivityController<? extends Activity>> callers = new ArrayDeque<>();
-    private final Deque<IntentForResult> requests = new ArrayDeque<>();
+    private final Deque<Object[]> back = new ArrayDeque<>();  // {opener, intent, request code}
+    private final Set<Object> allowed = new HashSet<>();
     private int shot;
 
     @Test
     public void start() throws Exception {
         Backend.start();
         Application app = RuntimeEnvironment.getApplication();
+        if (!System.getProperty("start.user", "").isEmpty()) AppTest.signIn(System.getProperty("start.user"));
+        for (String kv : System.getProperty("start.prefs", "").split(",")) {
+            if (kv.contains("=")) SpUtil.put(kv.substring(0, kv.indexOf('=')), kv.substring(kv.indexOf('=') + 1));
+        }
         String name = System.getProperty("start.activity", "");
-        open(name.isEmpty() ? launcher(app) : extras(new Intent().setClassName(app, name)));
+        Intent intent = name.isEmpty() ? launcher(app) : new Intent().setClassName(app, name);
+        for (String kv : System.getProperty("start.extras", "").split(",")) {
+            if (kv.contains("=")) intent.putExtra(kv.substring(0, kv.indexOf('=')), kv.substring(kv.indexOf('=') + 1));
+        }
+        open(intent);
         show("start");
         for (String step : System.getProperty("start.steps", "").split(",")) {
             if (step.isEmpty()) continue;
             if (step.equals("restart")) {
-                callers.clear();
-                requests.clear();
                 open(launcher(app));
-            } else if (step.startsWith("open:")) {
-                call(new IntentForResult(extras(new Intent().setClassName(app, step.substring(5))), -1));
             } else {
-                View target = find(step.contains("=") ? step.substring(0, step.indexOf('=')) : step);
+                int eq = step.indexOf('=');
+                View target = find(eq < 0 ? step : step.substring(0, eq));
                 if (target == null) {
                     System.out.println("== no view \"" + step + "\" on this screen");
                     break;
                 }
-                if (step.contains("=")) {
-                    ((TextView) target).setText(step.substring(step.indexOf('=') + 1));
-                } else {
-                    tap(target);
-                }
+                if (eq < 0) tap(target);
+                else ((TextView) target).setText(step.substring(eq + 1));
                 settle();
             }
             show(step);
         }
-    }
-
-    /** Clicks the view or its nearest clickable parent, or the list item it lies in. */
-    private static void tap(View v) {
-        for (View c = v; c.getParent() instanceof View; c = (View) c.getParent()) {
-            if (c.isClickable()) {
-                c.performClick();
-                return;
-            }
-            if (c.getParent() instanceof AdapterView) {
-                AdapterView<?> list = (AdapterView<?>) c.getParent();
-                int at = list.getPositionForView(c);
-                list.performItemClick(c, at, list.getItemIdAtPosition(at));
-                return;
-            }
-        }
-        v.performClick();
-    }
-
-    private Intent extras(Intent intent) {
-        for (String kv : System.getProperty("start.extras", "").split(",")) {
-            if (kv.contains("=")) intent.putExtra(kv.substring(0, kv.indexOf('=')), kv.substring(kv.indexOf('=') + 1));
-        }
-        return intent;
     }
 
     private Intent launcher(Application app) {
@@ -120,40 +100,34 @@ public class StartApp {
     @SuppressWarnings("unchecked")
     private void open(Intent intent) throws Exception {
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        controller = Robolectric.buildActivity(cls, intent).setup();
-        current = controller.get();
+        current = Robolectric.buildActivity(cls, intent).setup().get();
         settle();
     }
 
-    /** Opens the activity above the current one, which pauses until it finishes. */
-    private void call(IntentForResult request) throws Exception {
-        controller.pause();
-        callers.push(controller);
-        requests.push(request);
-        open(request.intent);
-    }
-
-    /** Lets requests come back, follows the activities the app starts and returns from finished ones. */
+    /** Lets requests come back and follows the activities the app starts. */
     private void settle() throws Exception {
         for (int i = 0; i < 40; i++) {
             shadowOf(Looper.getMainLooper()).idle();
-            if (current.isFinishing() && !callers.isEmpty()) {
-                Activity done = current;
-                IntentForResult request = requests.pop();
-                controller = callers.pop();
-                current = controller.get();
-                System.out.println("== back to " + current.getClass().getSimpleName());
-                if (request.requestCode >= 0) {
-                    shadowOf(current).receiveResult(request.intent, shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
-                }
-                controller.resume();
-                continue;
+            ShadowActivity.PermissionsRequest asked = shadowOf(current).getLastRequestedPermission();
+            if (asked != null && allowed.add(asked)) {  // the user allows what the app asks for
+                shadowOf(current.getApplication()).grantPermissions(asked.requestedPermissions);
+                current.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
+                System.out.println("== allowed " + String.join(" ", asked.requestedPermissions));
             }
-            IntentForResult next = shadowOf(current).getNextStartedActivityForResult();
+            ShadowActivity.IntentForResult next = shadowOf(current).getNextStartedActivityForResult();
             if (next != null && next.intent.getComponent() != null) {
                 System.out.println("== started " + next.intent.getComponent().getShortClassName() + " " + next.intent.getExtras());
-                call(next);
+                back.push(new Object[]{current, next.intent, next.requestCode});
+                open(next.intent);
                 return;
+            }
+            while (current.isFinishing() && !back.isEmpty()) {
+                Object[] opener = back.pop();
+                Activity done = current;
+                current = (Activity) opener[0];
+                if ((int) opener[2] >= 0) {
+                    shadowOf(current).receiveResult((Intent) opener[1], shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+                }
             }
             Thread.sleep(100);
         }
@@ -171,6 +145,22 @@ public class StartApp {
             if (v != null) return v;
         }
         return null;
+    }
+
+    /** As a touch does: the innermost clickable view around target, or the row of a list, takes it. */
+    private void tap(View target) {
+        for (View v = target; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (v.isClickable()) {
+                v.performClick();
+                return;
+            }
+            if (v.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) v.getParent();
+                int position = list.getPositionForView(v);
+                list.performItemClick(v, position, list.getItemIdAtPosition(position));
+                return;
+            }
+        }
     }
 
     private View byText(View v, String text) {
@@ -195,6 +185,8 @@ public class StartApp {
             collect(dialog.getWindow().getDecorView(), text);
         }
         System.out.println("== " + step + ": " + current.getClass().getSimpleName() + "\n" + text.toString().trim());
+        Intent result = shadowOf(current).getResultIntent();
+        if (current.isFinishing()) System.out.println("[finished] result " + shadowOf(current).getResultCode() + " " + (result == null ? "" : result.getExtras()));
         if (ShadowToast.getTextOfLatestToast() != null) System.out.println("[toast] " + ShadowToast.getTextOfLatestToast());
         File dir = new File("target/start");
         dir.mkdirs();
@@ -210,6 +202,7 @@ public class StartApp {
     private void collect(View v, StringBuilder out) {
         if (v.getVisibility() != View.VISIBLE) return;
         if (v instanceof WebView) out.append("\n[web] ").append(((WebView) v).getUrl());
+        if (v instanceof CompoundButton && ((CompoundButton) v).isChecked()) out.append("\n[x]");
         if (v instanceof TextView && ((TextView) v).getText().length() > 0) out.append("\n").append(((TextView) v).getText());
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);

@@ -1,11 +1,8 @@
 package com.zenvivo.bzcommunity.bean;
 
 /**
- * A goods review of a shop's review list: reviewer, time ("date time"), text and star rating.
+ * A goods review of a shop's review list: the same fields as a rider review (reviewer, time
+ * "date time", text and star rating).
  */
-public class PingLunBean {
-    public String nickname;
-    public String add_time;
-    public String conter;
-    public String meets;
+public class PingLunBean extends QiShouPingLunBean {
 }

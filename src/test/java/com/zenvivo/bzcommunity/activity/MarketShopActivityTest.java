@@ -175,7 +175,7 @@ public class MarketShopActivityTest extends AppTest {
         open();
         tap(shop.findViewById(R.id.tab_FindFragment_title), "商家");
         waitFor(() -> shop.findViewById(R.id.textdianhua) != null
-                && ((TextView) shop.findViewById(R.id.textdianhua)).getText().length() > 0);
+                && ((TextView) shop.findViewById(R.id.textdianhua)).getText().toString().contains("0571"));
         assertEquals("商家电话    0571-87000001", ((TextView) shop.findViewById(R.id.textdianhua)).getText().toString());
         assertEquals("营业时间    08:00-22:00", ((TextView) shop.findViewById(R.id.texttime)).getText().toString());
 

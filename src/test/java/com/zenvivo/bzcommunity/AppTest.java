@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.bumptech.glide.Glide;
 import com.common.base.util.SpUtilbase;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -13,14 +14,20 @@ import com.zenvivo.bzcommunity.util.SpUtil;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
 import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.math.BigInteger;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.security.MessageDigest;
+import java.util.Comparator;
 import java.util.function.BooleanSupplier;
+import java.util.stream.Stream;
 
 /**
  * Base of the tests: the backend stand-in runs (reset to its seed data before each test), and the
@@ -36,6 +43,14 @@ public abstract class AppTest {
         Field sp = SpUtilbase.class.getDeclaredField("sp");
         sp.setAccessible(true);
         sp.set(null, null);
+        // Glide's caches would answer an image URL (e.g. a captcha) that an earlier test loaded.
+        Glide.tearDown();
+        File images = new File(RuntimeEnvironment.getApplication().getCacheDir(), "image_manager_disk_cache");
+        if (images.exists()) {
+            try (Stream<Path> files = Files.walk(images.toPath())) {
+                files.sorted(Comparator.reverseOrder()).map(Path::toFile).forEach(File::delete);
+            }
+        }
     }
 
     /** Runs the main looper until the condition holds (answers from the backend come back). */

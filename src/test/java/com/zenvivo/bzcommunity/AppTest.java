@@ -11,6 +11,9 @@ import com.google.gson.JsonParser;
 import com.zenvivo.backend.Backend;
 import com.zenvivo.bzcommunity.util.SpUtil;
 
+import de.greenrobot.event.EventBus;
+
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,12 +30,14 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.security.MessageDigest;
 import java.util.Comparator;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 import java.util.stream.Stream;
 
 /**
  * Base of the tests: the backend stand-in runs (reset to its seed data before each test), and the
- * preferences that SpUtilbase keeps across tests in its static field start empty.
+ * preferences that SpUtilbase keeps across tests in its static field start empty; the work a test
+ * started ends in that test.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
@@ -44,6 +49,10 @@ public abstract class AppTest {
         Field sp = SpUtilbase.class.getDeclaredField("sp");
         sp.setAccessible(true);
         sp.set(null, null);
+        // screens of an earlier test stay subscribed to the default EventBus: each test has its own
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
         // Glide's caches would answer an image URL (e.g. a captcha) that an earlier test loaded.
         Glide.tearDown();
         File images = new File(RuntimeEnvironment.getApplication().getCacheDir(), "image_manager_disk_cache");
@@ -52,6 +61,34 @@ public abstract class AppTest {
                 files.sorted(Comparator.reverseOrder()).map(Path::toFile).forEach(File::delete);
             }
         }
+    }
+
+    /**
+     * The test's work ends with it: requests still on their way are answered and their replies
+     * handled in this test, not by the next test's main looper (which every test shares).
+     */
+    @After
+    public void endWork() {
+        int[] quiet = {0};
+        waitFor(() -> (working() ? quiet[0] = 0 : ++quiet[0]) >= 2 && shadowOf(Looper.getMainLooper()).isIdle());
+    }
+
+    /**
+     * Whether another thread is on a connection or running the app's code. Two quiet looks in a row
+     * (endWork) also cover a thread that has just been started or handed a request.
+     */
+    private static boolean working() {
+        for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+            Thread t = thread.getKey();
+            if (t == Thread.currentThread()) continue;
+            boolean running = t.getState() == Thread.State.RUNNABLE || t.getState() == Thread.State.BLOCKED;
+            for (StackTraceElement frame : thread.getValue()) {
+                String c = frame.getClassName();
+                if (c.startsWith("sun.nio.ch.NioSocketImpl") || c.startsWith("sun.net.www.protocol.http.")) return true;
+                if (running && c.matches("(com\\.zenvivo|com\\.common\\.base|com\\.norvonor|okhttp3|com\\.android\\.volley|com\\.lidroid|com\\.bumptech)\\..*")) return true;
+            }
+        }
+        return false;
     }
 
     /** Runs the main looper until the condition holds (answers from the backend come back). */

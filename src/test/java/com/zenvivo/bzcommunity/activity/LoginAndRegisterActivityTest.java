@@ -29,7 +29,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
-import java.util.concurrent.locks.LockSupport;
 
 /** J11 log in, J12 register / reset the password / change the phone number. */
 public class LoginAndRegisterActivityTest extends AppTest {
@@ -139,9 +138,12 @@ public class LoginAndRegisterActivityTest extends AppTest {
     }
 
     @Test
-    public void resettingThePasswordReplacesIt() {
+    public void resettingThePasswordReplacesIt() throws Exception {
         register(PHONE, "abc123");
         logOut();
+        // a user takes a while: the new image's id (the server's time in seconds) differs, else
+        // Glide shows the image it has for that URL and the server draws no new code
+        Thread.sleep(1100);
         LoginAndRegisterActivity login = loginScreen();
         click(login, R.id.tv_forget);
         throughCodes(next(LoginPhoneActivity.class), PHONE, "xyz789");
@@ -196,15 +198,6 @@ public class LoginAndRegisterActivityTest extends AppTest {
         type(phoneScreen, R.id.et_login_phoneNumber, phone);
         click(phoneScreen, R.id.btn_login);
         RegisterStartActivity codes = next(RegisterStartActivity.class);
-        for (int i = 0; i < 3 && Objects.equals(oldCaptcha, Backend.lastCaptcha(phone)); i++) {
-            long end = System.currentTimeMillis() + 5_000;
-            while (Objects.equals(oldCaptcha, Backend.lastCaptcha(phone)) && System.currentTimeMillis() < end) {
-                shadowOf(Looper.getMainLooper()).idle();
-                LockSupport.parkNanos(50_000_000L);
-            }
-            // as a user does when no image shows: ask for another (换一张)
-            if (Objects.equals(oldCaptcha, Backend.lastCaptcha(phone))) click(codes, R.id.texthyz);
-        }
         waitFor(() -> !Objects.equals(oldCaptcha, Backend.lastCaptcha(phone)));
         sendSms(codes, phone);
         type(codes, R.id.et_register_checkCode, Backend.lastSmsCode(phone));

@@ -19,6 +19,8 @@ import android.widget.AdapterView;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.SearchView;
+
 import com.zenvivo.backend.Backend;
 import com.zenvivo.bzcommunity.util.SpUtil;
 
@@ -36,6 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.invoke.MethodType;
 import java.lang.reflect.Method;
 import java.util.ArrayDeque;
 import java.util.Deque;
@@ -48,9 +51,9 @@ import java.util.Set;
  * hold commas, "int:N" gives an int extra), with the backend stand-in running (-Dstart.prefs=k=v,...:
  * preferences an earlier run left, e.g. the chosen city diquid=101). -Dstart.steps=a,b,... then taps,
  * one after another, the view whose id name or text is given; "name=text" types text into the view
- * with that id name (see typed()), "restart" opens the launcher again, "open:<class>" opens that
- * activity (with the extras), "js:method:a|b|..." calls that method of the page's bridge "Android"
- * as the page would, "pageloaded" tells the WebViews on screen that their pages finished
+ * with that id name (see typed(); a search field gets it as its query), "restart" opens the launcher
+ * again, "open:<class>" opens that activity (with the extras), "js:method:a|b|..." calls that method
+ * of the page's bridge "Android" as the page would (a numeric parameter gets the number), "pageloaded" tells the WebViews on screen that their pages finished
  * loading, "swipe=up" drags the screen's content to its end and "swipe=down" pulls
  * it down. An activity that the app starts is opened as the next screen, and when it finishes its
  * caller comes back (with its result); permissions the app asks for are allowed. With
@@ -104,6 +107,8 @@ public class StartApp {
                 }
                 if (eq < 0) {
                     tap(target);
+                } else if (target instanceof SearchView) {  // typing into a search field sets its query
+                    ((SearchView) target).setQuery(typed(step.substring(eq + 1)), false);
                 } else {
                     ((TextView) target).setText(typed(step.substring(eq + 1)));
                 }
@@ -232,7 +237,13 @@ public class StartApp {
         Object bridge = shadowOf(webView(current.getWindow().getDecorView())).getJavascriptInterface("Android");
         String[] args = call.length > 1 ? call[1].split("\\|", -1) : new String[0];
         for (Method m : bridge.getClass().getMethods()) {
-            if (m.getName().equals(call[0]) && m.getParameterCount() == args.length) m.invoke(bridge, (Object[]) args);
+            if (!m.getName().equals(call[0]) || m.getParameterCount() != args.length) continue;
+            Object[] values = new Object[args.length];
+            for (int i = 0; i < args.length; i++) {  // a number for a numeric parameter, as a page passes it
+                Class<?> type = MethodType.methodType(m.getParameterTypes()[i]).wrap().returnType();
+                values[i] = type == String.class ? args[i] : type.getMethod("valueOf", String.class).invoke(null, args[i]);
+            }
+            m.invoke(bridge, values);
         }
     }
 

@@ -40,7 +40,7 @@ public class CouponListLayoutActivityTest extends AppTest {
         waitFor(() -> shadowOf(list).peekNextStartedActivity() != null);
         assertEquals(ClassiFicationActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
         waitFor(() -> ShadowToast.showedToast("领取成功~"));
-        assertEquals("1", SpUtil.get("lingqucoupon", ""));
+        waitFor(() -> "1".equals(SpUtil.get("lingqucoupon", ""))); // stored after the toast, on the reply's thread
 
         rows.getChildAt(1).findViewById(R.id.shiYong).performClick();
         waitFor(() -> "您已经领取过了".equals(ShadowToast.getTextOfLatestToast()));

@@ -73,7 +73,7 @@ public class SupermarketHomeTest extends AppTest {
         SpUtil.put("定位中", "余杭区");
         SpUtil.put("diquid", "102");
         openHomeTab();
-        waitFor(() -> web.getUrl().contains("cityName=余杭区"));
+        waitFor(() -> web.getUrl() != null && web.getUrl().contains("cityName=余杭区"));
 
         shadowOf(web).getWebViewClient().onPageFinished(web, web.getUrl());
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());

@@ -53,9 +53,9 @@ import java.util.Set;
  * one after another, the view whose id name or text is given; "name=text" types text into the view
  * with that id name (see typed(); a search field gets it as its query), "restart" opens the launcher
  * again, "open:<class>" opens that activity (with the extras), "js:method:a|b|..." calls that method
- * of the page's bridge "Android" as the page would (a numeric parameter gets the number), "pageloaded" tells the WebViews on screen that their pages finished
- * loading, "swipe=up" drags the screen's content to its end and "swipe=down" pulls
- * it down. An activity that the app starts is opened as the next screen, and when it finishes its
+ * of the page's bridge "Android" as the page would (a numeric parameter gets the number),
+ * "pageloaded" tells the WebViews on screen that their pages finished loading, "swipe=up" drags the
+ * screen's content to its end and "swipe=down" pulls it down. An activity that the app starts is opened as the next screen, and when it finishes its
  * caller comes back (with its result); permissions the app asks for are allowed. With
  * -Dstart.user=<mobile> that user (password 123456) is registered and signed in first. After each step it prints the screen's visible text and
  * writes a PNG screenshot to target/start/.

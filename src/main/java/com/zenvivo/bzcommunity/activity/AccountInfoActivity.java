@@ -137,7 +137,7 @@ public class AccountInfoActivity extends Activity {
                     break;
             }
             params.put("nickname", binding.etNickname.getText().toString());
-            String uuuu = "http://jmember.portal.example/member-general/membergeneral/MemberController/updateMember?" + XingZhengURl.xzurl() + "&mobile=" + (String) SpUtil.get("user_mobile", "");
+            String uuuu = "https://jmember.portal.example/member-general/membergeneral/MemberController/updateMember?" + XingZhengURl.xzurl() + "&mobile=" + (String) SpUtil.get("user_mobile", "");
             Log.e("aaa", "---修改信息 性别---" + uuuu);
             NormalPostRequest postRequest = new NormalPostRequest(uuuu, response -> {
                 try {
@@ -253,8 +253,8 @@ public class AccountInfoActivity extends Activity {
     }
 
     private void requestUserInfo() {
-        String PathA = "http://jmember.portal.example/member-general/membergeneral/MemberController/memberList?" + XingZhengURl.xzurl() + "&token=" + (String) SpUtil.get("token", "") + "&mobile=" + (String) SpUtil.get("user_mobile", "");
-        Log.e("aaa", "----个人信息----" + "http://jmember.portal.example/member-general/membergeneral/MemberController/memberList?");
+        String PathA = "https://jmember.portal.example/member-general/membergeneral/MemberController/memberList?" + XingZhengURl.xzurl() + "&token=" + (String) SpUtil.get("token", "") + "&mobile=" + (String) SpUtil.get("user_mobile", "");
+        Log.e("aaa", "----个人信息----" + "https://jmember.portal.example/member-general/membergeneral/MemberController/memberList?");
         Map<String, String> params = new HashMap<>();
         params.put("token", (String) SpUtil.get("token", ""));
         params.put("mobile", (String) SpUtil.get("user_mobile", ""));
@@ -286,7 +286,7 @@ public class AccountInfoActivity extends Activity {
      * CODE 10000 成功 20000 未认证  其他 提示错误信息
      */
     private void requestEnterpriseCertification() {
-        String url = "http://jmember.portal.example/member-important/important/selectForReview?" + XingZhengURl.xzurl();
+        String url = "https://jmember.portal.example/member-important/important/selectForReview?" + XingZhengURl.xzurl();
 
         OkHttpUtils.getInstance().doGet(url, new OkHttpUtils.OkCallback() {
             @Override
@@ -448,7 +448,7 @@ public class AccountInfoActivity extends Activity {
         }
     }
 
-    private static final String HTTP_POST_URL = "http://jmarket.portal.example/marketimportantbusiness/ImportantBusiness/ImageUpload/upload?";
+    private static final String HTTP_POST_URL = "https://jmarket.portal.example/marketimportantbusiness/ImportantBusiness/ImageUpload/upload?";
 
     private void uploadimg(String imagePath) {
         OkHttpClient httpClient = new OkHttpClient();
@@ -511,7 +511,7 @@ public class AccountInfoActivity extends Activity {
         params.addBodyParameter("city", SpUtil.get("diquid", ""));
         params.addBodyParameter("qfyz", SpUtil.get("qfyz", ""));
         params.addBodyParameter("uid", SpUtil.get("uid", ""));
-        String pathB = "http://jmember.portal.example/member-general/membergeneral/MemberController/updateMember?";
+        String pathB = "https://jmember.portal.example/member-general/membergeneral/MemberController/updateMember?";
 
         Log.e("aaa", "---修改信息---" + pathB);
         Log.e("aaa", "---修改信息pic---" + pic);

@@ -177,11 +177,11 @@ public class AddAddressActivity extends Activity implements View.OnClickListener
 		progressDrawableAlertDialog.text("加载中...");
 		try {
 			if(marketId==null){
-				urlString = "http://api.service.example/member-general/membergemeral/AddressController/addAddress?"+XingZhengURl.xzurl()+"&token="+(String) SpUtil.get("token", "")+"&mobile="+(String) SpUtil.get("user_mobile", "")+"&name="
+				urlString = "https://api.service.example/member-general/membergemeral/AddressController/addAddress?"+XingZhengURl.xzurl()+"&token="+(String) SpUtil.get("token", "")+"&mobile="+(String) SpUtil.get("user_mobile", "")+"&name="
 				+ URLEncoder.encode(name, "utf-8") + "&address_mobile="+mobile+"&address=" + URLEncoder.encode(dizhiss, "utf-8")
 				+ "&isdefault="+(ck_isdefault.isChecked()?"1":"0")+"&xx="+xx+"&yy="+yy;
 			}else{
-				urlString = "http://api.service.example/member-general/membergemeral/AddressController/addAddress?"+XingZhengURl.xzurl()+"&token="+(String) SpUtil.get("token", "")+"&mobile="+(String) SpUtil.get("user_mobile", "")+"&name="
+				urlString = "https://api.service.example/member-general/membergemeral/AddressController/addAddress?"+XingZhengURl.xzurl()+"&token="+(String) SpUtil.get("token", "")+"&mobile="+(String) SpUtil.get("user_mobile", "")+"&name="
 				+ URLEncoder.encode(name, "utf-8") + "&address_mobile="+mobile+"&address=" + URLEncoder.encode(dizhiss, "utf-8")
 				+ "&isdefault="+(ck_isdefault.isChecked()?"1":"0")+"&xx="+xx+"&yy="+yy+"&marketId="+marketId;
 			}

@@ -183,7 +183,7 @@ public class AddressUpdateActivity extends Activity implements View.OnClickListe
     }
 
     private void performDeleteAddressRequest() {
-        String infoUrl = "http://member.shop.example/member-general/membergemeral/AddressController/delAddress"
+        String infoUrl = "https://member.shop.example/member-general/membergemeral/AddressController/delAddress"
                 + "?"+"&id="+mBean.id+"&mobile="+SpUtil.get("user_mobile","")+ XingZhengURl.xzurl();
         OkHttpUtils.getInstance().doGet(infoUrl, new OkHttpUtils.OkCallback() {
             @Override
@@ -320,8 +320,8 @@ public class AddressUpdateActivity extends Activity implements View.OnClickListe
         params.addQueryStringParameter("city_id", (String) SpUtil.get("diquid", ""));
 
 
-        Log.e("aaa", "-----修改地址---"+ "http://member.shop.example/member-general/membergemeral/AddressController/editAddress?" + XingZhengURl.xzurl()+"&mobile="+ SpUtil.get("user_mobile", "")+"&id="+mBean.id+"&name="+ et_name.getText().toString().trim()+"&address_mobile="+ et_mobile.getText().toString().trim()+"&isdefault="+(!ck_isdefault.isChecked() ? "0" : "1")+"&address="+tv_choose_address.getText().toString().trim()+" "+et_address.getText().toString().trim()+"&xx="+xx+"&yy="+yy+"&city_id="+ SpUtil.get("diquid", ""));
-        new HttpPost<GsonObjModel<String>>("http://member.shop.example/member-general/membergemeral/AddressController/editAddress?" + XingZhengURl.xzurl(), params,this) {
+        Log.e("aaa", "-----修改地址---"+ "https://member.shop.example/member-general/membergemeral/AddressController/editAddress?" + XingZhengURl.xzurl()+"&mobile="+ SpUtil.get("user_mobile", "")+"&id="+mBean.id+"&name="+ et_name.getText().toString().trim()+"&address_mobile="+ et_mobile.getText().toString().trim()+"&isdefault="+(!ck_isdefault.isChecked() ? "0" : "1")+"&address="+tv_choose_address.getText().toString().trim()+" "+et_address.getText().toString().trim()+"&xx="+xx+"&yy="+yy+"&city_id="+ SpUtil.get("diquid", ""));
+        new HttpPost<GsonObjModel<String>>("https://member.shop.example/member-general/membergemeral/AddressController/editAddress?" + XingZhengURl.xzurl(), params,this) {
 
             @Override
             public void onParseSuccess(GsonObjModel<String> result, String json) {

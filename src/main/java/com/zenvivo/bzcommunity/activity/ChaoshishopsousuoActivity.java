@@ -364,7 +364,7 @@ public class ChaoshishopsousuoActivity  extends Activity implements View.OnClick
         }
         String url = null;
         try {
-            url = "http://shop.example/member-important/important/MarketShopSeek/shopseek?"+ XingZhengURl.xzurl()+"&keyword="+ URLEncoder.encode(text,"utf-8")+"&market_id="+id+"&zhuangtai="+zhuangtai+
+            url = "https://shop.example/member-important/important/MarketShopSeek/shopseek?"+ XingZhengURl.xzurl()+"&keyword="+ URLEncoder.encode(text,"utf-8")+"&market_id="+id+"&zhuangtai="+zhuangtai+
                     "&price="+price+"&price1="+price1+"&price2="+price2;
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();

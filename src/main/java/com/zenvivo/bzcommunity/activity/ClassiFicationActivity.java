@@ -276,7 +276,7 @@ public class ClassiFicationActivity extends Activity {
         new Thread(() -> {
             try {
                 page = 1;
-                String Url = "http://api.community.example/member-important/member-important/NearbyMarketController/marketList?";
+                String Url = "https://api.community.example/member-important/member-important/NearbyMarketController/marketList?";
                 Url = MyUrlUtils.getFullURL(Url);
                 String url = Url + "classify_e=" + classifyE + "&page=" + page + "&classify=" + flid + "&xx=" + SpUtil.get("xx", "") + "&yy=" + SpUtil.get("yy", "") + "&city=" + SpUtil.get("diquid", "") + "&mobile=" + SpUtil.get("user_mobile", "") + "&type=" + type + "&inRangeData=" + inRangData+ "&pageSize=30"+ XingZhengURl.xzurl();
                 Log.e("aaa", "run: 分类数据" );
@@ -353,7 +353,7 @@ public class ClassiFicationActivity extends Activity {
             try {
 
                 page++;
-                String Url = "http://api.community.example/member-important/member-important/NearbyMarketController/marketList?";
+                String Url = "https://api.community.example/member-important/member-important/NearbyMarketController/marketList?";
                 Url = MyUrlUtils.getFullURL(Url);
                 String url = Url + "classify_e=" + classifyE + "&page=" + page + "&classify=" + flid + "&xx=" + SpUtil.get("xx", "") + "&yy=" + SpUtil.get("yy", "") + "&city=" + SpUtil.get("diquid", "") + "&mobile=" + SpUtil.get("user_mobile", "") + "&type=" + type + "&inRangeData=" + inRangData +"&pageSize=30"+XingZhengURl.xzurl();
 

@@ -81,7 +81,7 @@ public class CouponListLayoutActivity extends Activity implements View.OnClickLi
     }
 
     public void getAll(View v) {
-        String url = "http://api.community.example/member-important/memberimportant/RedpacketCouponController/collectAllCoupons?&categoryId="
+        String url = "https://api.community.example/member-important/memberimportant/RedpacketCouponController/collectAllCoupons?&categoryId="
                 + redpacket_id + XingZhengURl.xzurl();
         new OkHttpClient().newCall(new Request.Builder().url(url).build()).enqueue(new Callback() {
             @Override
@@ -120,7 +120,7 @@ public class CouponListLayoutActivity extends Activity implements View.OnClickLi
     }
 
     public void requestData() {
-        String url = "http://api.community.example/member-important/memberimportant/RedpacketCouponController/panduanCouponnew?&categoryId="
+        String url = "https://api.community.example/member-important/memberimportant/RedpacketCouponController/panduanCouponnew?&categoryId="
                 + redpacket_id + XingZhengURl.xzurl();
         Log.e("TAG", "requestData: " + url);
         new OkHttpClient().newCall(new Request.Builder().url(url).build()).enqueue(new Callback() {

@@ -80,9 +80,9 @@ public class CouponcsglActivityShop extends AppCompatActivity implements View.On
         map.put("type",cll);
         map.put("city", (String) SpUtil.get("diquid", ""));
         map.put("version", (String) SpUtil.get("banben", ""));
-        System.out.println("我的优惠券列表数据:"+"http://api.community.example/member-general/membergeneral/CouponController/myCouponList?" +
+        System.out.println("我的优惠券列表数据:"+"https://api.community.example/member-general/membergeneral/CouponController/myCouponList?" +
                 "&mobile="+(String) SpUtil.get("user_mobile", "")+"&type="+cll+XingZhengURl.xzurl()+ "&version=" + (String) SpUtil.get("banben", ""));
-        NormalPostRequest normalPostRequest = new NormalPostRequest("http://api.community.example/member-general/membergeneral/CouponController/myCouponList?" +
+        NormalPostRequest normalPostRequest = new NormalPostRequest("https://api.community.example/member-general/membergeneral/CouponController/myCouponList?" +
                 XingZhengURl.xzurl(), new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {

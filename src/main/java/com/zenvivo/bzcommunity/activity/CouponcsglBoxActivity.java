@@ -135,7 +135,7 @@ public class CouponcsglBoxActivity extends Activity implements View.OnClickListe
         new Thread(new Runnable() {
             @Override
             public void run() {
-                urlpd = "http://api.community.example/member-important/memberimportant/OrderUseCouponController/useCoupon?" +
+                urlpd = "https://api.community.example/member-important/memberimportant/OrderUseCouponController/useCoupon?" +
                         XingZhengURl.xzurl() + "&market_id=" + shop_id + "&orderId=" +
                         order_id + "&mobile=" + ((String) SpUtil.get("user_mobile", ""))
                         + "&token=" + ((String) SpUtil.get("token", "")) + "&version=" + ((String) SpUtil.get("banben", ""));
@@ -158,7 +158,7 @@ public class CouponcsglBoxActivity extends Activity implements View.OnClickListe
                     public void onFailure(Call call, IOException e) {
                         ipd++;
                         if (ipd < 2) {
-                            urlpd = "http://api.community.example/member-important/memberimportant/OrderUseCouponController/useCoupon?&token="
+                            urlpd = "https://api.community.example/member-important/memberimportant/OrderUseCouponController/useCoupon?&token="
                                     + (String) SpUtil.get("token", "") + XingZhengURl.xzurl();
                             final Request request = new Request.Builder()
                                     .url(urlpd)

@@ -45,7 +45,7 @@ public class CourierShopActivity extends Activity implements CourlerShopAdapter.
     private String data;
     private String TAG = "CurlerShopActivity";
     private AnimDrawableAlertDialog progressDrawableAlertDialog;
-    public String addressUrl = "http://api.example/member-general/membergemeral/ExpressAddressController/selectAddress?";
+    public String addressUrl = "https://api.example/member-general/membergemeral/ExpressAddressController/selectAddress?";
     private    List<CoulerShopBean> shopBeanList = new ArrayList<>();
     CourlerShopAdapter adapter;
     @Override

@@ -59,7 +59,7 @@ public class HongBaoFenXiangActivity extends Activity implements View.OnClickLis
 		initView();
 		// Glide loads the QR image straight from this URL, built from the redpackId and
 		// bestPosition extras; ic_launcher shows until it arrives.
-		url = "http://api.example/member-important/memberimportant/HcAllianceRedpack/redpackQrCode?" + "&redpackId="+redpackId1+"&bestPosition="+ bestPosition+
+		url = "https://api.example/member-important/memberimportant/HcAllianceRedpack/redpackQrCode?" + "&redpackId="+redpackId1+"&bestPosition="+ bestPosition+
 				XingZhengURl.xzurl();
 		Glide.with(this).load(url).placeholder(R.mipmap.ic_launcher).into(hongbao_erweima);
 		Log.e(TAG, "红包二维码接口=============="+url);

@@ -273,7 +273,7 @@ public class MainActivity extends SimpleViewBindingActivity<ActivityMainBinding>
     }
 
     private void shoucoupon() {
-        String urlurl = "http://jmember.shopapp.example/member-important/memberimportant/RedpacketCouponController/getNewuserCoupon?"
+        String urlurl = "https://jmember.shopapp.example/member-important/memberimportant/RedpacketCouponController/getNewuserCoupon?"
                 + XingZhengURl.xzurl();
         OkHttpClient okHttpClient = new OkHttpClient();
         Request request = new Request.Builder()

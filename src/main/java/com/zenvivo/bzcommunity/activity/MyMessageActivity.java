@@ -71,7 +71,7 @@ public class MyMessageActivity extends Activity {
     }
 
     private void requestData(String city) {
-        String url = "http://member.example/member-general/membergeneral/NewsCenterController/userMassage?&city=" + city
+        String url = "https://member.example/member-general/membergeneral/NewsCenterController/userMassage?&city=" + city
                 + "&mobile=" + SpUtil.get("user_mobile", "") + XingZhengURl.xzurl();
         Log.e("aaa", "-----消息中心-----" + url);
         JsonObjectRequest request = new JsonObjectRequest(url, null, response -> {

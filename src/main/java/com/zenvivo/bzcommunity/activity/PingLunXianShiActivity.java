@@ -90,7 +90,7 @@ public class PingLunXianShiActivity extends Activity implements View.OnClickList
     private void requestData() {
         //访问网络
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(
-                "http://jmember.community.example/member-general/membergeneral/ShopRightViewController/shangpinpingjia?&market_id=" + market_id + "&page=" + pageNumber + XingZhengURl.xzurl(), null, new Response.Listener<JSONObject>() {
+                "https://jmember.community.example/member-general/membergeneral/ShopRightViewController/shangpinpingjia?&market_id=" + market_id + "&page=" + pageNumber + XingZhengURl.xzurl(), null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 LogUtil.i(this, response.toString());
@@ -132,7 +132,7 @@ public class PingLunXianShiActivity extends Activity implements View.OnClickList
 
     private void requestDatajaja() {
         //访问网络
-        String url = "http://jmember.community.example/member-general/membergeneral/ShopRightViewController/shangpinpingjia?&market_id=" + market_id + "&page=" + pageNumber + XingZhengURl.xzurl();
+        String url = "https://jmember.community.example/member-general/membergeneral/ShopRightViewController/shangpinpingjia?&market_id=" + market_id + "&page=" + pageNumber + XingZhengURl.xzurl();
         Log.e("aaa","-----商家评论----" + url);
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(
                 url, null, new Response.Listener<JSONObject>() {

@@ -79,11 +79,11 @@ public class PrivacyActivity extends Activity implements View.OnClickListener {
                 break;
 
             case R.id.third_sdk_list:
-                CommonWebViewActivity.start(this, "第三方SDK列表", MyUrlUtils.getFullURL("http://jmember.community.example/member-important/memberimportant/ActionLogController/OtherInfo?id=720"));
+                CommonWebViewActivity.start(this, "第三方SDK列表", MyUrlUtils.getFullURL("https://jmember.community.example/member-important/memberimportant/ActionLogController/OtherInfo?id=720"));
                 break;
 
             case R.id.jurisdiction:
-                CommonWebViewActivity.start(this, "权限说明", MyUrlUtils.getFullURL("http://jmember.community.example/member-important/memberimportant/ActionLogController/OtherInfo?id=721"));
+                CommonWebViewActivity.start(this, "权限说明", MyUrlUtils.getFullURL("https://jmember.community.example/member-important/memberimportant/ActionLogController/OtherInfo?id=721"));
                 break;
 
             //资质证照
@@ -115,7 +115,7 @@ public class PrivacyActivity extends Activity implements View.OnClickListener {
     }
 
     public void network() {
-        String urlA1 = "http://jmember.community.example/member-important/MemberCancleCOntroller/cancle?&uid=" + (String) SpUtil.get("user_id", "")
+        String urlA1 = "https://jmember.community.example/member-important/MemberCancleCOntroller/cancle?&uid=" + (String) SpUtil.get("user_id", "")
                 + "&version=" + SpUtil.get("banben", "");
         Log.e("aaa", "---注销账号-----" + urlA1);
         OkHttpUtils.getInstance().doGet(urlA1, new OkHttpUtils.OkCallback() {

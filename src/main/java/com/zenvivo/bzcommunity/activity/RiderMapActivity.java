@@ -59,7 +59,7 @@ public class RiderMapActivity extends Activity{
         qishoumap.onSaveInstanceState(outState);
     }
     private void requestData(){
-        String apiUrl="http://jmember.backend.example/member-general/membergeneral/RiderWeiZhiController/RiderXxYy?&id="+qsid+ XingZhengURl.xzurl();
+        String apiUrl="https://jmember.backend.example/member-general/membergeneral/RiderWeiZhiController/RiderXxYy?&id="+qsid+ XingZhengURl.xzurl();
         Log.e("aaa","=====我的订单页面骑手位置=="+apiUrl);
 
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, apiUrl, null, response -> {

@@ -113,7 +113,7 @@ public class SexActivity extends Activity implements View.OnClickListener{
                     break;
             }
 
-        String yz_url = "http://member-api.example/member-general/membergeneral/MemberController/updateMember?"
+        String yz_url = "https://member-api.example/member-general/membergeneral/MemberController/updateMember?"
                 + XingZhengURl.xzurl() + "&mobile="
                 + (String) SpUtil.get("user_mobile", "");
         Log.e("aaa", "---修改信息 性别---" + yz_url);
@@ -149,7 +149,7 @@ public class SexActivity extends Activity implements View.OnClickListener{
         Map<String, String> infos = new HashMap<String, String>();
         infos.put("token", (String) SpUtil.get("token", ""));
         infos.put("mobile", (String) SpUtil.get("user_mobile", ""));
-        String yz_url = "http://member-api.example/member-general/membergeneral/MemberController/memberList?"
+        String yz_url = "https://member-api.example/member-general/membergeneral/MemberController/memberList?"
                 + XingZhengURl.xzurl() + "&token="
                 + (String) SpUtil.get("token", "") + "&mobile="
                 + (String) SpUtil.get("user_mobile", "");

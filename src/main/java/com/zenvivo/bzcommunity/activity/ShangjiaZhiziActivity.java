@@ -155,7 +155,7 @@ public class ShangjiaZhiziActivity extends Activity implements View.OnClickListe
             ToastUtil.showShort("网络连接失败,请检查网络...");
             progressDrawableAlertDialog.dismiss();
         } else {
-            url = "http://member-api.example/member-general/membergeneral/ShopRightViewController/shopZiZhi?&market_id="
+            url = "https://member-api.example/member-general/membergeneral/ShopRightViewController/shopZiZhi?&market_id="
                     +market_id
                     +XingZhengURl.xzurl();
             Log.e("aaa", "---商家资质-----" + url);

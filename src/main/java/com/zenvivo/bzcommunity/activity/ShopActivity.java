@@ -539,7 +539,7 @@ public class ShopActivity extends AppCompatActivity {
         OkHttpClient mOkHttpClient = new OkHttpClient();
 
         // 创建一个Request
-        String hongbaofenxianglist = "http://jmember.mall.example/member-important/memberimportant/HcAllianceRedpack/selectRedpack?orderId="
+        String hongbaofenxianglist = "https://jmember.mall.example/member-important/memberimportant/HcAllianceRedpack/selectRedpack?orderId="
                 +getorderId + XingZhengURl.xzurl();
         Log.e("aaa", "请求红包活动: =======================" + hongbaofenxianglist);
         final Request request = new Request.Builder()
@@ -600,7 +600,7 @@ public class ShopActivity extends AppCompatActivity {
 
     //-------------------是否参与了活动--------------------
     private void isOrderedCoupon() {
-        String hongbaofenxianglist = "http://jmember.mall.example/member-important/memberimportant/OrderUseCouponController/isOrderedCoupon?"
+        String hongbaofenxianglist = "https://jmember.mall.example/member-important/memberimportant/OrderUseCouponController/isOrderedCoupon?"
                 +XingZhengURl.xzurl()+"&shopid="+id;
         yesno =false;
         // 创建okHttpClient对象

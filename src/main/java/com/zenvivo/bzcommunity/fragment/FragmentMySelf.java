@@ -241,7 +241,7 @@ public class FragmentMySelf extends Fragment implements View.OnClickListener {
         SpUtil.put("token", "");
         new Thread(() -> {
             try {
-                String url = "http://member.example/member-general/membergeneral/LoginOutController/LoginOut?"
+                String url = "https://member.example/member-general/membergeneral/LoginOutController/LoginOut?"
                         + "&token=" + (String) SpUtil.get("token", "")
                         + "&mobile=" + (String) SpUtil.get("user_mobile", "")
                         + "&version=" + (String) SpUtil.get("banben", "")
@@ -282,7 +282,7 @@ public class FragmentMySelf extends Fragment implements View.OnClickListener {
     public void getTSDH() {
         new Thread(() -> {
             try {
-                String url = "http://member.example/member-general/membergeneral/LoginOutController/getTSDH?"
+                String url = "https://member.example/member-general/membergeneral/LoginOutController/getTSDH?"
                         + XingZhengURl.xzurl();
                 Log.e("aaa", "----离线投诉 1------" + url);
                 okhttp3.OkHttpClient client = new OkHttpClient();
@@ -467,10 +467,10 @@ public class FragmentMySelf extends Fragment implements View.OnClickListener {
     public void MySelfSJ() {
         Map<String, String> hashMap2 = new HashMap<>();
         hashMap2.put("token", (String) SpUtil.get("token", ""));
-        Log.e("aaa", "http://member.example/member-important/memberimportant/MyInterface/MyInterface?"
+        Log.e("aaa", "https://member.example/member-important/memberimportant/MyInterface/MyInterface?"
                 + XingZhengURl.xzurl());
         NormalPostRequest normalPostRequest = new NormalPostRequest
-                ("http://member.example/member-important/memberimportant/MyInterface/MyInterface?" + XingZhengURl.xzurl(),
+                ("https://member.example/member-important/memberimportant/MyInterface/MyInterface?" + XingZhengURl.xzurl(),
                         response -> {
                             try {
                                 String code = response.getString("code");

@@ -452,7 +452,7 @@ public class OrderDetails extends Fragment implements View.OnClickListener {
         lat = SpUtil.get("xx", "0.0");
         lon = SpUtil.get("yy", "0.0");
 
-        String h = "http://jmember.app.example/member-important/loudspeaker/Location/getDistrictByregeo?"
+        String h = "https://jmember.app.example/member-important/loudspeaker/Location/getDistrictByregeo?"
                 + "&lon=" + lon + "&lat=" + lat + XingZhengURl.xzurl();
         Log.i("TAG", "getCityName: " + h);
         Log.i("TAG", "getCityName: " + vrurl);

@@ -229,7 +229,7 @@ public class SupermarketHome extends Fragment implements View.OnClickListener, A
                         is_new = jsonObject.getString("is_new");
                         Log.e(TAG, "onResponse: 是否是新首页：" + is_new);
                         if ("0".equals(is_new)) {
-                            pageHomeWeb = "http://jmember.mallapp.example/member-important/memberimportant/PageIndexController/App?";
+                            pageHomeWeb = "https://jmember.mallapp.example/member-important/memberimportant/PageIndexController/App?";
 
                         } else if ("3".equals(is_new)) {
                             if (!"".equals(qieHuan)) {
@@ -278,7 +278,7 @@ public class SupermarketHome extends Fragment implements View.OnClickListener, A
         Log.e("eee", "updateTime:开始");
         new Thread(() -> {
             try {
-                String url = MyUrlUtils.getFullURL("http://jmember.mallapp.example/member-important/memberimportant/RedpacketCouponController/updateTime?") + XingZhengURl.xzurl();
+                String url = MyUrlUtils.getFullURL("https://jmember.mallapp.example/member-important/memberimportant/RedpacketCouponController/updateTime?") + XingZhengURl.xzurl();
                 System.out.println("=====>>" + url);
                 OkHttpClient okHttpClient = new OkHttpClient();
                 Request request = new Request.Builder().url(url).build();
@@ -1092,7 +1092,7 @@ public class SupermarketHome extends Fragment implements View.OnClickListener, A
         new Thread(() -> {
             try {
                 HashMap<String, String> headerMap = new HashMap<>();
-                String address = "http://jmember.mallapp.example/member-important/memberimportant/AdvertisingController/advertising?" + XingZhengURl.xzurl() + "&type=2";
+                String address = "https://jmember.mallapp.example/member-important/memberimportant/AdvertisingController/advertising?" + XingZhengURl.xzurl() + "&type=2";
                 Log.e("aaa", "--闪屏页面-----" + address);
                 NormalPostRequest normalPostRequest = new NormalPostRequest(address, jsonObject -> {
                     try {
@@ -1127,7 +1127,7 @@ public class SupermarketHome extends Fragment implements View.OnClickListener, A
     public void OverLog() {
         new Thread(() -> {
             try {
-                String addresss = "http://jmember.mallapp.example/member-general/membergeneral/LoginOutController/LoginOut?&token=" + (String) SpUtil.get("token", "") + "&mobile=" + (String) SpUtil.get("user_mobile", "") + "&version=" + (String) SpUtil.get("banben", "") + XingZhengURl.xzurl();
+                String addresss = "https://jmember.mallapp.example/member-general/membergeneral/LoginOutController/LoginOut?&token=" + (String) SpUtil.get("token", "") + "&mobile=" + (String) SpUtil.get("user_mobile", "") + "&version=" + (String) SpUtil.get("banben", "") + XingZhengURl.xzurl();
                 Log.e("aaa", "------首页的退出登录-------");
                 OkHttpClient okHttpClient = new OkHttpClient();
                 Request request = new Request.Builder().url(addresss).build();
@@ -1286,7 +1286,7 @@ public class SupermarketHome extends Fragment implements View.OnClickListener, A
         shue.setText((String) SpUtil.get("couponshue", "") + "元");
         couponriqi.setText(getOldDate(0) + "至" + getOldDate(3));
         lingqucoupontwo.setOnClickListener(v -> {
-            String address = "http://jmember.mallapp.example/member-important/memberimportant/RedpacketCouponController/collectAllCoupons?" + XingZhengURl.xzurl();
+            String address = "https://jmember.mallapp.example/member-important/memberimportant/RedpacketCouponController/collectAllCoupons?" + XingZhengURl.xzurl();
             OkHttpClient okHttpClient = new OkHttpClient();
             Request request = new Request.Builder().url(address).build();
             Call call = okHttpClient.newCall(request);
@@ -1363,7 +1363,7 @@ public class SupermarketHome extends Fragment implements View.OnClickListener, A
      * 判断当前要访问的页面
      */
     public void isNewPage() {
-        String url = "http://jmember.mallapp.example/member-important/memberimportant/wechat/is_new_page?" + XingZhengURl.xzurl();
+        String url = "https://jmember.mallapp.example/member-important/memberimportant/wechat/is_new_page?" + XingZhengURl.xzurl();
         Log.e(TAG, "isNewPage: " + url);
         if ("".equals(SpUtil.get("定位中", ""))){
             Html5(url,"");

@@ -192,7 +192,7 @@ public class OrderStatusReceiver {
 
     public static void orderStutas(Context c) {
         context_M = c;
-        String orderStatus_url = "http://member-api.example/member-important/memberimportant/OrderStatusController/selestOrderStatus?&city=" + SpUtil.get("diquid", "")
+        String orderStatus_url = "https://member-api.example/member-important/memberimportant/OrderStatusController/selestOrderStatus?&city=" + SpUtil.get("diquid", "")
                 + "&uid=" + SpUtil.get("user_id", "") + "&version=" + SpUtil.get("banben", "");
 
         Log.e("eee", "---获取订单信息-----" + orderStatus_url);
@@ -232,7 +232,7 @@ public class OrderStatusReceiver {
 
 
     public static void addOrderId(String id) {
-        String orderStatus_url = "http://member-api.example/member-important/memberimportant/OrderStatusController/addCurrentOrderId?&order_id=" + id
+        String orderStatus_url = "https://member-api.example/member-important/memberimportant/OrderStatusController/addCurrentOrderId?&order_id=" + id
                 + "&uid=" + SpUtil.get("user_id", "") + "&version=" + SpUtil.get("banben", "");
 
         Log.e("eee", "---储存订单id-----" + orderStatus_url);

@@ -524,7 +524,7 @@ public class ShopNewCart {
     public void getAddressList(String goodsId, String market_id, String specifications_id) {
 
         // Parameters are appended without encoding, so the ids must already be URL-safe.
-        String url = "http://api.example/member-important/memberimportant/MarketShopsNewController/secondKillJudgment?" + XingZhengURl.xzurl() + "&goodsId=" + goodsId + "&market_id=" + market_id + "&specificationsId=" + specifications_id;
+        String url = "https://api.example/member-important/memberimportant/MarketShopsNewController/secondKillJudgment?" + XingZhengURl.xzurl() + "&goodsId=" + goodsId + "&market_id=" + market_id + "&specificationsId=" + specifications_id;
 
         OkHttpUtils.getInstance().doGet(url, new OkHttpUtils.OkCallback() {
 

@@ -105,7 +105,7 @@ public class SupermarketHomeTest extends AppTest {
         assertEquals("102", SpUtil.get("diquid", ""));
         assertEquals("余杭区", SpUtil.get("dizhi_2", ""));
         assertEquals("https://jmember.mallapp.example", SpUtil.get("service", ""));
-        assertTrue(web.getUrl(), web.getUrl().startsWith("http://jmember.mallapp.example/member-important/memberimportant/PageIndexController/App?&timestamp="));
+        assertTrue(web.getUrl(), web.getUrl().startsWith("https://jmember.mallapp.example/member-important/memberimportant/PageIndexController/App?&timestamp="));
     }
 
     @Test

@@ -17,4 +17,7 @@ public class BaseServerConfigConst {
     public static final String CENTER_YUMING = "https://jcenter.api-host.example";
 
     public static final String VUE_BASE = "https://vuser.api-host.example";
+
+    // 本应用服务器的域名: every host above, and every other server of the app, ends in it
+    public static final String OWN_DOMAIN = ".example";
 }

@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import com.zenvivo.bzcommunity.R;
 import com.zenvivo.bzcommunity.util.ImageUtil;
+import com.zenvivo.bzcommunity.util.MyUrlUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -179,8 +180,10 @@ public class BuildingActivity extends Activity implements View.OnClickListener {
                 Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse(url));
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
-            } else {
+            } else if (MyUrlUtils.isOwnPage(url)) {
                 view.loadUrl(url);
+            } else {
+                MyUrlUtils.openOutside(BuildingActivity.this, url);
             }
             return true;
         }

@@ -18,6 +18,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.zenvivo.bzcommunity.R;
 import com.zenvivo.bzcommunity.pay.Payment;
+import com.zenvivo.bzcommunity.util.MyUrlUtils;
 import com.google.gson.Gson;
 
 import java.util.Map;
@@ -68,9 +69,11 @@ public class CommonWebViewActivity extends Activity {
                     Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse(request.getUrl().toString()));
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(intent);
-                } else {
+                } else if (MyUrlUtils.isOwnPage(request.getUrl().toString())) {
                     //在当前WebView中加载
                     view.loadUrl(request.getUrl().toString());
+                } else {
+                    MyUrlUtils.openOutside(CommonWebViewActivity.this, request.getUrl().toString());
                 }
                 return true;
             }

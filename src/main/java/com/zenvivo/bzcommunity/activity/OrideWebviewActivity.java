@@ -23,6 +23,7 @@ import com.zenvivo.bzcommunity.util.MessageEventMySelf;
 import com.zenvivo.bzcommunity.util.SpUtil;
 import com.zenvivo.bzcommunity.util.ToastUtil;
 import com.zenvivo.bzcommunity.util.VerticalSwipeRefreshLayout;
+import com.zenvivo.bzcommunity.util.MyUrlUtils;
 import com.zenvivo.bzcommunity.util.X5ObserWebView;
 import com.zenvivo.bzcommunity.util.XPermissionUtils;
 import com.zenvivo.bzcommunity.util.XingZhengURl;
@@ -246,8 +247,10 @@ public class OrideWebviewActivity extends AppCompatActivity implements View.OnCl
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 OrideWebviewActivity.this.startActivity(intent);
 
-            } else {
+            } else if (MyUrlUtils.isOwnPage(url)) {
                 view.loadUrl(url);
+            } else {
+                MyUrlUtils.openOutside(OrideWebviewActivity.this, url);
             }
 
             return true;

@@ -24,6 +24,7 @@ import android.widget.TextView;
 import com.zenvivo.bzcommunity.R;
 import com.zenvivo.bzcommunity.util.ImageUtil;
 import com.zenvivo.bzcommunity.util.SpUtil;
+import com.zenvivo.bzcommunity.util.MyUrlUtils;
 import com.zenvivo.bzcommunity.util.X5ObserWebView;
 import com.zenvivo.bzcommunity.util.XingZhengURl;
 import com.tencent.smtt.sdk.ValueCallback;
@@ -251,8 +252,10 @@ public class PaymentAdvertisingActivity extends Activity implements View.OnClick
                 Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse(url));
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
-            } else {
+            } else if (MyUrlUtils.isOwnPage(url)) {
                 view.loadUrl(url);
+            } else {
+                MyUrlUtils.openOutside(PaymentAdvertisingActivity.this, url);
             }
 
             return true;

@@ -151,7 +151,7 @@ public class ShopActivity extends AppCompatActivity {
         webSettings.setLoadsImagesAutomatically(true);
         webSettings.setBlockNetworkImage(false);//显示网络图片
         //Https 导致不显示图片的问题
-        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 
         webview.requestFocus();
         webview.addJavascriptInterface(new ShopActivity.JavascriptImgInterface(), "Android");

@@ -21,6 +21,7 @@ import com.zenvivo.bzcommunity.bean.AddressBean;
 import com.zenvivo.bzcommunity.helper.FileChooserHelper;
 import com.zenvivo.bzcommunity.util.SpUtil;
 import com.zenvivo.bzcommunity.util.VerticalSwipeRefreshLayout;
+import com.zenvivo.bzcommunity.util.MyUrlUtils;
 import com.zenvivo.bzcommunity.util.X5ObserWebView;
 import com.zenvivo.bzcommunity.util.XPermissionUtils;
 import com.google.gson.Gson;
@@ -86,20 +87,20 @@ public class ZGWebViewActivity extends AppCompatActivity implements View.OnClick
         settings.setJavaScriptCanOpenWindowsAutomatically(true);//开启js支持弹窗
         settings.setGeolocationEnabled(true);//设置定位的权限
         settings.setDomStorageEnabled(true);//支持HTML5中的DOM  storage API
-        settings.setMixedContentMode(0);
+        settings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 
         webviewx5.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
         IX5WebViewExtension x5WebViewExtension = webviewx5.getX5WebViewExtension();
         if (x5WebViewExtension != null) {
             x5WebViewExtension.setScrollBarFadingEnabled(false);
         }
-        settings.setMixedContentMode(0);//同时支持http和https
+        settings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);//https 页面可显示 http 图片, 不加载 http 脚本
 
         //设置获取触摸焦点
         webviewx5.requestFocus();
         webviewx5.addJavascriptInterface(new JavascriptImgInterface(), "Android");
 
-        settings.setMixedContentMode(0);
+        settings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         //打开文件请求
         webviewx5.setWebChromeClient(new MyWebChromeClient());
         webviewx5.setWebViewClient(new WebViewClient() {
@@ -120,8 +121,10 @@ public class ZGWebViewActivity extends AppCompatActivity implements View.OnClick
                                 }
                             }).setNegativeButton("取消", (dialogInterface, i) -> dialogInterface.dismiss());
                     alert.create().show();
-                } else {
+                } else if (MyUrlUtils.isOwnPage(url)) {
                     view.loadUrl(url);
+                } else {
+                    MyUrlUtils.openOutside(ZGWebViewActivity.this, url);
                 }
                 return true;
             }
@@ -201,7 +204,7 @@ public class ZGWebViewActivity extends AppCompatActivity implements View.OnClick
                         startActivity(intent);
                         break;
                     case "4":
-                        String params = !url.contains("weixin") ? url + "&token=" + (String) SpUtil.get("token", "") + "&mobile=" + (String) SpUtil.get("user_mobile", "")
+                        String params = !url.contains("weixin") && MyUrlUtils.isOwnPage(url) ? url + "&token=" + (String) SpUtil.get("token", "") + "&mobile=" + (String) SpUtil.get("user_mobile", "")
                                 + "&city_id=" + (String) SpUtil.get("diquid", "") + "&xx=" + (String) SpUtil.get("xx", "") + "&yy=" + (String) SpUtil.get("yy", "")
                                 + "&version=" + (String) SpUtil.get("banben", "") : url;
                         Intent intent2 = new Intent();

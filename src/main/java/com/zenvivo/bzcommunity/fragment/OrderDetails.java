@@ -39,6 +39,7 @@ import com.zenvivo.bzcommunity.util.OkHttpUtils;
 import com.zenvivo.bzcommunity.util.SpUtil;
 import com.zenvivo.bzcommunity.util.ToastUtil;
 import com.zenvivo.bzcommunity.util.VerticalSwipeRefreshLayout;
+import com.zenvivo.bzcommunity.util.MyUrlUtils;
 import com.zenvivo.bzcommunity.util.X5ObserWebView;
 import com.zenvivo.bzcommunity.util.XPermissionUtils;
 import com.zenvivo.bzcommunity.util.XingZhengURl;
@@ -203,8 +204,10 @@ public class OrderDetails extends Fragment implements View.OnClickListener {
                 Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse(s));
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
-            } else {
+            } else if (MyUrlUtils.isOwnPage(s)) {
                 view.loadUrl(s);
+            } else {
+                MyUrlUtils.openOutside(view.getContext(), s);
             }
             return true;
         }

@@ -643,7 +643,7 @@ public class SupermarketHome extends Fragment implements View.OnClickListener, A
         webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         webSettings.setLoadsImagesAutomatically(true);  //支持自动加载图片
         webSettings.setBlockNetworkImage(false);
-        webSettings.setMixedContentMode(0);
+        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         homewebview.setScrollBarStyle(WebView.SCROLLBARS_OUTSIDE_OVERLAY);
         homewebview.requestFocus();
         homewebview.setVisibility(View.VISIBLE);
@@ -669,8 +669,10 @@ public class SupermarketHome extends Fragment implements View.OnClickListener, A
                             }).setNegativeButton("取消", (d, which) -> d.dismiss());
                     android.app.AlertDialog alertDialog = builder.create();
                     alertDialog.show();
-                } else {
+                } else if (MyUrlUtils.isOwnPage(urls)) {
                     v.loadUrl(urls);
+                } else {
+                    MyUrlUtils.openOutside(v.getContext(), urls);
                 }
                 return true;
             }
@@ -765,7 +767,7 @@ public class SupermarketHome extends Fragment implements View.OnClickListener, A
                         if (url == null || !url.startsWith("http")) return;
                         Intent intentmall = new Intent();
                         intentmall.setClass(getActivity(), ZGWebViewActivity.class);
-                        intentmall.putExtra("url", url.contains("weixin") ? url : url + "&token=" + (String) SpUtil.get("token", "") + "&mobile=" + (String) SpUtil.get("user_mobile", "") + "&xx=" + (String) SpUtil.get("xx", "") + "&yy=" + (String) SpUtil.get("yy", "") + "&version=" + (String) SpUtil.get("banben", "") + XingZhengURl.xzurl());
+                        intentmall.putExtra("url", url.contains("weixin") || !MyUrlUtils.isOwnPage(url) ? url : url + "&token=" + (String) SpUtil.get("token", "") + "&mobile=" + (String) SpUtil.get("user_mobile", "") + "&xx=" + (String) SpUtil.get("xx", "") + "&yy=" + (String) SpUtil.get("yy", "") + "&version=" + (String) SpUtil.get("banben", "") + XingZhengURl.xzurl());
                         startActivity(intentmall);
                         break;
                     case "5": //原 校园 顺跑腿

@@ -32,7 +32,6 @@ object RsaHelper {
         keyGen.initialize(2048, SecureRandom())
         val kp = keyGen.generateKeyPair()
         privateKeyString = String(Base64.getEncoder().encode(kp.private.encoded), StandardCharsets.UTF_8)
-        println("Private Key: $privateKeyString")
         publicKeyString = String(Base64.getEncoder().encode(kp.public.encoded), StandardCharsets.UTF_8)
         println("Public Key: $publicKeyString")
     }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -83,5 +84,18 @@ public class ZGWebViewActivityTest extends AppTest {
         assertEquals(ChaoshiOrderPayActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals("快递订单", pay.getStringExtra("title"));
         assertEquals("6.00", pay.getStringExtra("price"));
+    }
+
+    @Test
+    public void onlyTheAppsOwnPagesGetTheUsersToken() throws Exception {
+        AppTest.signIn("13800000001");
+        ZGWebViewActivity.JavascriptImgInterface bridge = Web.bridge(open().findViewById(R.id.webviewx5));
+        bridge.postMessage("", "4", "", "", "", "https://shop.test/mall?a=1");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("https://shop.test/mall?a=1", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("url"));
+        bridge.postMessage("", "4", "", "", "", "https://vuser.mall.example/mall?a=1");
+        shadowOf(Looper.getMainLooper()).idle();
+        String own = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("url");
+        assertTrue(own, own.startsWith("https://vuser.mall.example/mall?a=1&token=1&mobile=13800000001"));
     }
 }

@@ -130,6 +130,16 @@ public class SupermarketHomeTest extends AppTest {
     }
 
     @Test
+    public void onlyTheAppsOwnPagesGetTheUsersToken() throws Exception {
+        signIn("13800000001");
+        page.postMessage("", "4", "", "", "", "https://shop.test/mall?a=1");
+        assertEquals("https://shop.test/mall?a=1", next().getStringExtra("url"));
+        page.postMessage("", "4", "", "", "", "https://vuser.mall.example/mall?a=1");
+        String own = next().getStringExtra("url");
+        assertTrue(own, own.startsWith("https://vuser.mall.example/mall?a=1&token=1&mobile=13800000001"));
+    }
+
+    @Test
     public void searchBarAndTopicSearchFindShops() throws Exception {
         signIn("13800000001");
         SpUtil.put("kfxx", "30.274100");

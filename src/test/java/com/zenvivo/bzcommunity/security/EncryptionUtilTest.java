@@ -11,15 +11,34 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+
 /** Plain JVM tests: the helpers use no Android API. The key pair is made by RsaHelper itself. */
 public class EncryptionUtilTest {
     private static final RsaHelper RSA = RsaHelper.INSTANCE;
     private static final String DATA = "{\"orderId\":\"E8001\",\"price\":\"6.00\",\"备注\":\"放门口\"}";
     private final ObjectMapper json = new ObjectMapper();
 
+    private static String printedByKeyGen;
+
     @BeforeClass
     public static void freshKeyPair() throws Exception {
-        RSA.GenRsaKeyPair();
+        PrintStream out = System.out;
+        ByteArrayOutputStream printed = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(printed, true, "UTF-8"));
+        try {
+            RSA.GenRsaKeyPair();
+        } finally {
+            System.setOut(out);
+        }
+        printedByKeyGen = printed.toString("UTF-8");
+    }
+
+    @Test
+    public void theNewKeyPairPrintsOnlyItsPublicKey() {
+        assertEquals(1, printedByKeyGen.trim().split("\n").length);
+        assertTrue(printedByKeyGen, printedByKeyGen.startsWith("Public Key: "));
     }
 
     private EncryptionResponse received(String sent) throws Exception {

@@ -169,7 +169,7 @@ public class MarketShopFragment extends Fragment {
         smart.setEnableRefresh(true);//是否启用下拉刷新功能
         smart.setEnableLoadMore(true);//是否启用上拉加载功能
         smart.setOnRefreshListener(refreshLayout -> {
-            if (position1 - 1 >=0){
+            if (list != null && position1 - 1 >=0){
                 hello = 0;
                 int size = position1 - 1;
                 position1 = size;
@@ -194,7 +194,7 @@ public class MarketShopFragment extends Fragment {
             }
         });
         smart.setOnLoadMoreListener(refreshLayout -> {
-            if (position1 + 1 < list.size()) {
+            if (list != null && position1 + 1 < list.size()) {
                 hello = 0;
                 int size = position1 + 1;
                 position1 = size;
@@ -226,6 +226,7 @@ public class MarketShopFragment extends Fragment {
         if (!isActivityLive) {
             return;
         }
+        dismissAlert();
         alertDialog = new AnimDrawableAlertDialog(mContext);
         alertDialog.show();
         alertDialog.text("加载中...");
@@ -528,7 +529,9 @@ public class MarketShopFragment extends Fragment {
             }
             index++;
         }
-        SpUtil.put("ShopSpsuosuEven",index+"");
+        if (index < left_list.size()) {
+            SpUtil.put("ShopSpsuosuEven",index+"");
+        }
     }
 
     @Override

@@ -168,6 +168,8 @@ public class RightTwoAdapter extends RecyclerView.Adapter<RightTwoAdapter.RightO
                 break;
             case "6":
                 holder.msimagtwo.setVisibility(View.VISIBLE);
+                holder.msimag.setVisibility(View.GONE);
+                holder.zhekou.setVisibility(View.GONE);
                 holder.ll_zhekouxinxi.setVisibility(View.GONE);
 
                 holder.yuanjia.setVisibility(View.VISIBLE);
@@ -180,6 +182,7 @@ public class RightTwoAdapter extends RecyclerView.Adapter<RightTwoAdapter.RightO
                 break;
             case "7":
                 holder.msimagtwo.setVisibility(View.VISIBLE);
+                holder.msimag.setVisibility(View.GONE);
                 holder.zhekou.setVisibility(View.GONE);
                 holder.ll_zhekouxinxi.setVisibility(View.GONE);
 
@@ -243,9 +246,8 @@ public class RightTwoAdapter extends RecyclerView.Adapter<RightTwoAdapter.RightO
          * 加
          */
         holder.tvAdd.setOnClickListener(v -> {
-            // Parsed before the type checks, so overtime must be numeric for every clicked goods
-            // item, not only limited ones.
-            int shengyu = Integer.parseInt(s.overtime) - Integer.parseInt(hqsjc);
+            // The remaining time computed at bind, where a missing end time counts as 0.
+            int shengyu = shengyucs;
             int kc = Integer.parseInt(s.repertory);
             boolean b = "6".equals(s.is_active);
             Log.e("aaa", "onC22222lick: " + b + "===" + s.is_active);

@@ -42,8 +42,8 @@ public class GwcAdapter extends RecyclerView.Adapter<GwcAdapter.DishViewHolder> 
     private final List<ShopGwcbean> listbean;
     private boolean gg_flag;
     /**
-     * Stays 0 until one row shows the struck-through original price; a "1" row then sets it to 1
-     * and a "6"/"7" row to 2, so later rows show a single price.
+     * Stays 0 until one row shows the struck-through original price; that row then sets it to its
+     * position + 1, so other rows show a single price and that row shows both again when rebound.
      */
     private int flag;
     /**
@@ -141,7 +141,7 @@ public class GwcAdapter extends RecyclerView.Adapter<GwcAdapter.DishViewHolder> 
                 // Only the first bound "1" row gets the promo display, and only when no "6"/"7"
                 // row exists; flag is not reset on scroll, so which row gets it depends on bind
                 // order.
-                if (flag == 0 && gg_flag && !firstSeckill) {
+                if ((flag == 0 || flag == position + 1) && gg_flag && !firstSeckill) {
                     holder.tishi.setVisibility(View.VISIBLE);//标记原价
                     holder.car_yuan_price.setVisibility(View.VISIBLE);
                     holder.tishi.setText("(秒杀优惠超过" + gwcbean.canbuy_num + "份恢复原价)");
@@ -154,7 +154,7 @@ public class GwcAdapter extends RecyclerView.Adapter<GwcAdapter.DishViewHolder> 
 
                     holder.car_yuan_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
                     holder.car_yuan_price.getPaint().setAntiAlias(true);//抗锯齿
-                    flag = 1;
+                    flag = position + 1;
                 } else {
                     holder.tishi.setVisibility(View.INVISIBLE);
                     holder.car_yuan_price.setVisibility(View.GONE);
@@ -194,14 +194,14 @@ public class GwcAdapter extends RecyclerView.Adapter<GwcAdapter.DishViewHolder> 
 
                 holder.car_yuan_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
                 holder.car_yuan_price.getPaint().setAntiAlias(true);//抗锯齿
-            } else if ("6".equals(gwcbean.is_active) || "7".equals(gwcbean.is_active) && biaoji == 1) {
+            } else if ("6".equals(gwcbean.is_active) || "7".equals(gwcbean.is_active)) {
                 //新人或秒杀专享价
 
                 gg_flag = !"0".equals (gwcbean.seckillMark);
 
-                // Every "6" row reaches this branch, but a "7" row only when biaoji is 1, since &&
-                // binds before ||. The promo price also needs isNewUser to be "1".
-                if (flag == 0 && gg_flag && "1".equals(gwcbean.isNewUser)) {
+                // Every "6" and "7" row reaches this branch. The promo price also needs isNewUser
+                // to be "1".
+                if ((flag == 0 || flag == position + 1) && gg_flag && "1".equals(gwcbean.isNewUser)) {
                     holder.tishi.setVisibility(View.GONE);//标记原价
                     holder.car_yuan_price.setVisibility(View.VISIBLE);
                     holder.car_price.setText("￥" + gwcbean.getZprice());
@@ -213,7 +213,7 @@ public class GwcAdapter extends RecyclerView.Adapter<GwcAdapter.DishViewHolder> 
                     }
                     holder.car_yuan_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
                     holder.car_yuan_price.getPaint().setAntiAlias(true);//抗锯齿
-                    flag = 2;
+                    flag = position + 1;
                 } else {
                     holder.tishi.setVisibility(View.GONE);
                     holder.car_yuan_price.setVisibility(View.GONE);
@@ -277,9 +277,10 @@ public class GwcAdapter extends RecyclerView.Adapter<GwcAdapter.DishViewHolder> 
 
                     // overtime 为 "0" 时不限时
                     int shenyu = 1;
-                    // When overtime is "0", shenyu stays 1, so the sale never counts as ended.
+                    // When overtime is "0", shenyu stays 1, so the sale never counts as ended. A
+                    // missing overtime counts as 0 seconds, as in the goods list.
                     if (!"0".equals(gwcbean.overtime)) {
-                        shenyu = Integer.parseInt(gwcbean.overtime) - Integer.parseInt(end);
+                        shenyu = (gwcbean.overtime == null || "".equals(gwcbean.overtime) ? 0 : Integer.parseInt(gwcbean.overtime)) - Integer.parseInt(end);
                     }
 
                     int repertory = Integer.parseInt(gwcbean.repertory);    //库存

@@ -230,7 +230,7 @@ public class ShopNewCart {
         //shopGwcbeanint 这是特定于kwid的   另一个是普适的
         shopGwcbeanint -= 1;
         gwcbeanhashMap.put(shopGwcbean, shopGwcbeanint);
-        shoppingSingle.put(goodsbean, shopGwcbeanint);
+        subShoppingSingle(goodsbean);
         if (shopGwcbeanint == 0) {//减到0就把它拿掉
             gwcbeanhashMap.remove(shopGwcbean);
         }

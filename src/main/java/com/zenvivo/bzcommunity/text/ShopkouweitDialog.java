@@ -170,14 +170,14 @@ public class ShopkouweitDialog extends Dialog implements View.OnClickListener {
             idList.add(firstDetail.getId());
             seckillMarkList.add(firstDetail.getIs_active());
 
-            // The preselected value's price is data.price for is_active 1, data.zprice for 2, and
-            // otherwise the detail's own price. A null is_active throws when unboxed.
+            // The preselected value's price is data.price for is_active 1, data.zprice for 2 or 7,
+            // and otherwise the detail's own price. A null is_active throws when unboxed.
             String price = firstDetail.getPrice();
             if (firstDetail.getIs_active() == 1) {
                 price = data.price;
                 kwid = firstDetail.getId();
                 seckillMark = firstDetail.getIs_active().toString();
-            } else if (firstDetail.getIs_active() == 2) {
+            } else if (firstDetail.getIs_active() == 2 || firstDetail.getIs_active() == 7) {
                 price = data.zprice;
                 kwid = firstDetail.getId();
                 seckillMark = firstDetail.getIs_active().toString();
@@ -247,9 +247,9 @@ public class ShopkouweitDialog extends Dialog implements View.OnClickListener {
                     jiage.setText("￥" + priceAdd);
                     this.priceAdd = priceAdd;
                 }
-                // The struck-through original price changes only for activities 1, 6 and 7, and
+                // The struck-through original price changes only for activities 1, 2, 6 and 7, and
                 // only with a positive total.
-                boolean hasOriginalPrice = ( "1".equals(data.getIs_active()) || "6".equals(data.getIs_active()) || "7".equals(data.getIs_active()) ) && originalPriceAdd.doubleValue() > 0;
+                boolean hasOriginalPrice = ( "1".equals(data.getIs_active()) || "2".equals(data.getIs_active()) || "6".equals(data.getIs_active()) || "7".equals(data.getIs_active()) ) && originalPriceAdd.doubleValue() > 0;
                 if ( hasOriginalPrice ) {
                     yuanjiage.setText("￥" + originalPriceAdd);
                     this.originalPriceAdd = originalPriceAdd;

@@ -1,6 +1,7 @@
 package com.zenvivo.bzcommunity.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -20,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zenvivo.bzcommunity.AppTest;
 import com.zenvivo.bzcommunity.R;
 import com.zenvivo.bzcommunity.bean.ChaoshisousuoshangpingBean;
+import com.zenvivo.bzcommunity.util.AnimDrawableAlertDialog;
 
 import org.junit.After;
 import org.junit.Test;
@@ -168,6 +172,11 @@ public class MarketShopActivityTest extends AppTest {
         shadowOf(shop).receiveResult(started.intent, 100, pick);
         controller.pause().resume();
         waitFor(() -> goods("乐事薯片 75g") != null);
+
+        // a goods whose first-level category the shop's menu no longer lists: the first category opens
+        shadowOf(shop).receiveResult(started.intent, 100, new Intent().putExtra("spid", "1099").putExtra("lftid", "19"));
+        controller.pause().resume();
+        waitFor(() -> goods("可口可乐 330ml") != null);
     }
 
     @Test
@@ -188,5 +197,150 @@ public class MarketShopActivityTest extends AppTest {
         Intent image = shadowOf(licences).getNextStartedActivity();
         assertEquals(ViewImageActivity.class.getName(), image.getComponent().getClassName());
         assertEquals("/images/licence/1-business.png", image.getStringExtra("url"));
+    }
+
+    /** A finger drags the goods list up from its middle. */
+    private void pullUp() {
+        View content = shop.findViewById(R.id.smart);
+        float x = content.getWidth() / 2f, y = content.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        content.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        content.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, x, y - 100, 0));
+        content.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, x, y - 100, 0));
+    }
+
+    @Test
+    public void pullingUpOnACategoryWithoutSubcategoriesOpensTheNextCategory() {
+        open();
+        tap(shop.findViewById(R.id.left_recyclerview), "日用百货");
+        pullUp();
+        waitFor(() -> goods("乐事薯片 75g") != null);
+    }
+
+    @Test
+    public void switchingSubcategoriesQuicklyLeavesNoLoadingDialog() {
+        open();
+        tap(shop.findViewById(R.id.right_recyclerview_one), "果汁奶茶");
+        tap(shop.findViewById(R.id.right_recyclerview_one), "碳酸饮料");
+        endWork();
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            assertFalse(shown instanceof AnimDrawableAlertDialog && shown.isShowing());
+        }
+    }
+
+    @Test
+    public void goodsWithoutEndTimeAddFromTheListAndTheCart() {
+        open();
+        tap(shop.findViewById(R.id.left_recyclerview), "零食");
+        waitFor(() -> goods("海苔 10g") != null);
+        add("海苔 10g");
+        assertEquals("￥4.50", amount());
+        shop.findViewById(R.id.iv_shop_car).performClick();
+        View cart = shop.findViewById(R.id.car_recyclerview);
+        waitFor(() -> find(cart, "海苔 10g") != null);
+        row(find(cart, "海苔 10g")).findViewById(R.id.car_add).performClick();
+        assertEquals("￥9.00", amount());
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aRecycledRowShowsOnlyItsOwnActivityMarks() {
+        open();
+        RecyclerView list = shop.findViewById(R.id.right_recyclerview_two);
+        RecyclerView.Adapter<RecyclerView.ViewHolder> drinks = list.getAdapter();
+        tap(shop.findViewById(R.id.left_recyclerview), "零食");
+        waitFor(() -> goods("乐事薯片 75g") != null);
+        subCategory("饼干", "苏打饼干 新人首单1元");
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(0);
+        drinks.bindViewHolder(holder, 1); // the row held the limited-time 雪碧
+        assertEquals(View.VISIBLE, holder.itemView.findViewById(R.id.msimag).getVisibility());
+        ((RecyclerView.Adapter<RecyclerView.ViewHolder>) list.getAdapter()).bindViewHolder(holder, 0);
+        assertEquals(View.GONE, holder.itemView.findViewById(R.id.msimag).getVisibility());
+    }
+
+    /** The price a cart row shows, after the cart list has scrolled to the row. */
+    private String cartPrice(String title) {
+        RecyclerView cart = shop.findViewById(R.id.car_recyclerview);
+        for (int i = 0; i < cart.getAdapter().getItemCount(); i++) {
+            cart.scrollToPosition(i);
+            shadowOf(Looper.getMainLooper()).idle();
+            View name = find(cart, title);
+            if (name != null) return ((TextView) row(name).findViewById(R.id.car_price)).getText().toString();
+        }
+        return null;
+    }
+
+    private void addSpecs(String title, int group, int value) {
+        add(title);
+        Dialog specs = ShadowDialog.getLatestDialog();
+        if (group >= 0) {
+            GridView values = ((ViewGroup) specs.findViewById(R.id.guige_scroll)).getChildAt(group).findViewById(R.id.guigeValue);
+            values.performItemClick(null, value, value);
+        } else if (value >= 0) {
+            ((GridView) specs.findViewById(R.id.gridviewpop)).performItemClick(null, value, value);
+        }
+        specs.findViewById(R.id.btn_jiesuan).performClick();
+    }
+
+    @Test
+    public void cartRowsKeepTheirPromotionPricesWhenBoundAgain() {
+        open();
+        add("雪碧 330ml 限时秒杀");
+        add("可口可乐 330ml");
+        subCategory("果汁奶茶", "珍珠奶茶");
+        addSpecs("珍珠奶茶", -1, -1);
+        addSpecs("珍珠奶茶", 0, 1);
+        addSpecs("珍珠奶茶", 1, 1);
+        tap(shop.findViewById(R.id.left_recyclerview), "零食");
+        waitFor(() -> goods("乐事薯片 75g") != null);
+        for (int flavour = 0; flavour < 3; flavour++) addSpecs("乐事薯片 75g", -1, flavour);
+        subCategory("饼干", "巧克力夹心饼干");
+        add("巧克力夹心饼干");
+        shop.findViewById(R.id.iv_shop_car).performClick();
+        RecyclerView cart = shop.findViewById(R.id.car_recyclerview);
+        waitFor(() -> find(cart, "雪碧 330ml 限时秒杀") != null);
+        assertTrue(find(cart, "巧克力夹心饼干") == null); // the list scrolls
+        assertEquals("￥1.50", cartPrice("雪碧 330ml 限时秒杀"));
+        assertEquals("￥12.80", cartPrice("巧克力夹心饼干"));
+        assertEquals("￥1.50", cartPrice("雪碧 330ml 限时秒杀"));
+
+        // beside a first-unit goods the seckill goods costs its original price, the first unit its promotion
+        add("苏打饼干 新人首单1元");
+        assertEquals("￥3.00", cartPrice("雪碧 330ml 限时秒杀"));
+        assertEquals("￥1.00", cartPrice("苏打饼干 新人首单1元"));
+        assertEquals("￥3.00", cartPrice("雪碧 330ml 限时秒杀"));
+        assertEquals("￥1.00", cartPrice("苏打饼干 新人首单1元"));
+    }
+
+    @Test
+    public void specDialogPricesFollowTheChosenValues() {
+        open();
+        subCategory("果汁奶茶", "珍珠奶茶");
+        ((RecyclerView) shop.findViewById(R.id.right_recyclerview_two)).scrollToPosition(3);
+        waitFor(() -> goods("水果茶") != null);
+        add("水果茶");
+        Dialog specs = ShadowDialog.getLatestDialog();
+        TextView price = specs.findViewById(R.id.jiage);
+        assertEquals("￥9.60", price.getText().toString()); // 中杯 12.00 at 8折
+        GridView cup = ((ViewGroup) specs.findViewById(R.id.guige_scroll)).getChildAt(0).findViewById(R.id.guigeValue);
+        cup.performItemClick(null, 1, 1);
+        assertEquals("￥12.00", price.getText().toString()); // 大杯 15.00 at 8折
+        specs.findViewById(R.id.btn_jiesuan).performClick();
+        assertEquals("￥12.50", amount());
+
+        shop.findViewById(R.id.iv_shop_car).performClick();
+        shop.findViewById(R.id.qingkong).performClick();
+        tap(shop.findViewById(R.id.left_recyclerview), "零食");
+        waitFor(() -> goods("乐事薯片 75g") != null);
+        subCategory("饼干", "黄油曲奇 新人特价");
+        add("黄油曲奇 新人特价");
+        Dialog box = ShadowDialog.getLatestDialog();
+        TextView boxPrice = box.findViewById(R.id.jiage);
+        assertEquals("￥5.00", boxPrice.getText().toString()); // 小盒 at its new-user price
+        GridView size = ((ViewGroup) box.findViewById(R.id.guige_scroll)).getChildAt(0).findViewById(R.id.guigeValue);
+        size.performItemClick(null, 0, 0);
+        assertEquals("￥5.00", boxPrice.getText().toString());
+        box.findViewById(R.id.btn_jiesuan).performClick();
+        assertEquals("￥5.50", amount());
     }
 }

@@ -152,11 +152,9 @@ final class UserRoutes {
                 "city", u.city, "imei", u.imei, "token", "1", "nickname", u.nickname));
     }
 
+    /** Ends the signed-in user's session; like the other signed-in calls, it needs the token. */
     static Reply logout(Req r) {
-        User u = Backend.store().user(r);
-        if (u == null) {
-            return Reply.refuse("用户不存在");
-        }
+        User u = Backend.store().signedIn(r);
         u.loggedIn = false;
         return ok("退出成功", "");
     }

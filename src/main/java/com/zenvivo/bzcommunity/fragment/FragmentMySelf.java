@@ -238,11 +238,12 @@ public class FragmentMySelf extends Fragment implements View.OnClickListener {
 
     //退出登录
     public void OverLog() {
+        String token = SpUtil.get("token", "");
         SpUtil.put("token", "");
         new Thread(() -> {
             try {
                 String url = "https://member.example/member-general/membergeneral/LoginOutController/LoginOut?"
-                        + "&token=" + (String) SpUtil.get("token", "")
+                        + "&token=" + token
                         + "&mobile=" + (String) SpUtil.get("user_mobile", "")
                         + "&version=" + (String) SpUtil.get("banben", "")
                         + XingZhengURl.xzurl();

@@ -102,6 +102,7 @@ public class FragmentMySelfTest extends AppTest {
         MainActivity activity = openMyTab();
         TextView name = activity.findViewById(R.id.tv_mobile_id);
         waitFor(() -> NICKNAME.contentEquals(name.getText()));
+        endWork(); // the tab asks for the profile when created and again when resumed: both answers come before the user goes on
         shadowOf(activity).clearNextStartedActivities();
         name.performClick();
         IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();

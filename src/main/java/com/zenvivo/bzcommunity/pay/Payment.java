@@ -55,7 +55,6 @@ public class Payment {
     public void pay(String type, Context context, String orderId, String orderData) {
         mContext = context;
         orderID = orderId;//订单id
-        EventBus.getDefault().register(this);
         if ("1".equals(type)) {
             boolean b = ShopActivity.checkApkExist(context,"com.eg.android.AlipayGphone");
             if(!b){
@@ -97,6 +96,8 @@ public class Payment {
                 ab.show();
                 return;
             }
+            // waits for this payment's WeChat result only: getmessage unregisters
+            EventBus.getDefault().register(this);
             mWxBean = JsonUtil.parseJsonToBean(orderData, WeiXinPayBean.class);
             Message message = new Message();
             message.what = 0;
@@ -193,6 +194,7 @@ public class Payment {
 
     @Subscribe(threadMode = ThreadMode.PostThread)
     public void getmessage(MessageEventFHWX messageEventFHWX) {
+        EventBus.getDefault().unregister(this);
 try{
     switch (messageEventFHWX.getWxfh()) {
         case "0":

@@ -82,7 +82,7 @@ public class OrderDetails extends Fragment implements View.OnClickListener {
         OrderDetails fragment = new OrderDetails();
         fragment.urlType = urlon;
         if ("0".equals(urlon)) {
-            fragment.vrurl = "https://vuser.app.example/DgfMiniProgram/MyOrder/list?&f=1&type=" + type + XingZhengURl.xzurl() + "&mobile=" + (String) SpUtil.get("user_mobile", "");
+            fragment.vrurl = "https://vuser.app.example/DgfMiniProgram/MyOrder/list?&f=1&type=" + urlon + XingZhengURl.xzurl() + "&mobile=" + (String) SpUtil.get("user_mobile", "");
         } else {
             fragment.getCityName();
             fragment.titel = "大喇叭";

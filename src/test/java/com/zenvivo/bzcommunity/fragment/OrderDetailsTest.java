@@ -24,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.net.URLEncoder;
 
 public class OrderDetailsTest extends AppTest {
@@ -46,8 +47,11 @@ public class OrderDetailsTest extends AppTest {
 
     @Test
     public void ordersTabShowsTheUsersOrdersAndOpensTheRiderMapAndTheShop() throws Exception {
+        Field type = OrderDetails.class.getDeclaredField("type");
+        type.setAccessible(true);
+        type.set(null, null); // as in a new process, before any tab's page was made
         android.view.View web = openTab(R.id.navigation_order);
-        assertTrue(Web.url(web), Web.url(web).startsWith("https://vuser.app.example/DgfMiniProgram/MyOrder/list?"));
+        assertTrue(Web.url(web), Web.url(web).startsWith("https://vuser.app.example/DgfMiniProgram/MyOrder/list?&f=1&type=0&"));
         assertTrue(Web.url(web).endsWith("&mobile=13800000001"));
         OrderDetails.JavascriptImgInterface page = Web.bridge(web);
 

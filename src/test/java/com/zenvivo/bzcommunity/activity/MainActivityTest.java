@@ -46,6 +46,9 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 public class MainActivityTest extends AppTest {
     private static final KeyEvent BACK = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
@@ -238,5 +241,35 @@ public class MainActivityTest extends AppTest {
         assertEquals("等待商家接单", ((TextView) bubble.findViewById(com.common.base.R.id.riderText)).getText().toString());
         bubble.performClick();
         assertTrue(OrderStatusReceiver.dialog.isShowing());
+    }
+
+    /** Shows the current order with these times of the meal out and the rider's arrival ("0": not yet); the bubble's text. */
+    private static String bubbleFor(MainActivity main, String out, String arrive) throws Exception {
+        OrderStatusReceiver.orderTime = new JSONObject().put("add_time", "12:00:00").put("support_time", "12:00:10")
+                .put("wancheng_time", "12:01:00").put("single_time", "12:02:00").put("rider_time", "12:02:30")
+                .put("out_time", out).put("arrive_time", arrive).put("fahuo_time", "0").put("shouhuo_time", "0");
+        OrderStatusReceiver.mHandler.sendEmptyMessage(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup content = main.findViewById(android.R.id.content);
+        return ((TextView) content.getChildAt(content.getChildCount() - 1).findViewById(com.common.base.R.id.riderText)).getText().toString();
+    }
+
+    /** The steps of the bubble's dialog after the first four (waiting, accepted, rider assigned, on the way), as "step time". */
+    private static List<String> laterSteps() {
+        List<String> steps = new ArrayList<>();
+        for (int i = 4; i < OrderStatusReceiver.list1.size(); i++) {
+            steps.add(OrderStatusReceiver.list1.get(i) + " " + OrderStatusReceiver.list2.get(i));
+        }
+        return steps;
+    }
+
+    @Test
+    public void aRiderAtTheShopShowsWhetherTheMealIsOut() throws Exception {
+        MainActivity main = start();
+        endWork(); // the screen's own question for the current order is answered (there is none)
+        assertEquals("骑手已到达商家", bubbleFor(main, "0", "12:05:00"));
+        assertEquals(Arrays.asList("骑手已到达商家 12:05:00", "商家出餐时间 未知"), laterSteps());
+        assertEquals("商家已出餐", bubbleFor(main, "12:04:00", "12:05:00"));
+        assertEquals(Arrays.asList("商家已出餐 12:04:00", "骑手已到达商家 12:05:00"), laterSteps());
     }
 }

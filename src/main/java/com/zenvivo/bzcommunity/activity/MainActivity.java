@@ -217,7 +217,7 @@ public class MainActivity extends SimpleViewBindingActivity<ActivityMainBinding>
             } else if (itemId == R.id.navigation_my) {
                 if (fragments[2] == null) {
                     fragments[2] = FragmentMySelf.newInstance();
-                    addFragment(fragments[2], null);  // 这里tag可以为null
+                    addFragment(fragments[2], "my_tag");
                 }
                 selectedFragment = fragments[2];
             }
@@ -232,6 +232,11 @@ public class MainActivity extends SimpleViewBindingActivity<ActivityMainBinding>
             return false;
         });
 
+        // A recreated activity takes back the tabs that its fragment manager restored.
+        fragments[0] = getSupportFragmentManager().findFragmentByTag("main_home");
+        fragments[1] = getSupportFragmentManager().findFragmentByTag("order_tag");
+        fragments[2] = getSupportFragmentManager().findFragmentByTag("my_tag");
+        fragments[3] = getSupportFragmentManager().findFragmentByTag("article_tag");
         // 初始化默认显示首页Fragment
         if (fragments[0] == null) {
             fragments[0] = SupermarketHome.newInstance();

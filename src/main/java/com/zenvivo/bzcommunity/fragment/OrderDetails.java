@@ -124,6 +124,12 @@ public class OrderDetails extends Fragment implements View.OnClickListener {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            // a tab restored by a recreated activity gets back what newInstance gave it
+            urlType = savedInstanceState.getString("urlType");
+            vrurl = savedInstanceState.getString("vrurl");
+            titel = savedInstanceState.getString("titel");
+        }
         intentActivityResultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultCallback<ActivityResult>() {
             @Override
             public void onActivityResult(ActivityResult result) {
@@ -177,6 +183,14 @@ public class OrderDetails extends Fragment implements View.OnClickListener {
 
         webview.setWebChromeClient(new MyWebChromeClient());
         webview.setWebViewClient(new myWebClient());
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("urlType", urlType);
+        outState.putString("vrurl", vrurl);
+        outState.putString("titel", titel);
     }
 
     @Override

@@ -25,6 +25,7 @@ import com.floatingview.FloatingMagnetView;
 import com.zenvivo.backend.Backend;
 import com.zenvivo.bzcommunity.AppTest;
 import com.zenvivo.bzcommunity.R;
+import com.zenvivo.bzcommunity.Web;
 import com.zenvivo.bzcommunity.fragment.FragmentMySelf;
 import com.zenvivo.bzcommunity.fragment.OrderDetails;
 import com.zenvivo.bzcommunity.fragment.SupermarketHome;
@@ -36,6 +37,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -166,6 +168,28 @@ public class MainActivityTest extends AppTest {
         tap(main, R.id.navigation_home);
         assertTrue(shown(main) instanceof SupermarketHome);
         assertNull(started(main));
+    }
+
+    @Test
+    public void aRecreatedScreenKeepsItsTabsAndSwitchesBetweenThem() {
+        SpUtil.put("token", "1");
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        tap(controller.get(), R.id.navigation_order);
+        tap(controller.get(), R.id.navigation_horn);
+        tap(controller.get(), R.id.navigation_my);
+        MainActivity main = controller.recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(R.id.navigation_my, selected(main));
+        assertTrue(shown(main) instanceof FragmentMySelf);
+        tap(main, R.id.navigation_order);
+        assertEquals("order_tag", shown(main).getTag());
+        String orders = Web.url(web(shown(main).getView()));
+        assertTrue(orders, orders.startsWith("https://vuser.app.example/DgfMiniProgram/MyOrder/list?&f=1&type=0&"));
+        tap(main, R.id.navigation_horn);
+        assertEquals("大喇叭", ((TextView) shown(main).getView().findViewById(R.id.tv_title_layout)).getText().toString());
+        tap(main, R.id.navigation_home);
+        assertTrue(shown(main) instanceof SupermarketHome);
+        assertEquals(4, main.getSupportFragmentManager().getFragments().size());
     }
 
     @Test

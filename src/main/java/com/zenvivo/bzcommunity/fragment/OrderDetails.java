@@ -83,7 +83,7 @@ public class OrderDetails extends Fragment implements View.OnClickListener {
         OrderDetails fragment = new OrderDetails();
         fragment.urlType = urlon;
         if ("0".equals(urlon)) {
-            fragment.vrurl = "https://vuser.app.example/DgfMiniProgram/MyOrder/list?&f=1&type=" + type + XingZhengURl.xzurl() + "&mobile=" + (String) SpUtil.get("user_mobile", "");
+            fragment.vrurl = "https://vuser.app.example/DgfMiniProgram/MyOrder/list?&f=1&type=" + urlon + XingZhengURl.xzurl() + "&mobile=" + (String) SpUtil.get("user_mobile", "");
         } else {
             fragment.getCityName();
             fragment.titel = "大喇叭";
@@ -125,6 +125,12 @@ public class OrderDetails extends Fragment implements View.OnClickListener {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            // a tab restored by a recreated activity gets back what newInstance gave it
+            urlType = savedInstanceState.getString("urlType");
+            vrurl = savedInstanceState.getString("vrurl");
+            titel = savedInstanceState.getString("titel");
+        }
         intentActivityResultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultCallback<ActivityResult>() {
             @Override
             public void onActivityResult(ActivityResult result) {
@@ -178,6 +184,14 @@ public class OrderDetails extends Fragment implements View.OnClickListener {
 
         webview.setWebChromeClient(new MyWebChromeClient());
         webview.setWebViewClient(new myWebClient());
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("urlType", urlType);
+        outState.putString("vrurl", vrurl);
+        outState.putString("titel", titel);
     }
 
     @Override

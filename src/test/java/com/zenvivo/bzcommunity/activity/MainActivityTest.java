@@ -25,6 +25,7 @@ import com.floatingview.FloatingMagnetView;
 import com.zenvivo.backend.Backend;
 import com.zenvivo.bzcommunity.AppTest;
 import com.zenvivo.bzcommunity.R;
+import com.zenvivo.bzcommunity.Web;
 import com.zenvivo.bzcommunity.fragment.FragmentMySelf;
 import com.zenvivo.bzcommunity.fragment.OrderDetails;
 import com.zenvivo.bzcommunity.fragment.SupermarketHome;
@@ -36,6 +37,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -46,6 +48,9 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 public class MainActivityTest extends AppTest {
     private static final KeyEvent BACK = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
@@ -166,6 +171,28 @@ public class MainActivityTest extends AppTest {
     }
 
     @Test
+    public void aRecreatedScreenKeepsItsTabsAndSwitchesBetweenThem() {
+        SpUtil.put("token", "1");
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        tap(controller.get(), R.id.navigation_order);
+        tap(controller.get(), R.id.navigation_horn);
+        tap(controller.get(), R.id.navigation_my);
+        MainActivity main = controller.recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(R.id.navigation_my, selected(main));
+        assertTrue(shown(main) instanceof FragmentMySelf);
+        tap(main, R.id.navigation_order);
+        assertEquals("order_tag", shown(main).getTag());
+        String orders = Web.url(web(shown(main).getView()));
+        assertTrue(orders, orders.startsWith("https://vuser.app.example/DgfMiniProgram/MyOrder/list?&f=1&type=0&"));
+        tap(main, R.id.navigation_horn);
+        assertEquals("大喇叭", ((TextView) shown(main).getView().findViewById(R.id.tv_title_layout)).getText().toString());
+        tap(main, R.id.navigation_home);
+        assertTrue(shown(main) instanceof SupermarketHome);
+        assertEquals(4, main.getSupportFragmentManager().getFragments().size());
+    }
+
+    @Test
     public void goHomeFromTheOrdersPageSelectsTheHomeTab() {
         SpUtil.put("token", "1");
         MainActivity main = start();
@@ -238,5 +265,35 @@ public class MainActivityTest extends AppTest {
         assertEquals("等待商家接单", ((TextView) bubble.findViewById(com.common.base.R.id.riderText)).getText().toString());
         bubble.performClick();
         assertTrue(OrderStatusReceiver.dialog.isShowing());
+    }
+
+    /** Shows the current order with these times of the meal out and the rider's arrival ("0": not yet); the bubble's text. */
+    private static String bubbleFor(MainActivity main, String out, String arrive) throws Exception {
+        OrderStatusReceiver.orderTime = new JSONObject().put("add_time", "12:00:00").put("support_time", "12:00:10")
+                .put("wancheng_time", "12:01:00").put("single_time", "12:02:00").put("rider_time", "12:02:30")
+                .put("out_time", out).put("arrive_time", arrive).put("fahuo_time", "0").put("shouhuo_time", "0");
+        OrderStatusReceiver.mHandler.sendEmptyMessage(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup content = main.findViewById(android.R.id.content);
+        return ((TextView) content.getChildAt(content.getChildCount() - 1).findViewById(com.common.base.R.id.riderText)).getText().toString();
+    }
+
+    /** The steps of the bubble's dialog after the first four (waiting, accepted, rider assigned, on the way), as "step time". */
+    private static List<String> laterSteps() {
+        List<String> steps = new ArrayList<>();
+        for (int i = 4; i < OrderStatusReceiver.list1.size(); i++) {
+            steps.add(OrderStatusReceiver.list1.get(i) + " " + OrderStatusReceiver.list2.get(i));
+        }
+        return steps;
+    }
+
+    @Test
+    public void aRiderAtTheShopShowsWhetherTheMealIsOut() throws Exception {
+        MainActivity main = start();
+        endWork(); // the screen's own question for the current order is answered (there is none)
+        assertEquals("骑手已到达商家", bubbleFor(main, "0", "12:05:00"));
+        assertEquals(Arrays.asList("骑手已到达商家 12:05:00", "商家出餐时间 未知"), laterSteps());
+        assertEquals("商家已出餐", bubbleFor(main, "12:04:00", "12:05:00"));
+        assertEquals(Arrays.asList("商家已出餐 12:04:00", "骑手已到达商家 12:05:00"), laterSteps());
     }
 }

@@ -1127,9 +1127,10 @@ public class SupermarketHome extends Fragment implements View.OnClickListener, A
 
     //首页的退出登录操作
     public void OverLog() {
+        String token = SpUtil.get("token", "");
         new Thread(() -> {
             try {
-                String addresss = "https://jmember.mallapp.example/member-general/membergeneral/LoginOutController/LoginOut?&token=" + (String) SpUtil.get("token", "") + "&mobile=" + (String) SpUtil.get("user_mobile", "") + "&version=" + (String) SpUtil.get("banben", "") + XingZhengURl.xzurl();
+                String addresss = "https://jmember.mallapp.example/member-general/membergeneral/LoginOutController/LoginOut?&token=" + token + "&mobile=" + (String) SpUtil.get("user_mobile", "") + "&version=" + (String) SpUtil.get("banben", "") + XingZhengURl.xzurl();
                 Log.e("aaa", "------首页的退出登录-------");
                 OkHttpClient okHttpClient = new OkHttpClient();
                 Request request = new Request.Builder().url(addresss).build();

@@ -130,6 +130,15 @@ public class SupermarketHomeTest extends AppTest {
     }
 
     @Test
+    public void aPageLoadedWithoutTheLoginMarkEndsTheSessionOnTheServer() throws Exception {
+        signIn("13800000001");
+        shadowOf(web).getWebChromeClient().onProgressChanged(web, 100);
+        endWork();
+        assertEquals("", SpUtil.get("token", ""));
+        assertEquals("20000", call("https://member.example/member-general/membergeneral/MemberController/memberList?token=1&mobile=13800000001").get("code").getAsString());
+    }
+
+    @Test
     public void onlyTheAppsOwnPagesGetTheUsersToken() throws Exception {
         signIn("13800000001");
         page.postMessage("", "4", "", "", "", "https://shop.test/mall?a=1");

@@ -571,7 +571,7 @@ public class AddOrderActivity extends Activity implements View.OnClickListener {
             MyUtils.checkToken(SpUtil.get("token", ""), SpUtil.get("user_mobile", ""), this, mHandlerdl);
         }
 
-        if (requestCode == 1314) {
+        if (requestCode == 1314 && data != null) {
             //获取当前时间年月日时分
             Calendar cal = Calendar.getInstance();
             int year = cal.get(Calendar.YEAR);
@@ -860,7 +860,7 @@ public class AddOrderActivity extends Activity implements View.OnClickListener {
                             itemsupermarketbinding.itemProductImgc.setVisibility(View.VISIBLE);
                             BitmapHelp.displayOnImageView(AddOrderActivity.this, itemsupermarketbinding.itemProductImgc, jstjddbean.order.get(i).pic, R.mipmap.ic_launcher, R.mipmap.ic_launcher);
                             //加载圆角图片
-                            Glide.with(AddOrderActivity.this).load(jstjddbean.order.get(i).pic).apply(RequestOptions.bitmapTransform(new RoundedCorners(25))).placeholder(2131230929).into(itemsupermarketbinding.itemProductImgc);
+                            Glide.with(AddOrderActivity.this).load(jstjddbean.order.get(i).pic).apply(RequestOptions.bitmapTransform(new RoundedCorners(25))).placeholder(com.common.base.R.drawable.ic_launcher).into(itemsupermarketbinding.itemProductImgc);
                         }
 
                         itemsupermarketbinding.textyhq.setText(jstjddbean.order.get(i).name);
@@ -891,30 +891,30 @@ public class AddOrderActivity extends Activity implements View.OnClickListener {
                         }
 
                         item_order_add_all_layout1.addView(itemsupermarketbinding.getRoot());
-
-
-                        shop_cart_order_pricez.setText(jstjddbean.shifu);
-
-
-                        progressDrawableAlertDialog.dismiss();
-                        if (1 == pdzqcs) {
-                            layout_add_address.setVisibility(View.VISIBLE);
-                            ziqulin.setVisibility(View.GONE);
-                        } else {
-                            layout_add_address.setVisibility(View.GONE);
-                            ziqulin.setVisibility(View.VISIBLE);
-                        }
-
-                        rela_sjtitle.setVisibility(View.VISIBLE);
-                        item_order_add_all_layout.setVisibility(View.VISIBLE);
-                        item_order_add_all_layout1.setVisibility(View.VISIBLE);
-                        relabz.setVisibility(View.VISIBLE);
-                        relatj.setVisibility(View.VISIBLE);
                     } catch (Exception ignored) {
 
                     }
 
                 }
+
+
+                shop_cart_order_pricez.setText(jstjddbean.shifu);
+
+
+                progressDrawableAlertDialog.dismiss();
+                if (1 == pdzqcs) {
+                    layout_add_address.setVisibility(View.VISIBLE);
+                    ziqulin.setVisibility(View.GONE);
+                } else {
+                    layout_add_address.setVisibility(View.GONE);
+                    ziqulin.setVisibility(View.VISIBLE);
+                }
+
+                rela_sjtitle.setVisibility(View.VISIBLE);
+                item_order_add_all_layout.setVisibility(View.VISIBLE);
+                item_order_add_all_layout1.setVisibility(View.VISIBLE);
+                relabz.setVisibility(View.VISIBLE);
+                relatj.setVisibility(View.VISIBLE);
                 Log.e("eee", "从接口获取看是否需要分享--share:" + jstjddbean.share + "--sharing:" + jstjddbean.sharing);
                 if ("1".equals(jstjddbean.sharing) && hasShare == 0) {
                     imageweixin = jstjddbean.imageweixin;

@@ -118,6 +118,7 @@ public class CouponcsglBoxActivity extends Activity implements View.OnClickListe
                     }
                     break;
                 case 1:
+                    mRecyclerView.refreshComplete();
                     try {
                         ToastUtil.showShort("暂无优惠劵！");
                     } catch (Exception e) {
@@ -142,7 +143,7 @@ public class CouponcsglBoxActivity extends Activity implements View.OnClickListe
                 Log.e("aaa", "优惠券/活动路径路径:" + urlpd.replace("&token=" + ((String) SpUtil.get("token", "")), "&token=***"));
                 banben = SpUtil.get("banben", "");
                 String replace = banben.replace(".", "");
-                if (Integer.parseInt(replace)<248){
+                if (replace.matches("\\d+") && Integer.parseInt(replace)<248){
                     System.out.println("版本ffff"+Integer.valueOf(replace));
                     Message message = new Message();
                     message.what = 2;
@@ -158,8 +159,6 @@ public class CouponcsglBoxActivity extends Activity implements View.OnClickListe
                     public void onFailure(Call call, IOException e) {
                         ipd++;
                         if (ipd < 2) {
-                            urlpd = "https://api.community.example/member-important/memberimportant/OrderUseCouponController/useCoupon?&token="
-                                    + (String) SpUtil.get("token", "") + XingZhengURl.xzurl();
                             final Request request = new Request.Builder()
                                     .url(urlpd)
                                     .build();

@@ -66,6 +66,7 @@ public class TjddyhjAdapter extends RecyclerView.Adapter<TjddyhjAdapter.MyViewHo
         if (data != null) {
             int position = mDatas.size();
             mDatas.addAll(data);
+            isClicks.addAll(Collections.nCopies(data.size(), false));
             notifyItemRangeInserted(position, data.size());
         }
     }
@@ -190,6 +191,14 @@ public class TjddyhjAdapter extends RecyclerView.Adapter<TjddyhjAdapter.MyViewHo
     }
 
     private void setTimeWarn(MyViewHolder holder, String getDate, int i) {
+        // A recycled holder may still run the previous row's countdown; cancelling it stops
+        // that timer writing into the row now bound here. What its finish changed is reset.
+        if (holder.timer != null) {
+            holder.timer.cancel();
+        }
+        holder.coupon_period_date.setVisibility(View.GONE);
+        holder.btn_use_coupon.setEnabled(true);
+        holder.btn_use_coupon.setBackgroundResource(R.drawable.bg_orange_6dp);
         long days = couponOverTiem(getDate);
         if (days != 0) {
             holder.coupon_period_date.setVisibility(View.VISIBLE);
@@ -216,11 +225,6 @@ public class TjddyhjAdapter extends RecyclerView.Adapter<TjddyhjAdapter.MyViewHo
                 }
             }.start();
 
-            // A recycled holder may still run the previous row's countdown; cancelling it stops
-            // that timer writing into the row now bound here.
-            if (holder.timer != null) {
-                holder.timer.cancel();
-            }
             holder.timer = countDownTimer;
         } else {
             holder.textqzf.setTextColor(Color.parseColor("#A9B0C0"));

@@ -4,8 +4,10 @@ import static com.zenvivo.bzcommunity.activity.MarketShopActivityTest.find;
 import static com.zenvivo.bzcommunity.activity.MarketShopActivityTest.row;
 import static com.zenvivo.bzcommunity.activity.MarketShopActivityTest.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -15,23 +17,39 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.reflect.TypeToken;
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.zenvivo.backend.Backend;
 import com.zenvivo.bzcommunity.AppTest;
 import com.zenvivo.bzcommunity.R;
+import com.zenvivo.bzcommunity.adapter.TjddyhjAdapter;
+import com.zenvivo.bzcommunity.bean.TjddyhjBean;
+import com.zenvivo.bzcommunity.util.JsonUtil;
 import com.zenvivo.bzcommunity.util.SpUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
 import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.time.LocalTime;
 import java.time.ZoneOffset;
 import java.util.Date;
+import java.util.List;
 import java.util.TimeZone;
 
 public class AddOrderActivityTest extends AppTest {
@@ -106,6 +124,95 @@ public class AddOrderActivityTest extends AppTest {
         assertNotNull(find(rows, "-￥2.00"));
     }
 
+    /** The order's coupons, when no app version was stored yet and the first request met a network error. */
+    @Test
+    public void theCouponPickerListsTheOrdersCouponsWithoutAVersionAndAfterANetworkError() throws Exception {
+        AddOrderActivity order = checkout();
+        call("http://api.service.example/member-important/memberimportant/RedpacketCouponController/getNewuserCoupon?" + WHO);
+        SpUtil.put("banben", "");
+        tap(order.findViewById(R.id.item_order_add_all_layout1), "1张可用");
+        ShadowActivity.IntentForResult pick = shadowOf(order).getNextStartedActivityForResult();
+        ProxySelector direct = ProxySelector.getDefault();
+        boolean[] failed = {false};
+        ProxySelector.setDefault(new ProxySelector() { // the first connection to the coupon host is refused
+            @Override
+            public List<Proxy> select(URI uri) {
+                if (failed[0] || !"api.community.example".equals(uri.getHost())) return direct.select(uri);
+                failed[0] = true;
+                return List.of(new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", 1)));
+            }
+
+            @Override
+            public void connectFailed(URI uri, SocketAddress address, IOException e) {
+            }
+        });
+        try {
+            CouponcsglBoxActivity coupons = Robolectric.buildActivity(CouponcsglBoxActivity.class, pick.intent).setup().get();
+            View list = coupons.findViewById(R.id.recyclerview);
+            waitFor(() -> find(list, "西湖便利超市 满10减2") != null);
+            assertTrue(failed[0]);
+            assertNull(find(list, "新人专享 满20减5")); // above the order's 11.00
+        } finally {
+            ProxySelector.setDefault(direct);
+        }
+    }
+
+    @Test
+    public void aRefreshOfThePickerWithNoCouponsCanBeRepeated() throws Exception {
+        signIn(MOBILE);
+        SpUtil.put("banben", "430");
+        CouponcsglBoxActivity coupons = Robolectric.buildActivity(CouponcsglBoxActivity.class,
+                new Intent().putExtra("shop_id", "1").putExtra("order_id", "")).setup().get();
+        XRecyclerView list = coupons.findViewById(R.id.recyclerview);
+        for (int shown = 1; shown <= 3; shown++) {
+            if (shown > 1) list.refresh();
+            int toasts = shown;
+            waitFor(() -> ShadowToast.shownToastCount() == toasts);
+            assertEquals("暂无优惠劵！", ShadowToast.getTextOfLatestToast());
+        }
+    }
+
+    /** Rows added to the picker later can be chosen, and a reused row shows only its own coupon. */
+    @Test
+    public void thePickersAddedAndReusedRows() throws Exception {
+        AddOrderActivity order = checkout();
+        tap(order.findViewById(R.id.item_order_add_all_layout1), "1张可用");
+        ShadowActivity.IntentForResult pick = shadowOf(order).getNextStartedActivityForResult();
+        CouponcsglBoxActivity coupons = Robolectric.buildActivity(CouponcsglBoxActivity.class, pick.intent).setup().get();
+        RecyclerView list = coupons.findViewById(R.id.recyclerview);
+        waitFor(() -> find(list, "西湖便利超市 满10减2") != null);
+        TjddyhjAdapter adapter = (TjddyhjAdapter) list.getAdapter();
+        assertEquals(1, adapter.getItemCount());
+        long now = System.currentTimeMillis();
+        adapter.setData(JsonUtil.parseJsonToList("[" + voucher("901", "满8减1", now + 3_600_000) + ","
+                + voucher("902", "满9减1", now - 60_000) + "," + voucher("903", "满7减1", now + 864_000_000) + "]",
+                new TypeToken<List<TjddyhjBean>>() { }.getType()));
+        int valid = 0, soon = 1, expired = 2;
+
+        TjddyhjAdapter.MyViewHolder row = adapter.onCreateViewHolder(list, 0);
+        adapter.onBindViewHolder(row, soon);
+        adapter.onBindViewHolder(row, valid);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertTrue(row.textqzf.getText().toString(), row.textqzf.getText().toString().endsWith("到期"));
+        adapter.onBindViewHolder(row, expired);
+        assertFalse(row.btn_use_coupon.isEnabled());
+        adapter.onBindViewHolder(row, valid);
+        assertTrue(row.btn_use_coupon.isEnabled());
+        assertEquals(View.GONE, row.coupon_period_date.getVisibility());
+
+        list.scrollToPosition(3);
+        waitFor(() -> find(list, "满7减1") != null);
+        row(find(list, "满7减1")).findViewById(R.id.btn_use_coupon).performClick();
+        assertTrue(coupons.isFinishing());
+        assertEquals(20000, shadowOf(coupons).getResultCode());
+        assertEquals("903", shadowOf(coupons).getResultIntent().getStringExtra("yhjfhid"));
+    }
+
+    private static String voucher(String id, String notice, long overTime) {
+        return "{\"id\":\"" + id + "\",\"type\":\"4\",\"notice\":\"" + notice + "\",\"consumption\":\"8.00\",\"muchv\":\"1.00\","
+                + "\"open_time\":\"2024-01-01 00:00:00\",\"over_time\":\"" + new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(overTime)) + "\"}";
+    }
+
     @Test
     public void aPickedAddressIsSettled() throws Exception {
         AddOrderActivity order = checkout();
@@ -137,6 +244,12 @@ public class AddOrderActivityTest extends AppTest {
         order.findViewById(R.id.ll_dingshi).performClick();
         ShadowActivity.IntentForResult picker = shadowOf(order).getNextStartedActivityForResult();
         TankuangActivity times = Robolectric.buildActivity(TankuangActivity.class, picker.intent).setup().get();
+        times.finish(); // a tap outside the dialog closes it with no result
+        shadowOf(order).receiveResult(picker.intent, shadowOf(times).getResultCode(), shadowOf(times).getResultIntent());
+
+        order.findViewById(R.id.ll_dingshi).performClick();
+        picker = shadowOf(order).getNextStartedActivityForResult();
+        times = Robolectric.buildActivity(TankuangActivity.class, picker.intent).setup().get();
         times.findViewById(R.id.textjksd).performClick(); // "as soon as possible" is no time
         shadowOf(order).receiveResult(picker.intent, shadowOf(times).getResultCode(), shadowOf(times).getResultIntent());
 

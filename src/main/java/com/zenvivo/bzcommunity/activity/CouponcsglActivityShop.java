@@ -113,6 +113,9 @@ public class CouponcsglActivityShop extends AppCompatActivity implements View.On
         @Override
         public void handleMessage(Message msg) {
             if(msg.what == 1){
+                if (adapter != null) {
+                    adapter.stopTimers();
+                }
                 adapter=new CouponcsglActivityShopAdapter(CouponcsglActivityShop.this, bean,cll);
                 listview.setAdapter(adapter);
             }

@@ -139,6 +139,15 @@ public class CouponcsglActivityShopAdapter extends BaseAdapter {
                 viewHolder.relative_lilqw.setVisibility(View.VISIBLE);
             }
 
+            // A reused row: its earlier countdown stops and what that binding changed is reset.
+            if (viewHolder.countDownTimer != null) {
+                viewHolder.countDownTimer.cancel();
+            }
+            viewHolder.coupon_period_date.setVisibility(View.GONE);
+            viewHolder.textqzf.setTextColor(mContext.getResources().getColor(R.color.gray));
+            viewHolder.bt_coupon.setEnabled(true);
+            viewHolder.bt_coupon.setBackgroundResource(R.drawable.bg_orange_6dp);
+
             viewHolder.sjtitle.setText(mList.get(position).shop_title);
             viewHolder.title.setText(mList.get(position).notice);
             // A server-supplied time_warn takes priority over the local countdown.
@@ -153,7 +162,8 @@ public class CouponcsglActivityShopAdapter extends BaseAdapter {
                 if (couponOverTiem != 0) {
                     viewHolder.coupon_period_date.setVisibility(View.VISIBLE);
                     viewHolder.textqzf.setTextColor(Color.parseColor("#FF6200"));
-                    // Each bind starts a new timer, which is kept in mTimers until stopTimers().
+                    // Each bind starts a new timer, which is kept in mTimers until stopTimers() and
+                    // in the row's holder until the row is bound again.
                     CountDownTimer countDownTimer = new CountDownTimer(couponOverTiem, 1000) {
                         @SuppressLint("DefaultLocale")
                         @Override
@@ -177,6 +187,7 @@ public class CouponcsglActivityShopAdapter extends BaseAdapter {
                     };
                     countDownTimer.start();
                     mTimers.add(countDownTimer);
+                    viewHolder.countDownTimer = countDownTimer;
                 } else {
                     // Reached when a day or more remains; shows the date text in grey.
                     viewHolder.textqzf.setTextColor(Color.parseColor("#A9B0C0"));
@@ -286,6 +297,7 @@ public class CouponcsglActivityShopAdapter extends BaseAdapter {
         private TextView time_limit;
         private LinearLayout rele_itme;
         private Button bt_coupon;
+        private CountDownTimer countDownTimer;
     }
 
 }

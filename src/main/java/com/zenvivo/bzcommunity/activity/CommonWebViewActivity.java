@@ -19,6 +19,8 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.zenvivo.bzcommunity.R;
 import com.zenvivo.bzcommunity.pay.Payment;
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.ToNumberPolicy;
 
 import java.util.Map;
 
@@ -105,6 +107,11 @@ public class CommonWebViewActivity extends Activity {
     public class JavascriptImgInterface {
 
         @JavascriptInterface
+        public void postMessageGetPayApp(String json, String orderInfo, String appid) {
+            CommonWebViewActivity.this.postMessageGetPayApp(json, orderInfo, appid);
+        }
+
+        @JavascriptInterface
         public void onSubmit(String price, String mList, String title, String type, String shippingMethod) {
             if ("1".equals(type)) {
                 Intent intent = new Intent();
@@ -136,7 +143,7 @@ public class CommonWebViewActivity extends Activity {
             String title = "快递订单";
 
             try {
-                Gson gson = new Gson();
+                Gson gson = new GsonBuilder().setObjectToNumberStrategy(ToNumberPolicy.LAZILY_PARSED_NUMBER).create();
                 Map map = gson.fromJson(price,Map.class);
                 intent.putExtra("mList",  String.valueOf(map.get("orderid")));
                 intent.putExtra("isErrandsOrder", "0");

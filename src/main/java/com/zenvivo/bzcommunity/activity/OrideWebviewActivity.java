@@ -26,7 +26,8 @@ import com.zenvivo.bzcommunity.util.VerticalSwipeRefreshLayout;
 import com.zenvivo.bzcommunity.util.X5ObserWebView;
 import com.zenvivo.bzcommunity.util.XPermissionUtils;
 import com.zenvivo.bzcommunity.util.XingZhengURl;
-import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.ToNumberPolicy;
 import com.tencent.smtt.sdk.ValueCallback;
 import com.tencent.smtt.sdk.WebChromeClient;
 import com.tencent.smtt.sdk.WebSettings;
@@ -437,7 +438,7 @@ public class OrideWebviewActivity extends AppCompatActivity implements View.OnCl
             Intent intent =new Intent();
             String title = "";
             try {
-                Map dataa = new Gson().fromJson(mList, Map.class);//检测能否解析为JSON
+                Map dataa = new GsonBuilder().setObjectToNumberStrategy(ToNumberPolicy.LAZILY_PARSED_NUMBER).create().fromJson(mList, Map.class);//检测能否解析为JSON
                 intent.putExtra("mList", String.valueOf(dataa.get("orderid")));
                 intent.putExtra("isErrandsOrder", "0");
                 title = "跑腿订单";

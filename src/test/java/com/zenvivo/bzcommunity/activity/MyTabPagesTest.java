@@ -54,6 +54,8 @@ public class MyTabPagesTest extends AppTest {
         ShadowActivity.IntentForResult pay = shadowOf(orders).getNextStartedActivityForResult();
         assertEquals(1000, pay.requestCode);
         assertEquals(ChaoshiOrderPayActivity.class.getName(), pay.intent.getComponent().getClassName());
+        page.generatePayment("{\"orderid\":8101}", "15.00"); // an errand order
+        assertEquals("8101", next().getStringExtra("mList"));
 
         page.goHome();
         assertTrue(orders.isFinishing());

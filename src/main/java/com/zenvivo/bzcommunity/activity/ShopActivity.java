@@ -459,7 +459,7 @@ public class ShopActivity extends AppCompatActivity {
         //登录返回后重新加载页面
         if (requestCode == 110 && !"".equals((String) SpUtil.get("uid", ""))) {
             zwsj.setVisibility(View.VISIBLE);
-            vueUrl = "https://vuser.mall.example/ShopBuyGoods?id=" + id + "&city=" + city + "&groupId=3&groupid=3&xx=" + (String) SpUtil.get("xx", "") + "&yy=" + (String) SpUtil.get("yy", "") +
+            vueUrl = "https://vuser.mall.example/ShopBuyGoods?" + parameterSplicing + "&city=" + city + "&groupId=3&groupid=3&xx=" + (String) SpUtil.get("xx", "") + "&yy=" + (String) SpUtil.get("yy", "") +
                     "&uid=" + (String) SpUtil.get("uid", "") + "&mobile=" +(String) SpUtil.get("user_mobile", "")
                     +"&version="+(String) SpUtil.get("banben","")+"&cityName="+ (String) SpUtil.get("定位中","")+
                     "&PhoneType=android";

@@ -90,13 +90,16 @@ public class ShopActivityTest extends AppTest {
 
     @Test
     public void loginReloadsThePageAndThePickedAddressGoesToIt() {
-        ShopActivity shop = open();
+        SpUtil.put("diquid", "101");
+        ShopActivity shop = Robolectric.buildActivity(ShopActivity.class,
+                new Intent().putExtra("id", "1").putExtra("categoryId", "2").putExtra("good_id", "1001")).setup().get();
         page(shop).redirectToLogin();
         ShadowActivity.IntentForResult login = shadowOf(shop).getNextStartedActivityForResult();
         assertEquals(LoginAndRegisterActivity.class.getName(), login.intent.getComponent().getClassName());
         SpUtil.put("uid", "10001");
         shadowOf(shop).receiveResult(login.intent, Activity.RESULT_OK, null);
         assertTrue(url(shop).contains("&uid=10001&") && url(shop).endsWith("&PhoneType=android"));
+        assertTrue(url(shop), url(shop).startsWith("https://vuser.mall.example/ShopBuyGoods?&id=1&typeide=null&categoryId=2&good_id=1001&url=null&"));
 
         page(shop).getAddressMessage();                 // no location permission yet: asks for it
         assertNull(shadowOf(shop).getNextStartedActivityForResult());

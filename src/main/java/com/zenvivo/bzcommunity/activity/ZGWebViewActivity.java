@@ -25,6 +25,8 @@ import com.zenvivo.bzcommunity.util.MyUrlUtils;
 import com.zenvivo.bzcommunity.util.X5ObserWebView;
 import com.zenvivo.bzcommunity.util.XPermissionUtils;
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.ToNumberPolicy;
 import com.tencent.smtt.export.external.extension.interfaces.IX5WebViewExtension;
 import com.tencent.smtt.sdk.ValueCallback;
 import com.tencent.smtt.sdk.WebChromeClient;
@@ -238,7 +240,7 @@ public class ZGWebViewActivity extends AppCompatActivity implements View.OnClick
             String title;
             //先按跑腿订单解析，失败则按快递订单处理
             try {
-                Map<String, Object> map = new Gson().fromJson(data, Map.class);
+                Map<String, Object> map = new GsonBuilder().setObjectToNumberStrategy(ToNumberPolicy.LAZILY_PARSED_NUMBER).create().fromJson(data, Map.class);
                 String orderID = String.valueOf(map.get("orderid"));
                 intent.putExtra("mList", orderID);
                 intent.putExtra("isErrandsOrder", "0");

@@ -44,6 +44,8 @@ import com.zenvivo.bzcommunity.util.X5ObserWebView;
 import com.zenvivo.bzcommunity.util.XPermissionUtils;
 import com.zenvivo.bzcommunity.util.XingZhengURl;
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.ToNumberPolicy;
 import com.tencent.smtt.sdk.ValueCallback;
 import com.tencent.smtt.sdk.WebChromeClient;
 import com.tencent.smtt.sdk.WebView;
@@ -368,7 +370,7 @@ public class OrderDetails extends Fragment implements View.OnClickListener {
             String title;
             Intent mIntent = new Intent();
             try {
-                Gson gson = new Gson();
+                Gson gson = new GsonBuilder().setObjectToNumberStrategy(ToNumberPolicy.LAZILY_PARSED_NUMBER).create();
                 Map<String, Object> data = gson.fromJson(orderJson, Map.class);
                 Object orderid = data.get("orderid");
                 mIntent.putExtra("mList", String.valueOf(orderid));

@@ -84,6 +84,8 @@ public class ZGWebViewActivityTest extends AppTest {
         assertEquals(ChaoshiOrderPayActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals("快递订单", pay.getStringExtra("title"));
         assertEquals("6.00", pay.getStringExtra("price"));
+        bridge.generatePayment("{\"orderid\":8101}", "15.00");
+        assertEquals("8101", shadowOf(page).getNextStartedActivity().getStringExtra("mList"));
     }
 
     @Test

@@ -91,6 +91,8 @@ public class OrderDetailsTest extends AppTest {
         assertEquals("R8101", errand.getStringExtra("mList"));
         assertEquals("0", errand.getStringExtra("isErrandsOrder"));
         assertEquals("跑腿订单", errand.getStringExtra("title"));
+        page.generatePayment("{\"orderid\":8101}", "15.00");
+        assertEquals("8101", next().getStringExtra("mList"));
         page.generatePayment("E8001", "6.00");
         Intent parcel = next();
         assertEquals("E8001", parcel.getStringExtra("mList"));

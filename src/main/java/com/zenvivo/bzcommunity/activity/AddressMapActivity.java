@@ -263,7 +263,8 @@ public class  AddressMapActivity extends AppCompatActivity implements
     @Override
     public void onGetInputtips(List<Tip> list, int rCode) {
         // With any other code the list keeps its previous contents.
-        if (rCode == 1000) {
+        // Tips that arrive after leaving search mode are dropped, so the POI list stays shown.
+        if (rCode == 1000 && isSearchMode) {
             if (list!=null) {
                 currentTipList.clear();
                 // Tips without a point are dropped because a selection needs coordinates. The
@@ -344,7 +345,9 @@ public class  AddressMapActivity extends AppCompatActivity implements
     public void activate(LocationSource.OnLocationChangedListener onLocationChangedListener) {
         mListener = onLocationChangedListener;
 
-        mLocationClient.startLocation();
+        if (mLocationClient != null) {
+            mLocationClient.startLocation();
+        }
     }
 
     @Override
@@ -443,6 +446,10 @@ public class  AddressMapActivity extends AppCompatActivity implements
 
     @Override
     public void onRegeocodeSearched(RegeocodeResult result, int i) {
+        // A failed lookup leaves the address and the POI list as they were.
+        if (i != 1000 || result == null || result.getRegeocodeAddress() == null) {
+            return;
+        }
         String formatedAddress = result.getRegeocodeAddress().getFormatAddress();
         String country = result.getRegeocodeAddress().getCountry();
         String province = result.getRegeocodeAddress().getProvince();
@@ -505,20 +512,35 @@ public class  AddressMapActivity extends AppCompatActivity implements
     @Override
     protected void onResume() {
         super.onResume();
-        mLocationClient.startLocation();
+        mapView.onResume();
+        if (mLocationClient != null) {
+            mLocationClient.startLocation();
+        }
 
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        mLocationClient.stopLocation();
+        mapView.onPause();
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        mapView.onSaveInstanceState(outState);
     }
 
     @Override
     protected void onDestroy(){
+        mapView.onDestroy();
         //销毁定位客户端，同时销毁本地定位服务。
-        mLocationClient.onDestroy();
+        if (mLocationClient != null) {
+            mLocationClient.onDestroy();
+        }
         super.onDestroy();
     }
 

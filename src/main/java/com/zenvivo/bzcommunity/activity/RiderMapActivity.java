@@ -58,6 +58,11 @@ public class RiderMapActivity extends Activity{
         super.onSaveInstanceState(outState);
         qishoumap.onSaveInstanceState(outState);
     }
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        qishoumap.onDestroy();
+    }
     private void requestData(){
         String apiUrl="https://jmember.backend.example/member-general/membergeneral/RiderWeiZhiController/RiderXxYy?&id="+qsid+ XingZhengURl.xzurl();
         Log.e("aaa","=====我的订单页面骑手位置=="+apiUrl);

@@ -3,24 +3,30 @@ package com.zenvivo.bzcommunity.activity;
 import static com.zenvivo.bzcommunity.activity.AddressActivityTest.MOBILE;
 import static com.zenvivo.bzcommunity.activity.AddressActivityTest.serverAddresses;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
 
+import com.amap.api.maps.MapView;
 import com.google.gson.JsonObject;
 import com.zenvivo.bzcommunity.AppTest;
 import com.zenvivo.bzcommunity.R;
+import com.zenvivo.bzcommunity.adapter.InputTipsAdapter;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.function.Consumer;
 
@@ -51,6 +57,14 @@ public class AddressMapActivityTest extends AppTest {
         return serverAddresses().get(0).getAsJsonObject();
     }
 
+    /** The map screen opened by itself, once the places around the fix are listed. */
+    private static ActivityController<AddressMapActivity> openMap() {
+        ActivityController<AddressMapActivity> controller = Robolectric.buildActivity(AddressMapActivity.class).setup();
+        ListView list = controller.get().findViewById(R.id.map_list);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 2);
+        return controller;
+    }
+
     private static void tapRow(AddressMapActivity map, int row) {
         ListView list = map.findViewById(R.id.map_list);
         list.performItemClick(null, row, 0);
@@ -75,5 +89,36 @@ public class AddressMapActivityTest extends AppTest {
         });
         assertEquals("30.2753", saved.get("xx").getAsString());
         assertEquals("120.1586", saved.get("yy").getAsString());
+    }
+
+    @Test
+    public void tipsThatArriveAfterLeavingSearchAreNotShown() {
+        AddressMapActivity map = openMap().get();
+        ListView list = map.findViewById(R.id.map_list);
+        ((SearchView) map.findViewById(R.id.keyWord)).setQuery("邮政", false);
+        map.findViewById(R.id.btn_exit_search).performClick();  // before the tips came
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        while (!looper.isIdle()) {  // the answers come one at a time
+            looper.runOneTask();
+            assertFalse(list.getAdapter() instanceof InputTipsAdapter);
+        }
+        waitFor(() -> list.getAdapter().getCount() > 2);
+    }
+
+    @Test
+    public void aFailedAddressLookupKeepsTheNearbyList() {
+        AddressMapActivity map = openMap().get();
+        ListView list = map.findViewById(R.id.map_list);
+        int rows = list.getAdapter().getCount();
+        map.onRegeocodeSearched(null, 1804);  // the SDK's answer when the network is down
+        assertEquals(rows, list.getAdapter().getCount());
+    }
+
+    @Test
+    public void theScreenPausesAndClosesAfterTheMapReleasedItsLocationClient() {
+        ActivityController<AddressMapActivity> controller = openMap();
+        MapView mapView = controller.get().findViewById(R.id.map_local);
+        mapView.getMap().setMyLocationEnabled(false);  // the map deactivates its location source
+        controller.pause().resume().pause().stop().destroy();
     }
 }

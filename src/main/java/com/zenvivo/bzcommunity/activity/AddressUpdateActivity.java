@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
+import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LifecycleRegistry;
 import androidx.lifecycle.MutableLiveData;
@@ -79,6 +80,18 @@ public class AddressUpdateActivity extends Activity implements View.OnClickListe
         });
     }
 
+    @Override
+    protected void onStart() {
+        super.onStart();
+        lifecycleRegistry.setCurrentState(Lifecycle.State.STARTED);
+    }
+
+    @Override
+    protected void onDestroy() {
+        lifecycleRegistry.setCurrentState(Lifecycle.State.DESTROYED);
+        super.onDestroy();
+    }
+
     @NonNull
     @Override
     public LifecycleRegistry getLifecycle() {
@@ -113,7 +126,7 @@ public class AddressUpdateActivity extends Activity implements View.OnClickListe
         yy=mBean.yy;
 
         String str=mBean.address;
-        String[] spStr = str.split(" ");
+        String[] spStr = str.split(" ", 2);
         Log.e("aaa","====== spStr ===="+Arrays.toString(spStr)+"========="+spStr.length);
         if(spStr.length==2){
             tv_choose_address.setText(spStr[0]);

@@ -13,16 +13,23 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.zenvivo.bzcommunity.AppTest;
 import com.zenvivo.bzcommunity.R;
 import com.zenvivo.bzcommunity.bean.AddressBean;
+import com.zenvivo.bzcommunity.util.OkHttpUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.net.UnknownHostException;
+
+import okhttp3.OkHttpClient;
 
 public class AddressUpdateActivityTest extends AppTest {
 
@@ -40,13 +47,17 @@ public class AddressUpdateActivityTest extends AppTest {
         AddressUpdateActivity screen = editFirst();
         assertEquals("1栋", ((EditText) screen.findViewById(R.id.et_address)).getText().toString());
         ((EditText) screen.findViewById(R.id.et_name)).setText("张三丰");
-        ((EditText) screen.findViewById(R.id.et_address)).setText("2栋202室");
+        ((EditText) screen.findViewById(R.id.et_address)).setText("2栋 202室");
 
         screen.findViewById(R.id.bt_submit).performClick();
         waitFor(screen::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         assertEquals("张三丰", serverAddresses().get(0).getAsJsonObject().get("name").getAsString());
-        assertEquals("社区便民超市 2栋202室", serverAddresses().get(0).getAsJsonObject().get("address").getAsString());
+        assertEquals("社区便民超市 2栋 202室", serverAddresses().get(0).getAsJsonObject().get("address").getAsString());
+
+        AddressUpdateActivity again = editFirst();
+        assertEquals("社区便民超市", ((TextView) again.findViewById(R.id.tv_choose_address)).getText().toString());
+        assertEquals("2栋 202室", ((EditText) again.findViewById(R.id.et_address)).getText().toString());
     }
 
     @Test
@@ -60,6 +71,29 @@ public class AddressUpdateActivityTest extends AppTest {
         waitFor(screen::isFinishing);
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         assertTrue(serverAddresses().isEmpty());
+    }
+
+    @Test
+    public void aDeleteWithoutNetworkClosesItsProgressAndKeepsTheAddress() throws Exception {
+        signIn(MOBILE);
+        addAddress("张三", "1");
+        AddressUpdateActivity screen = editFirst();
+        Field client = OkHttpUtils.class.getDeclaredField("client");
+        client.setAccessible(true);
+        OkHttpClient online = (OkHttpClient) client.get(OkHttpUtils.getInstance());
+        client.set(OkHttpUtils.getInstance(), online.newBuilder().dns(host -> {
+            throw new UnknownHostException(host);  // no network
+        }).build());
+        try {
+            screen.findViewById(R.id.delete_address).performClick();
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            waitFor(() -> "请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            client.set(OkHttpUtils.getInstance(), online);
+        }
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(screen.isFinishing());
+        assertEquals(1, serverAddresses().size());
     }
 
     @Test

@@ -82,9 +82,9 @@ public class CourierShopActivity extends Activity implements CourlerShopAdapter.
         progressDrawableAlertDialog.text("加载中");
         // userId comes from "uid" and city from "diquid", both read from SpUtil each time this
         // runs.
-        addressUrl += "&" + "userId" + "=" + SpUtil.get("uid", "") + "&" + "city" + "=" + (String) SpUtil.get("diquid", "");
-            Log.e(TAG, "getAddressList: "+addressUrl );
-        OkHttpUtils.getInstance().doGet(addressUrl, new OkHttpUtils.OkCallback() {
+        String url = addressUrl + "&" + "userId" + "=" + SpUtil.get("uid", "") + "&" + "city" + "=" + (String) SpUtil.get("diquid", "");
+            Log.e(TAG, "getAddressList: "+url );
+        OkHttpUtils.getInstance().doGet(url, new OkHttpUtils.OkCallback() {
             @Override
             public void onResponse(String result) throws JSONException, URISyntaxException {
                 // The dialog is dismissed before parsing, so it closes even when the JSON below

@@ -18,6 +18,7 @@ import com.zenvivo.bzcommunity.util.SpUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 public class CourierShopActivityTest extends AppTest {
 
@@ -40,5 +41,21 @@ public class CourierShopActivityTest extends AppTest {
         assertEquals("{\"weight\":\"1\"}", result.getStringExtra("data"));
         assertEquals("教工路快递超市", JsonParser.parseString(result.getStringExtra("coulerShopBeanJson"))
                 .getAsJsonObject().get("name").getAsString());
+    }
+
+    @Test
+    public void refreshAsksForTheCityChosenSince() throws Exception {
+        signIn(MOBILE);
+        SpUtil.put("xx", "30.2741");
+        SpUtil.put("yy", "120.1551");
+        CourierShopActivity screen = Robolectric.buildActivity(CourierShopActivity.class).setup().get();
+        RecyclerView list = screen.findViewById(R.id.courier_recyclerView);
+        waitFor(() -> list.getChildCount() == 3);
+
+        SpUtil.put("diquid", "102");  // another district chosen meanwhile
+        screen.findViewById(R.id.route).performClick();
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing() && !list.isLayoutRequested());
+        assertEquals(1, list.getChildCount());
+        assertEquals("临平菜鸟驿站", ((TextView) list.getChildAt(0).findViewById(R.id.city_name)).getText().toString());
     }
 }

@@ -173,7 +173,7 @@ public class AccountInfoActivity extends Activity {
             Intent intent = new Intent();
             intent.setClass(AccountInfoActivity.this, LoginPhoneActivity.class);
             intent.putExtra("czcll", "3");
-            intent.putExtra("oldMobile", user.mobile);
+            intent.putExtra("oldMobile", (String) SpUtil.get("user_mobile", ""));
             startActivity(intent);
         });
 

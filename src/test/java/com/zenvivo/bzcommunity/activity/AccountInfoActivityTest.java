@@ -86,4 +86,14 @@ public class AccountInfoActivityTest extends AppTest {
         assertEquals("请重新登录", ShadowToast.getTextOfLatestToast());
         assertTrue(info.isFinishing());
     }
+
+    @Test
+    public void theMobileRowOpensBeforeTheProfileArrives() {
+        UserSteps.logIn();
+        AccountInfoActivity info = Robolectric.buildActivity(AccountInfoActivity.class).setup().get();
+        info.findViewById(R.id.rl_mobile).performClick();
+        Intent next = shadowOf(info).getNextStartedActivity();
+        assertEquals(LoginPhoneActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(UserSteps.MOBILE, next.getStringExtra("oldMobile"));
+    }
 }

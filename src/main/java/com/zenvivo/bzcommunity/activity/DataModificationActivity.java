@@ -203,7 +203,7 @@ public class DataModificationActivity extends Activity implements View.OnClickLi
 		BZApplication.getRequestQueue().add(postRequest);
 	}
 
-	private final Pattern pattern = Pattern.compile("\\w+@(\\w+.)+[a-z]{2,3}"); // 验证邮箱正则表达式，这个根据情况来
+	private final Pattern pattern = Pattern.compile("[\\w.-]+@(\\w+.)+[a-z]{2,3}"); // 验证邮箱正则表达式，这个根据情况来
 
 	private TextView xiugaitishi;
 

@@ -54,9 +54,9 @@ public class DataModificationActivityTest extends AppTest {
         DataModificationActivity edit = edit("3");
         submit(edit, "qixiao.example");
         assertEquals("邮件格式错误！", ShadowToast.getTextOfLatestToast());
-        submit(edit, "qixiao@mail.com");
+        submit(edit, "qi.xiao-7@mail.com");
         waitFor(edit::isFinishing);
         AccountInfoActivityTest.openLoaded(NICKNAME);
-        assertEquals("qixiao@mail.com", BZApplication.getUser_2().email);
+        assertEquals("qi.xiao-7@mail.com", BZApplication.getUser_2().email);
     }
 }

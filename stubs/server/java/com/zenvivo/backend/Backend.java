@@ -6,7 +6,9 @@
 // System properties: backend.seed (default stubs/server/seed.json), backend.keystore (default
 // target/backend/server.p12, store password "changeit").
 // Tests: start() (idempotent, also across Robolectric's class loaders), reset() (state reloaded
-// from the seed file), lastSmsCode(phone), lastCaptcha(phone) and order(id).
+// from the seed file, back online), lastSmsCode(phone), lastCaptcha(phone), order(id), and
+// offline() / online() (while offline every request is dropped unanswered, as when the network
+// is down).
 package com.zenvivo.backend;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -41,6 +43,7 @@ public final class Backend {
     private static final Object LOCK = new Object();
     private static final Map<String, Route> ROUTES = new HashMap<>();
     private static Store store;
+    private static volatile boolean offline;
 
     interface Route {
         Reply handle(Req r) throws Exception;
@@ -82,7 +85,16 @@ public final class Backend {
             starter.join();
             jvm.registerMBean(new StandardMBean(new HooksMBean() {
                 public void reset() {
+                    offline = false;
                     reload();
+                }
+
+                public void offline() {
+                    offline = true;
+                }
+
+                public void online() {
+                    offline = false;
                 }
 
                 public String lastSmsCode(String phone) {
@@ -116,6 +128,15 @@ public final class Backend {
         hook("reset");
     }
 
+    /** Until online() or reset(), every request is dropped unanswered, as when the network is down. */
+    public static void offline() {
+        hook("offline");
+    }
+
+    public static void online() {
+        hook("online");
+    }
+
     /** The SMS code last sent to phone and not yet used, or null. */
     public static String lastSmsCode(String phone) {
         return (String) hook("lastSmsCode", phone);
@@ -137,6 +158,10 @@ public final class Backend {
      */
     public interface HooksMBean {
         void reset();
+
+        void offline();
+
+        void online();
 
         String lastSmsCode(String phone);
 
@@ -220,6 +245,9 @@ public final class Backend {
 
     private static void handle(HttpExchange ex) {
         try (ex) {
+            if (offline) {
+                return; // closed without an answer
+            }
             Reply reply;
             try {
                 Req req = Req.of(ex);

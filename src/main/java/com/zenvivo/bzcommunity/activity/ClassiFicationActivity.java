@@ -175,6 +175,8 @@ public class ClassiFicationActivity extends Activity {
                     break;
                 case 11:
                     try {
+                        fenleire.refreshComplete();
+                        fenleire.loadMoreComplete();
                         progressDrawableAlertDialog.dismiss();
                     } catch (Exception e) {
                     }
@@ -182,6 +184,7 @@ public class ClassiFicationActivity extends Activity {
                 case 111:
                     try {
                         ToastUtil.showShort("暂无商家");
+                        fenleire.refreshComplete();
 
                         progressDrawableAlertDialog.dismiss();
                     } catch (Exception e) {
@@ -368,6 +371,7 @@ public class ClassiFicationActivity extends Activity {
                     @Override
                     public void onFailure(Call call, IOException e) {
                         Log.i("======加载失败====", "加载失败");
+                        page--;
                         Message msg = new Message();
                         msg.what = 11;
                         mHandler.sendMessage(msg);
@@ -397,18 +401,21 @@ public class ClassiFicationActivity extends Activity {
                                     msg.what = 12;
                                     mHandler.sendMessage(msg);
                                 } else {
+                                    page--;
                                     Message msg = new Message();
                                     msg.what = 11;
                                     mHandler.sendMessage(msg);
                                 }
 
                             } catch (JSONException e) {
+                                page--;
                                 Message msg = new Message();
                                 msg.what = 11;
                                 mHandler.sendMessage(msg);
                             }
 
                         } catch (JSONException e) {
+                            page--;
                             Message msg = new Message();
                             msg.what = 11;
                             mHandler.sendMessage(msg);
@@ -417,6 +424,7 @@ public class ClassiFicationActivity extends Activity {
                     }
                 });
             } catch (Exception ex) {
+                page--;
                 Message msg = new Message();
                 msg.what = 11;
                 mHandler.sendMessage(msg);

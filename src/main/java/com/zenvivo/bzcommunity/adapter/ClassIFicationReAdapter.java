@@ -51,8 +51,9 @@ public class ClassIFicationReAdapter extends RecyclerView.Adapter<RecyclerView.V
     }
 
     /**
-     * A null list is ignored. The insert is reported starting at the old size plus 2; for example,
-     * 5 existing entries report from 7. If reading the size throws, the start falls back to 2.
+     * A null list is ignored. The insert is reported starting at the old size plus 1 (the header
+     * row); for example, 5 existing entries report from 6. If reading the size throws, the start
+     * falls back to 1.
      */
     public void setData(List<ClassiFicationBean> list) {
         if (list != null) {
@@ -64,7 +65,7 @@ public class ClassIFicationReAdapter extends RecyclerView.Adapter<RecyclerView.V
 
             }
 
-            index = index + 2;
+            index = index + 1;
 
             try {
                 listpl.addAll(list);
@@ -112,12 +113,18 @@ public class ClassIFicationReAdapter extends RecyclerView.Adapter<RecyclerView.V
             TYPECHolder holder1 = (TYPECHolder) holder;
             ClassiFicationBean mnyList = listpl.get(position - 1);
 
-            // Only NumberFormatException is caught. A non-numeric mark or distance abandons the
-            // rest of this row's binding, leaving those views as the recycled holder had them.
+            // Only NumberFormatException is caught. A non-numeric mark shows no stars; a
+            // non-numeric distance abandons the rest of this row's binding, leaving those views as
+            // the recycled holder had them.
             // marketTimes must hold at least one entry, or the get(0) below throws uncaught.
             try {
                 //商家评分
-                float pf = Float.parseFloat(mnyList.mark);
+                float pf = 0;
+                try {
+                    pf = Float.parseFloat(mnyList.mark);
+                } catch (NumberFormatException e) {
+                    e.printStackTrace();
+                }
                 holder1.pingjia.setRating(pf);
 
                 //商家名字

@@ -117,19 +117,24 @@ public class ShangjiaZhiziActivity extends Activity implements View.OnClickListe
                     if (supermarker != null) {
                         mAdapter = new ShangjiaziziAdapter(ShangjiaZhiziActivity.this, supermarker);
                         sjzzrecyler.setAdapter(mAdapter);
-                        sjzzrecyler.refreshComplete();
                     }
+                    sjzzrecyler.refreshComplete();
                     progressDrawableAlertDialog.dismiss();
+                    if (alertDialog != null) {
+                        alertDialog.dismiss();
+                    }
                     break;
                 case 3:
                     try {
                         ToastUtil.showShort("连接服务器失败！");
+                        sjzzrecyler.refreshComplete();
                         progressDrawableAlertDialog.dismiss();
                     } catch (Exception e) {
                     }
                     break;
                 case 4:
-                    showAlert();
+                    sjzzrecyler.refreshComplete();
+                    progressDrawableAlertDialog.dismiss();
                     break;
             }
         }
@@ -153,6 +158,7 @@ public class ShangjiaZhiziActivity extends Activity implements View.OnClickListe
 
         if (!CheckUtil.isNetworkConnected(this)) {
             ToastUtil.showShort("网络连接失败,请检查网络...");
+            sjzzrecyler.refreshComplete();
             progressDrawableAlertDialog.dismiss();
         } else {
             url = "https://member-api.example/member-general/membergeneral/ShopRightViewController/shopZiZhi?&market_id="

@@ -6,7 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,6 +20,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.zenvivo.backend.Backend;
 import com.zenvivo.bzcommunity.AppTest;
 import com.zenvivo.bzcommunity.R;
 import com.zenvivo.bzcommunity.bean.ChaoshisousuoshangpingBean;
@@ -188,5 +192,44 @@ public class MarketShopActivityTest extends AppTest {
         Intent image = shadowOf(licences).getNextStartedActivity();
         assertEquals(ViewImageActivity.class.getName(), image.getComponent().getClassName());
         assertEquals("/images/licence/1-business.png", image.getStringExtra("url"));
+    }
+
+    /** Opens the licences page of the shop and waits until its loading dialog is gone. */
+    private static ShangjiaZhiziActivity licences(String marketId) {
+        ShangjiaZhiziActivity page = Robolectric.buildActivity(ShangjiaZhiziActivity.class,
+                new Intent().putExtra("market_id", marketId)).setup().get();
+        waitFor(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+        return page;
+    }
+
+    /** Pulls the list down; whether that loaded the page again, waiting until its dialog is gone. */
+    private static boolean pull(ShangjiaZhiziActivity page) {
+        Dialog before = ShadowDialog.getLatestDialog();
+        ClassiFicationActivityTest.drag(page.findViewById(R.id.sjzzrecyler), 100_000);
+        if (ShadowDialog.getLatestDialog() == before) return false;
+        waitFor(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+        return true;
+    }
+
+    @Test
+    public void licencesPageEndsEveryLoadSoItCanBePulledAgain() {
+        ShangjiaZhiziActivity unknown = licences("999");   // refused: no dialog stays
+        assertTrue(pull(unknown));
+        assertTrue(pull(unknown));
+
+        ShangjiaZhiziActivity none = licences("5");        // a shop without licences
+        assertTrue(pull(none));
+        assertTrue(pull(none));
+        ConnectivityManager cm = (ConnectivityManager) none.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);           // no network
+        assertTrue(pull(none));
+        assertEquals("网络连接失败,请检查网络...", ShadowToast.getTextOfLatestToast());
+        shadowOf(cm).setActiveNetworkInfo(network);
+        Backend.offline();                                 // no answer
+        assertTrue(pull(none));
+        assertEquals("连接服务器失败！", ShadowToast.getTextOfLatestToast());
+        Backend.online();
+        assertTrue(pull(none));
     }
 }

@@ -161,10 +161,12 @@ public class PingLunXianShiActivity extends Activity implements View.OnClickList
                     } else {
                         String message = response.getString("message");
                         ToastUtil.showShort(message);
+                        pageNumber -= 1;
                         xxzxrecycker.loadMoreComplete();
                     }
 
                 } catch (JSONException e) {
+                    pageNumber -= 1;
                     xxzxrecycker.loadMoreComplete();
                     LogUtil.e("JSONException", e.getMessage());
                 }
@@ -172,6 +174,7 @@ public class PingLunXianShiActivity extends Activity implements View.OnClickList
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                pageNumber -= 1;
                 xxzxrecycker.loadMoreComplete();
                 LogUtil.e("VolleyError", error.getMessage());
             }

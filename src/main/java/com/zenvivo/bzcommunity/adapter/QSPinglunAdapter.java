@@ -90,29 +90,31 @@ public class QSPinglunAdapter extends RecyclerView.Adapter<QSPinglunAdapter.MyVi
     @Override
     public void onBindViewHolder(MyViewHolder myViewHolder, final int i) {
         if (myViewHolder != null) {
-            // Any failure here, such as a null field or a non-numeric meets, stops binding for
-            // this row; views not yet set keep their previous values.
+            // A missing name or text shows empty, a time without a space or a non-numeric meets
+            // clears that view, so a recycled row keeps nothing of the review it showed before.
             try {
                 QiShouPingLunBean fcface = mList.get(i);
-                myViewHolder.tv_name.setText(fcface.nickname.trim());
+                myViewHolder.tv_name.setText(fcface.nickname == null ? "" : fcface.nickname.trim());
                 try {
                     // Keeps the text before the first space. With no space, indexOf gives -1,
-                    // substring throws, and the time view is left unchanged.
+                    // substring throws, and the time view is cleared.
                     String timee=fcface.add_time.substring(0,fcface.add_time.indexOf(" "));
                     myViewHolder.tv_time.setText(timee);
 
                 }catch (Exception e)
                 {
                     e.printStackTrace();
+                    myViewHolder.tv_time.setText("");
                 }
 
-                myViewHolder.tv_nr.setText(fcface.conter.trim());
+                myViewHolder.tv_nr.setText(fcface.conter == null ? "" : fcface.conter.trim());
                 // meets must parse as a float, e.g. "4.5".
                 float xingji = Float.parseFloat(fcface.meets);
                 myViewHolder.xingxing.setRating(xingji);
 
 
             } catch (Exception e) {
+                myViewHolder.xingxing.setRating(0);
                 return;
             }
         }

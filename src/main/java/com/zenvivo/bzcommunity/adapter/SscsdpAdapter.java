@@ -86,9 +86,13 @@ public class SscsdpAdapter extends RecyclerView.Adapter<SscsdpAdapter.ViewHolder
         }
 
 
-        // A mark that is not numeric throws NumberFormatException out of onBindViewHolder, before
-        // the logo and tags are set.
-        float v = Float.parseFloat(data.mark);
+        // A mark that is not numeric, e.g. empty for a shop not yet rated, shows no stars.
+        float v = 0;
+        try {
+            v = Float.parseFloat(data.mark);
+        } catch (NumberFormatException e) {
+            e.printStackTrace();
+        }
         holderc.pinglunxingxing.setRating(v);
         Glide.with(context)
                 .load(MyUrlUtilsImage.getFullURL(mList.get(position).logo))  //传入图片

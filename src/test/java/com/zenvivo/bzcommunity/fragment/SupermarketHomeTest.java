@@ -23,6 +23,8 @@ import com.zenvivo.bzcommunity.activity.LoginAndRegisterActivity;
 import com.zenvivo.bzcommunity.activity.MainActivity;
 import com.zenvivo.bzcommunity.activity.ShopActivity;
 import com.zenvivo.bzcommunity.activity.ZGWebViewActivity;
+import com.zenvivo.bzcommunity.adapter.SscsdpAdapter;
+import com.zenvivo.bzcommunity.bean.ChaoshisousuodianpuBean;
 import com.zenvivo.bzcommunity.util.SpUtil;
 
 import org.junit.Before;
@@ -32,6 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.List;
 
 public class SupermarketHomeTest extends AppTest {
     private MainActivity main;
@@ -156,5 +159,14 @@ public class SupermarketHomeTest extends AppTest {
         list.layout(0, 0, 1080, 1920);
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("西湖便利超市", ((TextView) list.getChildAt(0).findViewById(R.id.title)).getText().toString());
+
+        ChaoshisousuodianpuBean.DataB unrated = new ChaoshisousuodianpuBean.DataB(); // a new shop, no score yet
+        unrated.marketId = "99";
+        unrated.marketName = "新开便利店";
+        unrated.mark = "";
+        ((SscsdpAdapter) list.getAdapter()).reset(List.of(unrated));
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        assertEquals("新开便利店", ((TextView) list.getChildAt(1).findViewById(R.id.title)).getText().toString());
     }
 }

@@ -22,9 +22,9 @@ public abstract class BaseActivity extends Activity {
 
     @Override
     public void setContentView(int layoutResID) {
-        // Subclass hooks run only after the title layout is inflated and the title view is found,
-        // in the order findView, initView, setOnClick.
-        super.setContentView(R.layout.common_title_layout);
+        // Subclass hooks run only after the given layout is inflated and the title view (when the
+        // layout holds the title layout) is looked up, in the order findView, initView, setOnClick.
+        super.setContentView(layoutResID);
         tv = findViewById(R.id.tv_title_layout);
         findView();
         initView();

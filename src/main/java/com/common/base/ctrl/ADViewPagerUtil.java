@@ -25,6 +25,7 @@ public class ADViewPagerUtil {
     private ViewPager mViewPager;
     private LinearLayout mLinearLayout;
     private Handler mHandler;
+    private Thread mThread;
 
 
     /**
@@ -71,8 +72,13 @@ public class ADViewPagerUtil {
                 }
 
             };
-            // The thread has no exit condition and keeps paging for as long as the process lives.
-            new Thread(new MyRunnable()).start();
+            // The thread pages until the activity is destroyed; a further call stops the thread of
+            // the call before.
+            if (mThread != null) {
+                mThread.interrupt();
+            }
+            mThread = new Thread(new MyRunnable());
+            mThread.start();
             if (mPagerAdapter == null) {
                 mViewPager.setAdapter(new ADViewPagerAdapter(mViews, mActivity, adInfoList));
             } else {
@@ -101,7 +107,7 @@ public class ADViewPagerUtil {
     public class MyRunnable implements Runnable {
         @Override
         public void run() {
-            while (true) {
+            while (!mActivity.isDestroyed()) {
                 try {
                     Thread.sleep(2000);// 线程暂停2秒，单位毫秒
                     mCurrentPage++;
@@ -110,7 +116,7 @@ public class ADViewPagerUtil {
                     }
                     mHandler.sendEmptyMessage(mCurrentPage);// 通过Handler切换图片
                 } catch (InterruptedException e) {
-                    e.printStackTrace();
+                    return;
                 }
             }
         }

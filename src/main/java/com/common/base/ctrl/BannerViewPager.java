@@ -76,28 +76,37 @@ public class BannerViewPager {
         if (adInfoList == null || adInfoList.isEmpty()) {
             return;
         }
-        // Shows at most five ads, with one dot per picture. The dot list therefore has the same
-        // length as the picture list, and the modulo index in changeDotsBg stays in range. The
+        // Shows at most five ads, with one dot per ad. One or two ads get further pictures of the
+        // same ads (see initViewPager), so changeDotsBg takes its index modulo the dot list. The
         // lists are never cleared, so a second call appends more pictures and dots.
         initViewPager(Math.min(adInfoList.size(), 5), adInfoList);
-        mSliderViewPager.setCurrentItem(536870911);//这個數字除3餘1，可以把總item數字強制設在最大中間值
         if (mPagerAdapter == null) {
             mSliderViewPager.setAdapter(new MyAdapter());//设置viewPager适配器
         } else {
             mSliderViewPager.setAdapter(mPagerAdapter);//设置viewPager适配器
         }
         mSliderViewPager.setOnPageChangeListener(new MyViewPagerChangeListener());//设置滑动监听事件
+        mSliderViewPager.setCurrentItem(536870911);//这個數字除3餘1，可以把總item數字強制設在最大中間值
     }
 
     /**
      * 初始化ViewPager
      */
     private void initViewPager(int size, List<AdInfo> adInfoList) {
-        for (int i = 0; i < size; i++) {
+        // The pager keeps the pages on both sides of the shown one, and a view has one parent: the
+        // ads repeat until there are at least three pictures, so those pages never share a view.
+        int pics = size;
+        while (pics < 3) {
+            pics += size;
+        }
+        for (int i = 0; i < pics; i++) {
             ImageView pic = new ImageView(mActivity);
-            BitmapHelp.displayOnImageView(mActivity, pic, adInfoList.get(i).pic, R.drawable.ic_launcher, R.drawable.ic_launcher);
+            BitmapHelp.displayOnImageView(mActivity, pic, adInfoList.get(i % size).pic, R.drawable.ic_launcher, R.drawable.ic_launcher);
             pic.setScaleType(ImageView.ScaleType.CENTER_CROP);
             mPicViewsList.add(pic);
+            if (i >= size) {
+                continue;
+            }
 
             ImageView dot = new ImageView(mActivity);
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(16, 16);//设置圆点参数
@@ -156,8 +165,11 @@ public class BannerViewPager {
             // This runs on the executor thread and only advances the counter. The page change
             // itself happens on the main looper through mHandler.
             synchronized (mActivity) {
-                // Auto-advance is skipped while the user is dragging.
-                if (!nowAction) {
+                // Once the activity is destroyed, the executor stops. Auto-advance is skipped while
+                // the user is dragging.
+                if (mActivity.isDestroyed()) {
+                    scheduledExecutorService.shutdown();
+                } else if (!nowAction) {
                     currentItem = currentItem + 1;
                     mHandler.obtainMessage().sendToTarget();
                 }
@@ -190,7 +202,7 @@ public class BannerViewPager {
             // Keeps the auto-scroll counter in step with manual swipes, so the next tick continues
             // from the page the user left.
             currentItem = position;
-            changeDotsBg(currentItem % mPicViewsList.size());
+            changeDotsBg(currentItem % mDotsList.size());
         }
 
         /**
@@ -207,10 +219,13 @@ public class BannerViewPager {
     }
 
     /**
-     * The first advance comes after one second, then one every two seconds. Each call creates a
-     * new executor.
+     * The first advance comes after one second, then one every two seconds. Each call shuts down
+     * the executor of the call before and creates a new one.
      */
     public void onStart() {
+        if (this.scheduledExecutorService != null) {
+            this.scheduledExecutorService.shutdown();
+        }
         this.scheduledExecutorService = Executors.newSingleThreadScheduledExecutor();
         this.scheduledExecutorService.scheduleAtFixedRate(new myScrollTask(), 1L, 2L, TimeUnit.SECONDS);
     }

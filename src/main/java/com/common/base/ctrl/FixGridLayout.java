@@ -30,8 +30,8 @@ public class FixGridLayout extends ViewGroup{
 	@Override
 	protected void onLayout(boolean changed, int l, int t, int r, int b) {
 		final int count = getChildCount();
-		// Wrap width here is the full laid-out width, while onMeasure wraps against the width
-		// minus both side margins.
+		// Wraps at the laid-out width, counting columns as onMeasure does against the width it
+		// reports, so both find the same lines.
 		int fixedViewSize = r - l;
 
 		int curHeight = 0;
@@ -64,7 +64,7 @@ public class FixGridLayout extends ViewGroup{
 		int measureWidth = MeasureSpec.getSize(widthMeasureSpec);
 		measureWidth -= SIDE_MARGIN * 2;
 		int curHeight = 0;
-		int column = 0;
+		int column = SIDE_MARGIN;
 		int count = this.getChildCount();
 		int line = 1;
 		for (int i = 0; i < count; i++) {
@@ -78,7 +78,7 @@ public class FixGridLayout extends ViewGroup{
 			int childHeight = child.getMeasuredHeight();
 			column = column + childWidth + TEXT_MARGIN;
 			if (column > measureWidth) {
-				column = childWidth;
+				column = childWidth + TEXT_MARGIN;
 				line++;
 			}
 			// The height uses only the last child's height, so rows come out even only when all

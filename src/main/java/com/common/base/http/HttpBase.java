@@ -122,7 +122,7 @@ public class HttpBase<T> extends RequestCallBack<String> {
     /**
      * Static, so it is shared by every instance. While one dialog is showing, other instances
      * build a dialog but never show it. It is cleared only when the showing instance dismisses its
-     * own dialog.
+     * own dialog or the user cancels that dialog with the back key.
      */
     public static boolean mIsShowProgress = false;
 
@@ -151,6 +151,7 @@ public class HttpBase<T> extends RequestCallBack<String> {
             mProgressDialog
                     // 是否可以按下退回键取消
                     .setCancelable(true);
+            mProgressDialog.setOnCancelListener(dialog -> mIsShowProgress = false);
             if (!mIsShowProgress) {
                 mIsShowProgress = true;
                 if (mActivity != null && !mActivity.isFinishing()) {
@@ -272,7 +273,7 @@ public class HttpBase<T> extends RequestCallBack<String> {
 
     public void onParseError(GsonObjModel<String> objModel, String responseInfo) {
         if (isShowLog)
-            Log.e(TAG, objModel.message);
+            Log.e(TAG, String.valueOf(objModel.message));
     }
 
 }

@@ -17,9 +17,9 @@ import java.text.DecimalFormat;
 public class DlgUtil {
 
   /**
-   * Every show method below overwrites this one shared reference, so dismissProgressDlg and the
-   * timed dismissals reach only the dialog created most recently. An earlier dialog that is still
-   * showing is no longer reachable from here.
+   * Every show method below overwrites this one shared reference, so dismissProgressDlg reaches
+   * only the dialog created most recently; a timed dismissal closes the dialog it was started
+   * with. An earlier dialog without a timer that is still showing is no longer reachable from here.
    */
   private static ProgressDialog mProgressDialog;
 
@@ -72,12 +72,13 @@ public class DlgUtil {
     mProgressDialog.setIndeterminate(false); // 是否设置 下面进度条
     mProgressDialog.setCancelable(true);
     mProgressDialog.show();
-    // The sleeping thread reads the shared field only when it wakes. If another show call replaced
-    // it within the 5 s, the newer dialog is closed instead.
+    // The sleeping thread closes the dialog shown here, even if another show call replaced the
+    // shared field within the 5 s.
+    ProgressDialog dialog = mProgressDialog;
     new Thread(() -> {
         try {
             Thread.sleep(5000);
-            mProgressDialog.dismiss();
+            dialog.dismiss();
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
@@ -92,11 +93,12 @@ public class DlgUtil {
     mProgressDialog.setIndeterminate(false); // 是否设置 下面进度条
     mProgressDialog.setCancelable(true);
     mProgressDialog.show();
+    ProgressDialog dialog = mProgressDialog;
     new Thread(() -> {
         try {
             // This is the same as the 5 s variant above, except the dialog closes after 3 s.
             Thread.sleep(3000);
-            mProgressDialog.dismiss();
+            dialog.dismiss();
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
@@ -126,10 +128,11 @@ public class DlgUtil {
     // The back key cannot close this dialog. Only the 5 s timer or dismissProgressDlg removes it.
     mProgressDialog.setCancelable(false);
     mProgressDialog.show();
+    ProgressDialog dialog = mProgressDialog;
     new Thread(() -> {
         try {
             Thread.sleep(5000);
-            mProgressDialog.dismiss();
+            dialog.dismiss();
         } catch (InterruptedException e) {
             e.printStackTrace();
         }

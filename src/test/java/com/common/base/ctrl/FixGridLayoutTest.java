@@ -18,7 +18,7 @@ public class FixGridLayoutTest extends AppTest {
     public void aTagThatDoesNotFitStartsANewLine() {
         Activity screen = Robolectric.setupActivity(Activity.class);
         FixGridLayout grid = new FixGridLayout(screen);
-        for (int i = 0; i < 3; i++) {
+        for (int i = 0; i < 4; i++) {
             TextView tag = new TextView(screen);
             tag.setText("水果生鲜");
             grid.addView(tag);
@@ -38,5 +38,14 @@ public class FixGridLayoutTest extends AppTest {
         assertEquals(20, third.getLeft());
         assertEquals(h + 40, third.getTop());
         assertNotNull(third.getBackground());
+
+        // 20 less: the second tag no longer fits beside the first, so the four take three lines,
+        // and the height holds the last one.
+        grid.measure(View.MeasureSpec.makeMeasureSpec(width + 20, View.MeasureSpec.EXACTLY), 0);
+        grid.layout(0, 0, grid.getMeasuredWidth(), grid.getMeasuredHeight());
+        View fourth = grid.getChildAt(3);
+        assertEquals(20, grid.getChildAt(1).getLeft());
+        assertEquals(3 * (h + 20), fourth.getBottom());
+        assertEquals(fourth.getBottom(), grid.getMeasuredHeight());
     }
 }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.os.Looper;
 
@@ -67,5 +68,25 @@ public class HttpBaseTest extends AppTest {
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("请检查网络设置，网络请求出错", ShadowToast.getTextOfLatestToast());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        // The user backs out of the next request's dialog before its answer comes: a later slow
+        // request shows the dialog again.
+        Dialog cancelled;
+        ShadowToast.reset();
+        try (ServerSocket silent = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
+            Dialog first = ShadowDialog.getLatestDialog();
+            post(screen, "http://127.0.0.1:" + silent.getLocalPort() + "/slow");
+            waitFor(() -> ShadowDialog.getLatestDialog() != first);
+            cancelled = ShadowDialog.getLatestDialog();
+            cancelled.onBackPressed();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertFalse(cancelled.isShowing());
+        }
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        try (ServerSocket silent = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
+            post(screen, "http://127.0.0.1:" + silent.getLocalPort() + "/slow");
+            waitFor(() -> ShadowDialog.getLatestDialog() != cancelled && ShadowDialog.getLatestDialog().isShowing());
+        }
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 }

@@ -45,6 +45,19 @@ public class DlgUtilTest extends AppTest {
     }
 
     @Test
+    public void aTimedProgressCircleClosesItselfAndLeavesALaterOneOpen() {
+        Activity screen = Robolectric.setupActivity(Activity.class);
+        DlgUtil.showNoTitleProgressDlg(screen, "正在加载");
+        Dialog timed = ShadowDialog.getLatestDialog();
+        DlgUtil.showProgressDlg(screen, "正在提交");
+        Dialog later = ShadowDialog.getLatestDialog();
+        waitFor(() -> !timed.isShowing());
+        assertTrue(later.isShowing());
+        DlgUtil.dismissProgressDlg();
+        assertFalse(later.isShowing());
+    }
+
+    @Test
     public void pictureMenuOpensAtTheBottom() {
         Activity screen = Robolectric.setupActivity(Activity.class);
         PlayUI.showMenuSelectPic(screen, null, new ImageView(screen));

@@ -70,6 +70,12 @@ public class BuildingActivity extends Activity implements View.OnClickListener {
                             mUploadMsg5Plus.onReceiveValue(new Uri[] { uri });
                             mUploadMsg5Plus = null;
                         }
+                    } else if (null != mUploadMsg) {   //读不到图片: 页面的上传以空结束
+                        mUploadMsg.onReceiveValue(null);
+                        mUploadMsg = null;
+                    } else {
+                        mUploadMsg5Plus.onReceiveValue(null);
+                        mUploadMsg5Plus = null;
                     }
                 }
             }

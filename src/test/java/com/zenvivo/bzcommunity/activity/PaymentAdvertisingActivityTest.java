@@ -1,10 +1,13 @@
 package com.zenvivo.bzcommunity.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.webkit.WebView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,6 +20,9 @@ import com.zenvivo.bzcommunity.util.X5ObserWebView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
 
 public class PaymentAdvertisingActivityTest extends AppTest {
 
@@ -47,5 +53,17 @@ public class PaymentAdvertisingActivityTest extends AppTest {
         BuildingActivity building = Robolectric.buildActivity(BuildingActivity.class, next(BuildingActivity.class)).setup().get();
         assertEquals(page, shadowOf((WebView) building.findViewById(R.id.webview)).getLastLoadedUrl());
         assertTrue(ad.isFinishing());
+    }
+
+    @Test
+    public void anImageThatCanNotBeReadEndsThePagesUpload() {
+        BuildingActivity building = Robolectric.buildActivity(BuildingActivity.class,
+                new Intent().putExtra("url", "https://vuser.community.example/UserProject/promotions/detail?id=7")).setup().get();
+        WebView web = building.findViewById(R.id.webview);
+        List<Uri[]> answers = new ArrayList<>();
+        shadowOf(web).getWebChromeClient().onShowFileChooser(web, answers::add, null);
+        building.onActivityResult(0, Activity.RESULT_OK, new Intent().setData(Uri.parse("file:///sdcard/none.png")));
+        assertEquals(1, answers.size());
+        assertNull(answers.get(0));
     }
 }

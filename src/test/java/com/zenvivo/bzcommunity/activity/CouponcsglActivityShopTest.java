@@ -35,11 +35,16 @@ public class CouponcsglActivityShopTest extends AppTest {
         return ((CouponcsglActivityShopBean) list.getAdapter().getItem(row)).notice;
     }
 
-    @Test
-    public void listsUnusedCouponsAndOnTheOtherTabTheUsedOnes() throws Exception {
+    /** Signs in, claims the shop's coupon and opens the coupons screen. */
+    private static CouponcsglActivityShop openWithAClaimedCoupon() throws Exception {
         AppTest.signIn("13800000001");
         AppTest.call("http://jmember.service.example/member-important/memberimportant/RedpacketCouponController/collectAllCoupons?categoryId=2&token=1&mobile=13800000001");
-        CouponcsglActivityShop screen = Robolectric.buildActivity(CouponcsglActivityShop.class).setup().get();
+        return Robolectric.buildActivity(CouponcsglActivityShop.class).setup().get();
+    }
+
+    @Test
+    public void listsUnusedCouponsAndOnTheOtherTabTheUsedOnes() throws Exception {
+        CouponcsglActivityShop screen = openWithAClaimedCoupon();
         ListView list = screen.findViewById(R.id.listview);
         waitFor(() -> list.getAdapter() != null);
         assertEquals(1, list.getCount());
@@ -62,9 +67,7 @@ public class CouponcsglActivityShopTest extends AppTest {
      */
     @Test
     public void countdownsStopWithTheirRowAndTab() throws Exception {
-        AppTest.signIn("13800000001");
-        AppTest.call("http://jmember.service.example/member-important/memberimportant/RedpacketCouponController/collectAllCoupons?categoryId=2&token=1&mobile=13800000001");
-        CouponcsglActivityShop screen = Robolectric.buildActivity(CouponcsglActivityShop.class).setup().get();
+        CouponcsglActivityShop screen = openWithAClaimedCoupon();
         ListView list = screen.findViewById(R.id.listview);
         waitFor(() -> list.getAdapter() != null);
         CouponcsglActivityShopAdapter adapter = (CouponcsglActivityShopAdapter) list.getAdapter();

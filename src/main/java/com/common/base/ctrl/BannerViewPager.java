@@ -189,10 +189,10 @@ public class BannerViewPager {
         public void onPageScrollStateChanged(int state) {
             // State 0 is idle and state 1 is dragging. State 2, settling, leaves the flag
             // unchanged.
-            if (state == 0) {
+            if (state == ViewPager.SCROLL_STATE_IDLE) {
                 nowAction = false;
             }
-            if (state == 1) {
+            if (state == ViewPager.SCROLL_STATE_DRAGGING) {
                 nowAction = true;
             }
         }

@@ -26,7 +26,7 @@ public class URLAvailability {
             // getResponseCode performs the request on the calling thread. Any failure is swallowed
             // and yields null, and only exactly 200 counts.
             state = connection.getResponseCode();
-            if (state == 200) {
+            if (state == HttpURLConnection.HTTP_OK) {
                 succ = "youzhi";
 
             }

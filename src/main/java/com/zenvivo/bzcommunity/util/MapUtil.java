@@ -94,8 +94,8 @@ public class MapUtil {
                     //定位完成的时间
                     SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                     String date = df.format(new Date(location.getTime()));
-                    mCurrentLantitude = (double) location.getLatitude();//获取纬度
-                    mCurrentLongitude = (double) location.getLongitude();//获取经度
+                    mCurrentLantitude = location.getLatitude();//获取纬度
+                    mCurrentLongitude = location.getLongitude();//获取经度
                     jwd.put("mCurrentLantitude", mCurrentLantitude);
                     jwd.put("mCurrentLongitude", mCurrentLongitude);
                     jwd.put("mcity", location.getCity());

@@ -17,6 +17,7 @@ import com.zenvivo.bzcommunity.alipay.PayInfo;
 import com.zenvivo.bzcommunity.alipay.PayResult;
 import com.zenvivo.bzcommunity.bean.WeiXinPayBean;
 import com.zenvivo.bzcommunity.receiver.OrderStatusReceiver;
+import com.zenvivo.bzcommunity.util.ConstantUtil;
 import com.zenvivo.bzcommunity.util.JsonUtil;
 import com.zenvivo.bzcommunity.util.MessageEventFHWX;
 import com.zenvivo.bzcommunity.util.MessageEventQK;
@@ -77,7 +78,7 @@ public class Payment {
             PayInfo info = new PayInfo();
             info.orderID = orderID;
             info.result = result;
-            info.token = (String) SpUtil.get("token", "");
+            info.token = SpUtil.get(ConstantUtil.TOKEN, "");
             msg.obj = info;
             mHandler.sendMessage(msg);
         } else if ("2".equals(type)) {

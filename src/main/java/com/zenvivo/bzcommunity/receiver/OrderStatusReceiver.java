@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.util.Log;
 
+import com.common.base.http.HttpBase;
 import com.zenvivo.bzcommunity.util.ConstantUtil;
 import com.zenvivo.bzcommunity.util.OkHttpUtils;
 import com.zenvivo.bzcommunity.util.SpUtil;
@@ -207,7 +208,7 @@ public class OrderStatusReceiver {
                 try {
                     JSONObject jDat = new JSONObject(info);
                     Log.e("eee", "jDat.code:" + jDat.getString("code"));
-                    if ("10000".equals(jDat.getString("code"))) {
+                    if (HttpBase.HTTP_CODE_SUCCESS.equals(jDat.getString("code"))) {
                         orderTime = new JSONObject(jDat.getString("resultCode"));
                         SpUtil.put("StrOrderTime", jDat.getString("resultCode"));
                         Log.e("eee", "orderTime:" + orderTime);
@@ -247,7 +248,7 @@ public class OrderStatusReceiver {
                 try {
                     JSONObject jDat = new JSONObject(info);
                     Log.e("eee", "jDat.code:" + jDat.getString("code"));
-                    if ("10000".equals(jDat.getString("code"))) {
+                    if (HttpBase.HTTP_CODE_SUCCESS.equals(jDat.getString("code"))) {
                         Log.e("eee", jDat.getString("resultCode"));
                     } else {
                         Log.e("eee", "error:" + jDat.getString("message"));

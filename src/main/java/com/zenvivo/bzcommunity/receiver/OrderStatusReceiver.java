@@ -42,20 +42,20 @@ public class OrderStatusReceiver {
             flag[0] = "0";
             flag[1] = "0";
             Log.e("eee", "orderTime:能进来" + orderTime);
-            String a;
+            String supportTime;
             //接单
             //支付成功
             if ("0".equals(orderTime.getString("support_time")) && !"0".equals(orderTime.getString("add_time"))) {
-                a = SpUtil.get("support_time", "");
+                supportTime = SpUtil.get("support_time", "");
                 list1.add("等待商家接单");
-                list2.add(a);
+                list2.add(supportTime);
                 str = "等待商家接单";
             }
 
             if(!"0".equals(orderTime.getString("support_time"))){
-                a = SpUtil.get("support_time", orderTime.getString("support_time"));
+                supportTime = SpUtil.get("support_time", orderTime.getString("support_time"));
                 list1.add("等待商家接单");
-                list2.add(a);
+                list2.add(supportTime);
                 str = "等待商家接单";
                 Log.e("eee","orderTime-str:"+str);
             }

@@ -57,8 +57,8 @@ public class Payment {
         mContext = context;
         orderID = orderId;//订单id
         if ("1".equals(type)) {
-            boolean b = ShopActivity.checkApkExist(context,"com.eg.android.AlipayGphone");
-            if(!b){
+            boolean installed = ShopActivity.checkApkExist(context,"com.eg.android.AlipayGphone");
+            if(!installed){
                 AlertDialog.Builder ab = new AlertDialog.Builder(context);
                 ab.setTitle("提示");
                 ab.setMessage("您未安装支付宝，请安装后支付");
@@ -83,8 +83,8 @@ public class Payment {
             mHandler.sendMessage(msg);
         } else if ("2".equals(type)) {
             msgApi = WXAPIFactory.createWXAPI(context, "YOUR_WECHAT_APP_ID");
-            boolean b = ShopActivity.checkApkExist(context,"com.tencent.mm");
-            if(!b){
+            boolean installed = ShopActivity.checkApkExist(context,"com.tencent.mm");
+            if(!installed){
                 AlertDialog.Builder ab = new AlertDialog.Builder(context);
                 ab.setTitle("提示");
                 ab.setMessage("您未安装微信，请安装后支付");
@@ -144,8 +144,8 @@ public class Payment {
                     break;
                 case 4: //获取错误码并处理
                     DlgUtil.dismissProgressDlg();
-                    String a = (String) msg.obj;
-                    ToastUtil.showLong("支付失败,原因是:" + a);
+                    String reason = (String) msg.obj;
+                    ToastUtil.showLong("支付失败,原因是:" + reason);
                     break;
                 case 1:
                     try {

@@ -46,8 +46,7 @@ public class ShopNewCart {
      */
     public double getShoppingTotalPricechf() {
         // 四舍五入到小数点后两位
-        double roundedPrice = Math.round(shoppingTotalPricechf * 100.0) / 100.0;
-        return roundedPrice;
+        return Math.round(shoppingTotalPricechf * 100.0) / 100.0;
     }
 
     /**

@@ -38,8 +38,7 @@ public class SpUtilbase {
 					try {
 						// The boxed default is unboxed by reflection to match the primitive
 						// parameter.
-						T result = (T) method.invoke(sp, key, dataType);
-						return result;
+						return (T) method.invoke(sp, key, dataType);
 
 					} catch (IllegalAccessException e) {
 						e.printStackTrace();

@@ -520,7 +520,7 @@ public class ShopNewCart {
         return xftotalMoney + bctotalMoney;
     }
 
-    public void getAddressList(String goodsId, String market_id, String specifications_id) {
+    public void secondKillJudgment(String goodsId, String market_id, String specifications_id) {
 
         // Parameters are appended without encoding, so the ids must already be URL-safe.
         String url = "https://api.example/member-important/memberimportant/MarketShopsNewController/secondKillJudgment?" + XingZhengURl.xzurl() + "&goodsId=" + goodsId + "&market_id=" + market_id + "&specificationsId=" + specifications_id;

@@ -41,11 +41,11 @@ public class MyUtils {
     public static List<NearByBean> getPxList(List<NearByBean> nearbyresultlist,String px) {
         nearbyresultlist.sort((o1, o2) -> {
             int distance1 = Integer.parseInt(o1.distance);
-            int distance12 = Integer.parseInt(o2.distance);
+            int distance2 = Integer.parseInt(o2.distance);
             if("asc".equals(px)){
-                return distance1 - distance12;
+                return distance1 - distance2;
             }else if("desc".equals(px)){
-                return distance12-distance1;
+                return distance2-distance1;
             }else{
                 return 0;
             }

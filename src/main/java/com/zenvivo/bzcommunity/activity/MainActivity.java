@@ -420,7 +420,7 @@ public class MainActivity extends SimpleViewBindingActivity<ActivityMainBinding>
     @Override
     protected void onResume() {
         super.onResume();
-        OrderStatusReceiver.orderStutas(MainActivity.this);
+        OrderStatusReceiver.orderStatus(MainActivity.this);
         // 重新注册全局广播
         registerReceiver(mReceiver, new IntentFilter("NAVIGATION_CHANGE_ACTION"),
                 null, null, Context.RECEIVER_NOT_EXPORTED);

@@ -431,7 +431,7 @@ public class SupermarketHome extends Fragment implements View.OnClickListener, A
                 return;
             }
             homewebview.loadUrl(homewebview.getUrl());
-            OrderStatusReceiver.orderStutas(getActivity());
+            OrderStatusReceiver.orderStatus(getActivity());
         });
         refreshView.setVisibility(View.GONE);
 

@@ -138,7 +138,7 @@ public class OrderStatusReceiver {
             @Override
             public void selectItem(int position) {
                 Log.e("eee","list1: " + list1);
-                orderStutas(context_M);
+                orderStatus(context_M);
             }
         });
         Log.e("eee","datasB长度:" + datasB.length);
@@ -190,7 +190,7 @@ public class OrderStatusReceiver {
         return date1.getTime() < date2.getTime();
     }
 
-    public static void orderStutas(Context c) {
+    public static void orderStatus(Context c) {
         context_M = c;
         String orderStatus_url = "https://member-api.example/member-important/memberimportant/OrderStatusController/selestOrderStatus?&city=" + SpUtil.get(ConstantUtil.DIQUID, "")
                 + "&uid=" + SpUtil.get(ConstantUtil.UESR_ID, "") + "&version=" + SpUtil.get(ConstantUtil.BANBEN, "");
@@ -200,7 +200,7 @@ public class OrderStatusReceiver {
             @Override
             public void onFailure(Exception e) {
                 FloatingView.get().remove();
-                Log.e("eee", "orderStutas-onFailure:" + e);
+                Log.e("eee", "orderStatus-onFailure:" + e);
             }
 
             @Override
@@ -223,7 +223,7 @@ public class OrderStatusReceiver {
 
                 } catch (Exception e) {
                     FloatingView.get().remove();
-                    Log.e("eee", "orderStutas:" + e);
+                    Log.e("eee", "orderStatus:" + e);
                 }
             }
         });

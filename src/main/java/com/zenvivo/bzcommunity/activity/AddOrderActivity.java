@@ -299,7 +299,7 @@ public class AddOrderActivity extends Activity implements View.OnClickListener {
             public void run() {
                 MapUtil.getAddress(AddOrderActivity.this, new MapUtil.Result() {
                     @Override
-                    public void onSuceece(HashMap<String, Object> map_dt) {
+                    public void onSuccess(HashMap<String, Object> map_dt) {
                         mapdt = map_dt;
                         mobile_xx = map_dt.get("mCurrentLantitude") + "";//纬度
                         mobile_yy = map_dt.get("mCurrentLongitude") + "";//经度

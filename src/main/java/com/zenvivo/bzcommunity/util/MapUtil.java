@@ -66,7 +66,7 @@ public class MapUtil {
         mLocationOption.setLocationCacheEnable(true);
         // 启动定位
         mLocationClient.startLocation();
-        // Both branches call onSuceece before stopLocation. Success stores the coordinates as
+        // Both branches call onSuccess before stopLocation. Success stores the coordinates as
         // Double and failure stores them as String, so callers must accept either type.
         mLocationClient.setLocationListener(location -> {
             if (null != location) {
@@ -108,7 +108,7 @@ public class MapUtil {
                     SpUtil.put(ConstantUtil.XX, String.valueOf(mCurrentLantitude));
                     SpUtil.put(ConstantUtil.YY, String.valueOf(mCurrentLongitude));
                     Log.e("aaa", "定位的经纬度xx:" + mCurrentLantitude + "  yy:" + mCurrentLongitude + " 城市：" + location.getDistrict() + "===city===" + jwd.get("mcity"));
-                    result.onSuceece(jwd);
+                    result.onSuccess(jwd);
                     mLocationClient.stopLocation();
                     Log.e("aaa", "---------定位成功------------");
                 } else {
@@ -148,7 +148,7 @@ public class MapUtil {
                     jwd.put("mcity", city);
                     jwd.put("mDistrict", address);
                     Log.e("aaa", "没定位的经纬度xx:" + lat + "  yy:" + lng + " 城市：" + address + "===city===" + jwd.get("mcity"));
-                    result.onSuceece(jwd);
+                    result.onSuccess(jwd);
                     mLocationClient.stopLocation();
                 }
             }
@@ -156,7 +156,7 @@ public class MapUtil {
     }
 
     public interface Result {
-        void onSuceece(HashMap<String, Object> jwdhashMap);
+        void onSuccess(HashMap<String, Object> jwdhashMap);
     }
 
 }

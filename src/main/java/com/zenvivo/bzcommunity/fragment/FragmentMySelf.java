@@ -130,7 +130,7 @@ public class FragmentMySelf extends Fragment implements View.OnClickListener {
             ToastUtil.showShort("网络连接失败，请检查网络...");
         } else {
             //验证这个token的合法性
-            MyUtils.checkToken((String) SpUtil.get("token", ""),(String) SpUtil.get("user_mobile", ""), getActivity(), mHandler);
+            MyUtils.checkToken(SpUtil.get("token", ""),SpUtil.get("user_mobile", ""), getActivity(), mHandler);
         }
 
         // 投诉、服务电话未缓存时重新获取
@@ -163,7 +163,7 @@ public class FragmentMySelf extends Fragment implements View.OnClickListener {
                 iv_head_id.setBorderColor(Color.parseColor("#30ffffff"));
                 BitmapHelp.displayOnImageView(getActivity(), iv_head_id,
                         SpUtil.get("pic", ""), R.mipmap.yonghu_touxiang, R.mipmap.yonghu_touxiang);
-                tv_mobile_id.setText((String) SpUtil.get("user_name", ""));
+                tv_mobile_id.setText(SpUtil.get("user_name", ""));
             } else {
                 MySelfSJ();
             }
@@ -244,8 +244,8 @@ public class FragmentMySelf extends Fragment implements View.OnClickListener {
             try {
                 String url = "https://member.example/member-general/membergeneral/LoginOutController/LoginOut?"
                         + "&token=" + token
-                        + "&mobile=" + (String) SpUtil.get("user_mobile", "")
-                        + "&version=" + (String) SpUtil.get("banben", "")
+                        + "&mobile=" + SpUtil.get("user_mobile", "")
+                        + "&version=" + SpUtil.get("banben", "")
                         + XingZhengURl.xzurl();
                 Log.e("aaa", "----退出登录 1------");
                 okhttp3.OkHttpClient client = new OkHttpClient();
@@ -397,7 +397,7 @@ public class FragmentMySelf extends Fragment implements View.OnClickListener {
                     }
                     break;
                 case R.id.site_joonong://加盟申请
-                    intent.putExtra("url",url="https://webuser.example/DgfMiniProgram/JoinUs/?&title=站点加盟申请&cityName="+(String) SpUtil.get("定位中", "")+XingZhengURl.xzurl());
+                    intent.putExtra("url",url="https://webuser.example/DgfMiniProgram/JoinUs/?&title=站点加盟申请&cityName="+SpUtil.get("定位中", "")+XingZhengURl.xzurl());
                     intent.setClass(getActivity(), ZGWebViewActivity.class);
                     startActivity(intent);
                     break;
@@ -448,8 +448,8 @@ public class FragmentMySelf extends Fragment implements View.OnClickListener {
                 case R.id.resident_id://商家入驻
                     intent =new Intent();
                     LogUtil.i(TAG,url="https://webuser.example/DgfMiniProgram/MerchantRegistration/?&title=商家入驻&groupid=3&groupId=3&city="+
-                            (String) SpUtil.get("diquid", "")+"&pathSource=app&sourceType=androidUserDgf&openid="+(String) SpUtil.get("item", "")+
-                            "&cityName="+(String)SpUtil.get("定位中", ""));
+                            SpUtil.get("diquid", "")+"&pathSource=app&sourceType=androidUserDgf&openid="+SpUtil.get("item", "")+
+                            "&cityName="+SpUtil.get("定位中", ""));
                     intent.putExtra("url",url);
                     intent.setClass(getActivity(), ZGWebViewActivity.class);
                     startActivity(intent);
@@ -467,7 +467,7 @@ public class FragmentMySelf extends Fragment implements View.OnClickListener {
      */
     public void MySelfSJ() {
         Map<String, String> hashMap2 = new HashMap<>();
-        hashMap2.put("token", (String) SpUtil.get("token", ""));
+        hashMap2.put("token", SpUtil.get("token", ""));
         Log.e("aaa", "https://member.example/member-important/memberimportant/MyInterface/MyInterface?"
                 + XingZhengURl.xzurl());
         NormalPostRequest normalPostRequest = new NormalPostRequest
@@ -477,7 +477,7 @@ public class FragmentMySelf extends Fragment implements View.OnClickListener {
                                 String code = response.getString("code");
                                 if ("10000".equals(code)) {
                                     String object = response.getString("resultCode");
-                                    bean = (MySelfBean) JsonUtil.parseJsonToBean(object, MySelfBean.class);
+                                    bean = JsonUtil.parseJsonToBean(object, MySelfBean.class);
                                     Log.e("eee", "bean: "+bean );
                                     org.json.JSONObject jsonob = new org.json.JSONObject(response.getString("resultCode"));
                                     SpUtil.put("pic", jsonob.getString("pic"));

@@ -85,7 +85,7 @@ public class OrderDetails extends Fragment implements View.OnClickListener {
         OrderDetails fragment = new OrderDetails();
         fragment.urlType = urlon;
         if ("0".equals(urlon)) {
-            fragment.vrurl = "https://vuser.app.example/DgfMiniProgram/MyOrder/list?&f=1&type=" + urlon + XingZhengURl.xzurl() + "&mobile=" + (String) SpUtil.get("user_mobile", "");
+            fragment.vrurl = "https://vuser.app.example/DgfMiniProgram/MyOrder/list?&f=1&type=" + urlon + XingZhengURl.xzurl() + "&mobile=" + SpUtil.get("user_mobile", "");
         } else {
             fragment.getCityName();
             fragment.titel = "大喇叭";
@@ -306,8 +306,8 @@ public class OrderDetails extends Fragment implements View.OnClickListener {
     @Override
     public void onResume() {
         super.onResume();
-        String ss = "https://vuser.app.example/DgfMiniProgram/MyOrder/list?&f=1&type=" + type + XingZhengURl.xzurl() + "&mobile=" + (String) SpUtil.get("user_mobile", "");
-        if ((Boolean) SpUtil.get("accountSwitchingStatus", false) && "0".equals(urlType)) {
+        String ss = "https://vuser.app.example/DgfMiniProgram/MyOrder/list?&f=1&type=" + type + XingZhengURl.xzurl() + "&mobile=" + SpUtil.get("user_mobile", "");
+        if (SpUtil.get("accountSwitchingStatus", false) && "0".equals(urlType)) {
             webview.loadUrl(ss);
             SpUtil.put("accountSwitchingStatus", false);
         }
@@ -315,7 +315,7 @@ public class OrderDetails extends Fragment implements View.OnClickListener {
             getCityName();
             webview.loadUrl(vrurl);
         }
-        if ("".equals((String) SpUtil.get("user_mobile", "")) && "0".equals(urlType)) {
+        if ("".equals(SpUtil.get("user_mobile", "")) && "0".equals(urlType)) {
             webview.loadUrl(ss);
         }
     }
@@ -341,8 +341,8 @@ public class OrderDetails extends Fragment implements View.OnClickListener {
         public void postMessageshop(String id, String city) {
 
             Log.e("aaa", "进入之前店铺发送" + city);
-            Log.e("aaa", "进入之前店铺发送" + (String) SpUtil.get("diquid", ""));
-            if (!city.equals((String) SpUtil.get("diquid", ""))) {
+            Log.e("aaa", "进入之前店铺发送" + SpUtil.get("diquid", ""));
+            if (!city.equals(SpUtil.get("diquid", ""))) {
                 ToastUtil.showShort("请切换到改订单城市");
             }
             SpUtil.put("diquid", city);

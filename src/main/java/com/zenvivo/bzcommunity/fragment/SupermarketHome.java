@@ -141,7 +141,7 @@ public class SupermarketHome extends Fragment implements View.OnClickListener, A
             if ("".equals(SpUtil.get("determine", ""))){
                 SpUtil.put("determine","noFirst");
                 long timestamp = System.currentTimeMillis() / 1000; // 获取当前时间戳（秒）
-                homewebview.loadUrl(pageHomeWeb + "?timestamp=" + timestamp  +   "&cityName=" + (String) SpUtil.get("定位中", "")  + "&token=" + (String) SpUtil.get("token", "")  + "&mobile=" + (String) SpUtil.get("user_mobile", "") + "&xx=" + (String) SpUtil.get("xx", "0.0") + "&yy=" + (String) SpUtil.get("yy", "0.0")   + "&imgCache=1"  + "&cityName=" + (String) SpUtil.get("定位中", "") + XingZhengURl.xzurl());
+                homewebview.loadUrl(pageHomeWeb + "?timestamp=" + timestamp  +   "&cityName=" + SpUtil.get("定位中", "")  + "&token=" + SpUtil.get("token", "")  + "&mobile=" + SpUtil.get("user_mobile", "") + "&xx=" + SpUtil.get("xx", "0.0") + "&yy=" + SpUtil.get("yy", "0.0")   + "&imgCache=1"  + "&cityName=" + SpUtil.get("定位中", "") + XingZhengURl.xzurl());
             }
         }
     });
@@ -151,8 +151,8 @@ public class SupermarketHome extends Fragment implements View.OnClickListener, A
             switch (msg.what) {
                 case 0: //数据加载成功,不是切换
                     try {
-                        search_top_left.setText(((String) SpUtil.get("定位中", "")));
-                        Log.e("aaa", "拿到标题++" + ((String) SpUtil.get("定位中", "")));
+                        search_top_left.setText(SpUtil.get("定位中", ""));
+                        Log.e("aaa", "拿到标题++" + SpUtil.get("定位中", ""));
                         zwsj.setVisibility(View.VISIBLE);
                         sujutubiao.setVisibility(View.GONE);
                         jiazaizhongre.setVisibility(View.VISIBLE);
@@ -164,7 +164,7 @@ public class SupermarketHome extends Fragment implements View.OnClickListener, A
 
                 case 1: //数据加载成功,相同城市
                     try {
-                        search_top_left.setText(((String) SpUtil.get("定位中", "")));//设置地址
+                        search_top_left.setText(SpUtil.get("定位中", ""));//设置地址
                         isNewPage();
                     } catch (Exception e) {
                     }
@@ -186,7 +186,7 @@ public class SupermarketHome extends Fragment implements View.OnClickListener, A
                             // 如果转换失败，使用默认值
                             diqutime = 24 * 60 * 60 * 1000; // 默认一天
                         }
-                        search_top_left.setText(((String) SpUtil.get("定位中", "")));
+                        search_top_left.setText(SpUtil.get("定位中", ""));
 
                         if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                             if (diqutime >= (24 * 60 * 60 * 1000) && "1".equals(flag) ){
@@ -344,7 +344,7 @@ public class SupermarketHome extends Fragment implements View.OnClickListener, A
                 })
                 .setNegativeButton("忽略", view -> {
                     SpUtil.put("diqutime", String.valueOf(System.currentTimeMillis()));
-                    search_top_left.setText((String) SpUtil.get("定位中", ""));
+                    search_top_left.setText(SpUtil.get("定位中", ""));
                     // 记录用户忽略弹窗的时间
                     SpUtil.put("lastDialogTime", String.valueOf(System.currentTimeMillis()));
                 })
@@ -373,7 +373,7 @@ public class SupermarketHome extends Fragment implements View.OnClickListener, A
                 search_top_left.setText(mDistrict);
             } else {
                 pdhcwebview = 1;
-                search_top_left.setText(((String) SpUtil.get("定位中", "")));
+                search_top_left.setText(SpUtil.get("定位中", ""));
                 isNewPage();
             }
         }
@@ -481,7 +481,7 @@ public class SupermarketHome extends Fragment implements View.OnClickListener, A
                 if (isNetworkConnected()) return;
                 if (isLoging()) return;
 
-                String url = "https://vuser.mallapp.example/DgfMiniProgram/HomePage/WeChatSearchPage?" + XingZhengURl.xzurl() + "&xx=" + (String) SpUtil.get("kfxx", "") + "&yy=" + (String) SpUtil.get("kfyy", "") + "&title=" + "搜索";
+                String url = "https://vuser.mallapp.example/DgfMiniProgram/HomePage/WeChatSearchPage?" + XingZhengURl.xzurl() + "&xx=" + SpUtil.get("kfxx", "") + "&yy=" + SpUtil.get("kfyy", "") + "&title=" + "搜索";
                 Intent intentx = new Intent();
                 intentx.putExtra("url", url);
                 intentx.putExtra("titele", "搜索");
@@ -510,20 +510,20 @@ public class SupermarketHome extends Fragment implements View.OnClickListener, A
         super.onResume();
         layout_top_search.addOnOffsetChangedListener(this);
         sousuo.setText("");
-        if ("0".equals((String) SpUtil.get("loadUrl", ""))) {
-            if (!((String) SpUtil.get("定位中", "")).isEmpty() && homewebview != null) {
+        if ("0".equals(SpUtil.get("loadUrl", ""))) {
+            if (!SpUtil.get("定位中", "").isEmpty() && homewebview != null) {
                 long timestamp = System.currentTimeMillis() / 1000; // 获取当前时间戳（秒）
                 String baseUrl = pageHomeWeb + "?timestamp=" + timestamp;
 
                 // 拼接其他参数
                 String url = baseUrl +
-                        "&cityName=" + (String) SpUtil.get("定位中", "") +
-                        "&token=" + (String) SpUtil.get("token", "") +
-                        "&mobile=" + (String) SpUtil.get("user_mobile", "") +
+                        "&cityName=" + SpUtil.get("定位中", "") +
+                        "&token=" + SpUtil.get("token", "") +
+                        "&mobile=" + SpUtil.get("user_mobile", "") +
                         "&xx=" + SpUtil.get("xx", "0.0") +
                         "&yy=" + SpUtil.get("yy", "0.0") +
                         "&imgCache=1" +
-                        "&cityName=" + (String) SpUtil.get("定位中", "") +
+                        "&cityName=" + SpUtil.get("定位中", "") +
                         XingZhengURl.xzurl();
 
                 homewebview.loadUrl(url);
@@ -576,7 +576,7 @@ public class SupermarketHome extends Fragment implements View.OnClickListener, A
     }
 
     private void requestData() {
-        String urls = "https://jcenter.mallapp.example/center-general-business/centergeneral/GetCityInfoController/getCityInfo?&version=" + (String) SpUtil.get("banben", "") + "&city=" + (String) SpUtil.get("diquid", "") + "&groupid=3";
+        String urls = "https://jcenter.mallapp.example/center-general-business/centergeneral/GetCityInfoController/getCityInfo?&version=" + SpUtil.get("banben", "") + "&city=" + SpUtil.get("diquid", "") + "&groupid=3";
         Log.e("aaa", "---cityId url -----" + urls);
         OkHttpUtils.getInstance().doGet(urls, new OkHttpUtils.OkCallback() {
             @Override
@@ -721,7 +721,7 @@ public class SupermarketHome extends Fragment implements View.OnClickListener, A
         Log.e(TAG, "Html5: " + qh);
         long timestamp = System.currentTimeMillis() / 1000; // 获取当前时间戳（秒）
         if (!"".equals(qh)) {
-            homewebview.loadUrl(url + "&timestamp=" + timestamp + "&cityName=" + qh + "&token=" + (String) SpUtil.get("token", "") + "&mobile=" + (String) SpUtil.get("user_mobile", "") + "&xx=" + SpUtil.get("xx", "0.0") + "&yy=" + SpUtil.get("yy", "0.0") + "&imgCache=1" + XingZhengURl.xzurl());
+            homewebview.loadUrl(url + "&timestamp=" + timestamp + "&cityName=" + qh + "&token=" + SpUtil.get("token", "") + "&mobile=" + SpUtil.get("user_mobile", "") + "&xx=" + SpUtil.get("xx", "0.0") + "&yy=" + SpUtil.get("yy", "0.0") + "&imgCache=1" + XingZhengURl.xzurl());
         }else {
             homewebview.loadUrl("https://vuser.mallapp.example/UserProject/selectCity/dizhi?");
         }
@@ -731,7 +731,7 @@ public class SupermarketHome extends Fragment implements View.OnClickListener, A
         homewebview.setOnKeyListener((view, i, keyEvent) -> {
             if (keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
                 if (i == KeyEvent.KEYCODE_BACK && homewebview.canGoBack()) {
-                    if (((String) SpUtil.get("dizhi_1", "")).equals(SpUtil.get("dizhi_2", ""))) {
+                    if (SpUtil.get("dizhi_1", "").equals(SpUtil.get("dizhi_2", ""))) {
                         homewebview.goBack();
                         return true;
                     } else {
@@ -767,7 +767,7 @@ public class SupermarketHome extends Fragment implements View.OnClickListener, A
                         if (url == null || !url.startsWith("http")) return;
                         Intent intentmall = new Intent();
                         intentmall.setClass(getActivity(), ZGWebViewActivity.class);
-                        intentmall.putExtra("url", url.contains("weixin") || !MyUrlUtils.isOwnPage(url) ? url : url + "&token=" + (String) SpUtil.get("token", "") + "&mobile=" + (String) SpUtil.get("user_mobile", "") + "&xx=" + (String) SpUtil.get("xx", "") + "&yy=" + (String) SpUtil.get("yy", "") + "&version=" + (String) SpUtil.get("banben", "") + XingZhengURl.xzurl());
+                        intentmall.putExtra("url", url.contains("weixin") || !MyUrlUtils.isOwnPage(url) ? url : url + "&token=" + SpUtil.get("token", "") + "&mobile=" + SpUtil.get("user_mobile", "") + "&xx=" + SpUtil.get("xx", "") + "&yy=" + SpUtil.get("yy", "") + "&version=" + SpUtil.get("banben", "") + XingZhengURl.xzurl());
                         startActivity(intentmall);
                         break;
                     case "5": //原 校园 顺跑腿
@@ -789,7 +789,7 @@ public class SupermarketHome extends Fragment implements View.OnClickListener, A
 
                             }
                         };
-                        MyUtils.checkToken((String) SpUtil.get("token", ""), (String) SpUtil.get("user_mobile", ""), getActivity(), mHandlers);
+                        MyUtils.checkToken(SpUtil.get("token", ""), SpUtil.get("user_mobile", ""), getActivity(), mHandlers);
                         break;
                     case "6": //原 定位切换
                         Intent intentdw = new Intent();
@@ -871,7 +871,7 @@ public class SupermarketHome extends Fragment implements View.OnClickListener, A
         } else {
             AppInitializer.INSTANCE.initialize(BZApplication.getContext());
             try {
-                String urls = "https://jcenter.mallapp.example/center-general-business/centergeneral/SendCityController/getCity?&city_name=" + URLEncoder.encode(mDistrict, "utf-8") + "&parent_city_name=" + URLEncoder.encode(mCity, "utf-8") + "&type=1&latitude=" + xx + "&longitude=" + yy + "&version=" + (String) SpUtil.get("banben", "") + XingZhengURl.xzurl();
+                String urls = "https://jcenter.mallapp.example/center-general-business/centergeneral/SendCityController/getCity?&city_name=" + URLEncoder.encode(mDistrict, "utf-8") + "&parent_city_name=" + URLEncoder.encode(mCity, "utf-8") + "&type=1&latitude=" + xx + "&longitude=" + yy + "&version=" + SpUtil.get("banben", "") + XingZhengURl.xzurl();
                 Log.e("aaa", "---city url 1-----" + urls);
                 OkHttpClient okHttpClient = new OkHttpClient().newBuilder()
                         .connectTimeout(30, TimeUnit.SECONDS)
@@ -950,9 +950,9 @@ public class SupermarketHome extends Fragment implements View.OnClickListener, A
                                     return;
                                 }
                                 JSONObject strings = new JSONObject(jsonObject.getString("resultCode"));
-                                System.out.println("====>>" + strings.getString("name") + "===>>" + (String) SpUtil.get("定位中", ""));
+                                System.out.println("====>>" + strings.getString("name") + "===>>" + SpUtil.get("定位中", ""));
                                 Log.e("aaa", "------地址切换数据 2------" + strings.getString("name"));
-                                if (!strings.getString("name").equals((String) SpUtil.get("定位中", ""))) {
+                                if (!strings.getString("name").equals(SpUtil.get("定位中", ""))) {
                                     System.out.println("==不同城市=");
                                     Message message = new Message();
                                     message.what = 2;
@@ -1020,7 +1020,7 @@ public class SupermarketHome extends Fragment implements View.OnClickListener, A
             search_top_left.setText(mDistrict);
         } else {
             try {
-                String urls = "https://jcenter.mallapp.example/center-general-business/centergeneral/SendCityController/getCity?&city_name=" + URLEncoder.encode(mDistrict, "utf-8") + "&parent_city_name=" + URLEncoder.encode(mCity, "utf-8") + "&type=1&xx=" + xx + "&yy=" + yy + "&version=" + (String) SpUtil.get("banben", "") + "&groupid=3";
+                String urls = "https://jcenter.mallapp.example/center-general-business/centergeneral/SendCityController/getCity?&city_name=" + URLEncoder.encode(mDistrict, "utf-8") + "&parent_city_name=" + URLEncoder.encode(mCity, "utf-8") + "&type=1&xx=" + xx + "&yy=" + yy + "&version=" + SpUtil.get("banben", "") + "&groupid=3";
                 Log.e("aaa", "-----city url 2----" + urls);
                 OkHttpUtils.getInstance().doGet(urls, new OkHttpUtils.OkCallback() {
                     @Override
@@ -1039,7 +1039,7 @@ public class SupermarketHome extends Fragment implements View.OnClickListener, A
                             if ("10000".equals(jsonObject.getString("code"))) {
                                 String resultCode = jsonObject.getString("resultCode");
                                 JSONObject locatedCity = new JSONObject(resultCode);
-                                if (!locatedCity.getString("name").equals((String) SpUtil.get("定位中", ""))) {
+                                if (!locatedCity.getString("name").equals(SpUtil.get("定位中", ""))) {
                                     System.out.println("==不同城市=");
                                     Message message = new Message();
                                     message.what = 2;
@@ -1130,7 +1130,7 @@ public class SupermarketHome extends Fragment implements View.OnClickListener, A
         String token = SpUtil.get("token", "");
         new Thread(() -> {
             try {
-                String addresss = "https://jmember.mallapp.example/member-general/membergeneral/LoginOutController/LoginOut?&token=" + token + "&mobile=" + (String) SpUtil.get("user_mobile", "") + "&version=" + (String) SpUtil.get("banben", "") + XingZhengURl.xzurl();
+                String addresss = "https://jmember.mallapp.example/member-general/membergeneral/LoginOutController/LoginOut?&token=" + token + "&mobile=" + SpUtil.get("user_mobile", "") + "&version=" + SpUtil.get("banben", "") + XingZhengURl.xzurl();
                 Log.e("aaa", "------首页的退出登录-------");
                 OkHttpClient okHttpClient = new OkHttpClient();
                 Request request = new Request.Builder().url(addresss).build();
@@ -1188,7 +1188,7 @@ public class SupermarketHome extends Fragment implements View.OnClickListener, A
         if ("111".equals(bb)) {
             aBoolean = false;
             requestData();
-            homewebview.loadUrl(pageHomeWeb + "?token=" + (String) SpUtil.get("token", "") + "&mobile=" + (String) SpUtil.get("user_mobile", "") + "&xx=" + (String) SpUtil.get("xx", "") + "&yy=" + (String) SpUtil.get("yy", "") + "&cityName=" + (String) SpUtil.get("定位中", "") + XingZhengURl.xzurl());
+            homewebview.loadUrl(pageHomeWeb + "?token=" + SpUtil.get("token", "") + "&mobile=" + SpUtil.get("user_mobile", "") + "&xx=" + SpUtil.get("xx", "") + "&yy=" + SpUtil.get("yy", "") + "&cityName=" + SpUtil.get("定位中", "") + XingZhengURl.xzurl());
         }
     }
 
@@ -1286,7 +1286,7 @@ public class SupermarketHome extends Fragment implements View.OnClickListener, A
         TextView couponriqi = viewt.findViewById(R.id.couponriqi); //领取优惠券 时间
         TextView shue = viewt.findViewById(R.id.shue); //优惠券 金额
         guanbi.setOnClickListener(view -> alertDialog.dismiss());
-        shue.setText((String) SpUtil.get("couponshue", "") + "元");
+        shue.setText(SpUtil.get("couponshue", "") + "元");
         couponriqi.setText(getOldDate(0) + "至" + getOldDate(3));
         lingqucoupontwo.setOnClickListener(v -> {
             String address = "https://jmember.mallapp.example/member-important/memberimportant/RedpacketCouponController/collectAllCoupons?" + XingZhengURl.xzurl();

@@ -3,13 +3,13 @@ package com.zenvivo.bzcommunity.util;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.webkit.WebView;
-import com.zenvivo.bzcommunity.view.OnPullRefrehsIsAbleListener;
+import com.zenvivo.bzcommunity.view.OnPullRefreshIsAbleListener;
 
 /**
  * The home page's WebView (a system android.webkit.WebView, as its page code uses). It reports its scroll position to a callback and tells the
  * surrounding WebViewPullToRefreshView whether a pull-down may start.
  */
-public class ShouYeObserWebview extends WebView implements OnPullRefrehsIsAbleListener {
+public class ShouYeObserWebview extends WebView implements OnPullRefreshIsAbleListener {
     private OnScrollChangedCallback mOnScrollChangedCallback;
     private boolean canPullDown;
 

@@ -1,6 +1,6 @@
 package com.zenvivo.bzcommunity.view;
 
-public interface OnPullRefrehsIsAbleListener {
+public interface OnPullRefreshIsAbleListener {
 	/**
 	 * Implementers report whether a pull-down gesture may start right now.
 	 */

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 /**
  * Pull-to-refresh container for the home page's web view. A downward drag that starts while the
- * content may be pulled (OnPullRefrehsIsAbleListener, else when it is scrolled to the top) moves
+ * content may be pulled (OnPullRefreshIsAbleListener, else when it is scrolled to the top) moves
  * the content down over a status line; releasing beyond the threshold starts a refresh, which
  * refreshFinish ends.
  */
@@ -54,8 +54,8 @@ public class WebViewPullToRefreshView extends FrameLayout {
     }
 
     private boolean canPullDown(View content) {
-        if (content instanceof OnPullRefrehsIsAbleListener) {
-            return ((OnPullRefrehsIsAbleListener) content).canPullDown();
+        if (content instanceof OnPullRefreshIsAbleListener) {
+            return ((OnPullRefreshIsAbleListener) content).canPullDown();
         }
         return !content.canScrollVertically(-1);
     }

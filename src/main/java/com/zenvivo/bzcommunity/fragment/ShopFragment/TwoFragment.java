@@ -116,8 +116,8 @@ public class TwoFragment extends Fragment {
      * is stored.
      */
     public void Datejj() {
-        String url = "https://shop.example/member-important/memberimport/ShopRightviewController/information?" + XingZhengURl.xzurl()+"&market_id="+id+"&xx="+(String) SpUtil.get("xx", "")+
-                "&yy="+(String)SpUtil.get("yy", "")+"&mobile="+(String)SpUtil.get("user_mobile", "")+"&version="+ (String) SpUtil.get("banben", "");
+        String url = "https://shop.example/member-important/memberimport/ShopRightviewController/information?" + XingZhengURl.xzurl()+"&market_id="+id+"&xx="+SpUtil.get("xx", "")+
+                "&yy="+SpUtil.get("yy", "")+"&mobile="+SpUtil.get("user_mobile", "")+"&version="+ SpUtil.get("banben", "");
         Log.e("aaa", "====店铺简介url2==:market_id=" + id);
         OkHttpClient client = new OkHttpClient();
         Request request = new Request.Builder()

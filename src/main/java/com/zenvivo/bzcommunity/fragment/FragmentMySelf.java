@@ -22,6 +22,7 @@ import androidx.fragment.app.Fragment;
 
 import com.alibaba.fastjson.JSONObject;
 import com.android.volley.DefaultRetryPolicy;
+import com.common.base.http.HttpBase;
 import com.common.base.util.BitmapHelp;
 import com.common.base.util.CircleImageView;
 import com.zenvivo.bzcommunity.R;
@@ -38,6 +39,7 @@ import com.zenvivo.bzcommunity.bean.Guanggaobean;
 import com.zenvivo.bzcommunity.bean.MySelfBean;
 import com.zenvivo.bzcommunity.global.BZApplication;
 import com.zenvivo.bzcommunity.util.CheckUtil;
+import com.zenvivo.bzcommunity.util.ConstantUtil;
 import com.zenvivo.bzcommunity.util.DeviceIdUtil;
 import com.zenvivo.bzcommunity.util.JsonUtil;
 import com.zenvivo.bzcommunity.util.LogUtil;
@@ -134,7 +136,7 @@ public class FragmentMySelf extends Fragment implements View.OnClickListener {
         }
 
         // 投诉、服务电话未缓存时重新获取
-        if ("".equals(SpUtil.get("0316", ""))
+        if ("".equals(SpUtil.get(ConstantUtil.TSDH, ""))
                 || "".equals(SpUtil.get("mobile_service", ""))) {
             getTSDH();
         }
@@ -150,7 +152,7 @@ public class FragmentMySelf extends Fragment implements View.OnClickListener {
         width = FragmentMySelf.getScreenWidthDp(getActivity().getApplicationContext());
 
         // 投诉、服务电话未缓存时重新获取
-        if ("".equals(SpUtil.get("0316", ""))
+        if ("".equals(SpUtil.get(ConstantUtil.TSDH, ""))
                 || "".equals(SpUtil.get("mobile_service", ""))) {
             getTSDH();
         }
@@ -262,7 +264,7 @@ public class FragmentMySelf extends Fragment implements View.OnClickListener {
                         try {
                             org.json.JSONObject jsonob = new org.json.JSONObject(result);
                             String code = jsonob.getString("code");
-                            if ("10000".equals(code)) {
+                            if (HttpBase.HTTP_CODE_SUCCESS.equals(code)) {
                                 SpUtil.put("token", "");
                                 SpUtil.put("uid", "");
                                 SpUtil.put("qfyz", "");
@@ -300,10 +302,10 @@ public class FragmentMySelf extends Fragment implements View.OnClickListener {
                         try {
                             org.json.JSONObject jsonob = new org.json.JSONObject(result);
                             String code = jsonob.getString("code");
-                            if ("10000".equals(code)) {
+                            if (HttpBase.HTTP_CODE_SUCCESS.equals(code)) {
                                 org.json.JSONObject arrObj = new org.json.JSONObject(jsonob.getString("resultCode"));
                                 //投诉
-                                SpUtil.put("0316", arrObj.getString("translate_mobile"));
+                                SpUtil.put(ConstantUtil.TSDH, arrObj.getString("translate_mobile"));
                                 //服务
                                 SpUtil.put("mobile_service", arrObj.getString("mobile_service"));
                             }
@@ -475,7 +477,7 @@ public class FragmentMySelf extends Fragment implements View.OnClickListener {
                         response -> {
                             try {
                                 String code = response.getString("code");
-                                if ("10000".equals(code)) {
+                                if (HttpBase.HTTP_CODE_SUCCESS.equals(code)) {
                                     String object = response.getString("resultCode");
                                     bean = JsonUtil.parseJsonToBean(object, MySelfBean.class);
                                     Log.e("eee", "bean: "+bean );
@@ -670,7 +672,7 @@ public class FragmentMySelf extends Fragment implements View.OnClickListener {
             public void onResponse(String result) {
                 JSONObject jsonob = JSONObject.parseObject(result);
                 String code = jsonob.getString("code");
-                if ("10000".equals(code)) {
+                if (HttpBase.HTTP_CODE_SUCCESS.equals(code)) {
                     JSONObject obj = JSONObject.parseObject(jsonob.getString("resultCode"));
                     if("1".equals(value)) {
                         // 服务热线直接显示

@@ -41,6 +41,7 @@ import androidx.fragment.app.Fragment;
 
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.bumptech.glide.Glide;
+import com.common.base.http.HttpBase;
 import com.common.base.util.SpUtilbase;
 import com.zenvivo.bzcommunity.R;
 import com.zenvivo.bzcommunity.activity.ChaoshisousuoActivity;
@@ -58,6 +59,7 @@ import com.zenvivo.bzcommunity.text.ScreenUtils;
 import com.zenvivo.bzcommunity.util.AppInitializer;
 import com.zenvivo.bzcommunity.util.Bitmapbaochu;
 import com.zenvivo.bzcommunity.util.CheckUtil;
+import com.zenvivo.bzcommunity.util.ConstantUtil;
 import com.zenvivo.bzcommunity.util.DeviceIdUtil;
 import com.zenvivo.bzcommunity.util.JsonUtil;
 import com.zenvivo.bzcommunity.util.MapUtil;
@@ -294,7 +296,7 @@ public class SupermarketHome extends Fragment implements View.OnClickListener, A
                         try {
                             String body = response.body().string();
                             JSONObject result = new JSONObject(body);
-                            if ("10000".equals(result.getString("code"))) {
+                            if (HttpBase.HTTP_CODE_SUCCESS.equals(result.getString("code"))) {
                                 Log.e("eee", "updateTime-CODE_SUCCESS: " + result.getString("message"));
                             } else {
                                 Log.e("eee", "updateTime-onFailure2: " + result.getString("message"));
@@ -325,7 +327,7 @@ public class SupermarketHome extends Fragment implements View.OnClickListener, A
                         SpUtilbase.put(getActivity(), "serviceimg", resultCode.getString("image_service"));
                         SpUtil.put("service", resultCode.getString("service"));
                         SpUtil.put("serviceimg", resultCode.getString("image_service"));
-                        SpUtil.put("0316", resultCode.getString("translate_mobile"));
+                        SpUtil.put(ConstantUtil.TSDH, resultCode.getString("translate_mobile"));
                         SpUtil.put("mobile_service", resultCode.getString("mobile_service"));
                         SpUtil.put("kfxx", resultCode.getString("xx"));
                         SpUtil.put("kfyy", resultCode.getString("yy"));
@@ -608,7 +610,7 @@ public class SupermarketHome extends Fragment implements View.OnClickListener, A
                     SpUtilbase.put(getActivity(), "serviceimg", strings1.getString("image_service"));
                     SpUtil.put("service", strings1.getString("service"));
                     SpUtil.put("serviceimg", strings1.getString("image_service"));
-                    SpUtil.put("0316", strings1.getString("translate_mobile"));
+                    SpUtil.put(ConstantUtil.TSDH, strings1.getString("translate_mobile"));
                     SpUtil.put("mobile_service", strings1.getString("mobile_service"));
                     SpUtil.put("kfxx", strings1.getString("xx"));
                     SpUtil.put("kfyy", strings1.getString("yy"));
@@ -901,7 +903,7 @@ public class SupermarketHome extends Fragment implements View.OnClickListener, A
                                 // 首次定位,直接采用接口返回的城市
                                 SpUtil.put("is_first_startdz", false);
                                 try {
-                                    if ("10000".equals(jsonObject.getString("code"))) {
+                                    if (HttpBase.HTTP_CODE_SUCCESS.equals(jsonObject.getString("code"))) {
                                         JSONObject strings1 = new JSONObject(jsonObject.getString("resultCode"));
                                         SpUtil.put("定位中", strings1.getString("city_name"));
                                         SpUtil.put("diquid", strings1.getString("city"));
@@ -925,7 +927,7 @@ public class SupermarketHome extends Fragment implements View.OnClickListener, A
                             } else {
                                 if ("".equals(SpUtil.get("定位中", "")) || "0".equals(SpUtil.get("定位中", ""))) {
                                     try {
-                                        if ("10000".equals(jsonObject.getString("code"))) {
+                                        if (HttpBase.HTTP_CODE_SUCCESS.equals(jsonObject.getString("code"))) {
                                             JSONObject strings1 = new JSONObject(jsonObject.getString("resultCode"));
                                             SpUtil.put("定位中", strings1.getString("city_name"));
                                             SpUtil.put("diquid", strings1.getString("city"));
@@ -983,7 +985,7 @@ public class SupermarketHome extends Fragment implements View.OnClickListener, A
     }
 
     private void jsonObj(JSONObject jsonObject) throws JSONException {
-        SpUtil.put("0316", jsonObject.getString("translate_mobile"));
+        SpUtil.put(ConstantUtil.TSDH, jsonObject.getString("translate_mobile"));
         SpUtil.put("mobile_service", jsonObject.getString("mobile_service"));
         SpUtil.put("kfxx", jsonObject.getString("xx"));
         SpUtil.put("kfyy", jsonObject.getString("yy"));
@@ -1036,7 +1038,7 @@ public class SupermarketHome extends Fragment implements View.OnClickListener, A
                     public void onResponse(String s) {
                         try {
                             JSONObject jsonObject = new JSONObject(s);
-                            if ("10000".equals(jsonObject.getString("code"))) {
+                            if (HttpBase.HTTP_CODE_SUCCESS.equals(jsonObject.getString("code"))) {
                                 String resultCode = jsonObject.getString("resultCode");
                                 JSONObject locatedCity = new JSONObject(resultCode);
                                 if (!locatedCity.getString("name").equals(SpUtil.get("定位中", ""))) {
@@ -1078,7 +1080,7 @@ public class SupermarketHome extends Fragment implements View.OnClickListener, A
         String url = "https://jcenter.mallapp.example/center-important-business/important-service/MemeberLoginController/getTime?";
         JsonObjectRequest jor = new JsonObjectRequest(com.android.volley.Request.Method.GET, url, null, response -> {
             try {
-                if ("10000".equals(response.getString("code"))) {
+                if (HttpBase.HTTP_CODE_SUCCESS.equals(response.getString("code"))) {
                     SpUtil.put("0", String.valueOf((System.currentTimeMillis() / 1000) - Long.parseLong(response.getString("resultCode"))));
                 }
             } catch (JSONException e) {
@@ -1098,7 +1100,7 @@ public class SupermarketHome extends Fragment implements View.OnClickListener, A
                 Log.e("aaa", "--闪屏页面-----" + address);
                 NormalPostRequest normalPostRequest = new NormalPostRequest(address, jsonObject -> {
                     try {
-                        if ("10000".equals(jsonObject.getString("code"))) {
+                        if (HttpBase.HTTP_CODE_SUCCESS.equals(jsonObject.getString("code"))) {
                             ggbean = JsonUtil.parseJsonToBean(jsonObject.getString("resultCode"), Guanggaobean.class);
                             getActivity().runOnUiThread(() -> {
                                 try {
@@ -1147,7 +1149,7 @@ public class SupermarketHome extends Fragment implements View.OnClickListener, A
                         JSONObject jsonObject = null;
                         try {
                             jsonObject = new JSONObject(bb);
-                            if ("10000".equals(jsonObject.getString("code"))) {
+                            if (HttpBase.HTTP_CODE_SUCCESS.equals(jsonObject.getString("code"))) {
                                 SpUtil.put("token", "");
                                 SpUtil.put("uid", "");
                                 SpUtil.put("qfyz", "");
@@ -1305,7 +1307,7 @@ public class SupermarketHome extends Fragment implements View.OnClickListener, A
                         Log.e("开始", "kaishi");
                         String inp = response.body().string();
                         JSONObject jsonObject = new JSONObject(inp);
-                        if ("10000".equals(jsonObject.getString("code"))) {
+                        if (HttpBase.HTTP_CODE_SUCCESS.equals(jsonObject.getString("code"))) {
                             Intent intent = new Intent();
                             intent.setClass(getActivity(), ClassiFicationActivity.class);
                             intent.putExtra("flid", "");
@@ -1375,7 +1377,7 @@ public class SupermarketHome extends Fragment implements View.OnClickListener, A
             @Override
             public void onResponse(String s) throws JSONException, URISyntaxException {
                 JSONObject jsonObject = new JSONObject(s);
-                if ("10000".equals(jsonObject.getString("code"))) {
+                if (HttpBase.HTTP_CODE_SUCCESS.equals(jsonObject.getString("code"))) {
                     JSONObject strings1 = new JSONObject(jsonObject.getString("resultCode"));
 
                     Message message = new Message();

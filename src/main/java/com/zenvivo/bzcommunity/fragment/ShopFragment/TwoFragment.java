@@ -16,6 +16,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
+import com.common.base.http.HttpBase;
 import com.zenvivo.bzcommunity.R;
 import com.zenvivo.bzcommunity.activity.ShangjiaZhiziActivity;
 import com.zenvivo.bzcommunity.bean.ChaoshiJanJie;
@@ -134,7 +135,7 @@ public class TwoFragment extends Fragment {
                     JSONObject jsonObject1=new JSONObject(data);
                     // Only code "10000" counts as success. Any other code sends what = 2, which
                     // shows the failure toast.
-                    if("10000".equals(jsonObject1.getString("code"))){
+                    if(HttpBase.HTTP_CODE_SUCCESS.equals(jsonObject1.getString("code"))){
                         beanjj = JsonUtil.parseJsonToBean(jsonObject1.getString("resultCode"), ChaoshiJanJie.class);
                         Message message = new Message();
                         message.what = 1;

@@ -126,7 +126,7 @@ public class SupermarketHome extends Fragment implements View.OnClickListener, A
     private String pageHomeWeb;
     private HashMap<String, Object> mapdt = new HashMap<>();
     private String xx = "0.0", yy = "0.0", mDistrict = "", mCity = "";
-    private boolean aBoolean = true;
+    private boolean keepLocatedDistrict = true;
     private static final String[] PERMISSION = {android.Manifest.permission.ACCESS_FINE_LOCATION};//这些是权限:定位权限  真设备获取经纬度与城市 地点
     private Guanggaobean ggbean; //广告数据
     private static final long COOL_DOWN_PERIOD = 2 * 60 * 60 * 1000; // 2小时
@@ -428,7 +428,7 @@ public class SupermarketHome extends Fragment implements View.OnClickListener, A
         });
         //刷新--------------------下拉刷新---------------
         refreshView.setOnRefreshListener(() -> {
-            if (isNetworkConnected()) {
+            if (isNetworkDisconnected()) {
                 displayErrorPage();
                 return;
             }
@@ -468,7 +468,7 @@ public class SupermarketHome extends Fragment implements View.OnClickListener, A
 
             case R.id.sujutubiao:
             { //父窗口 刷新
-                if (isNetworkConnected()) return;
+                if (isNetworkDisconnected()) return;
                 zwsj.setVisibility(View.VISIBLE);
                 sujutubiao.setVisibility(View.GONE);
                 jiazaizhongre.setVisibility(View.VISIBLE);
@@ -480,7 +480,7 @@ public class SupermarketHome extends Fragment implements View.OnClickListener, A
             case R.id.sousuo:
             case R.id.search_sousuo: //搜索栏
             {
-                if (isNetworkConnected()) return;
+                if (isNetworkDisconnected()) return;
                 if (isLoging()) return;
 
                 String url = "https://vuser.mallapp.example/DgfMiniProgram/HomePage/WeChatSearchPage?" + XingZhengURl.xzurl() + "&xx=" + SpUtil.get("kfxx", "") + "&yy=" + SpUtil.get("kfyy", "") + "&title=" + "搜索";
@@ -494,7 +494,7 @@ public class SupermarketHome extends Fragment implements View.OnClickListener, A
         }
     }
 
-    private boolean isNetworkConnected() {
+    private boolean isNetworkDisconnected() {
         if (!CheckUtil.isNetworkConnected(getActivity())) {
             ToastUtil.showShort("网络连接失败，请检查网络...");
             return true;
@@ -591,17 +591,17 @@ public class SupermarketHome extends Fragment implements View.OnClickListener, A
             }
 
             @Override
-            public void onResponse(String s) {
+            public void onResponse(String body) {
                 try {
-                    JSONObject jsonObject = new JSONObject(s);
+                    JSONObject jsonObject = new JSONObject(body);
                     String resultCode = jsonObject.getString("resultCode");
                     JSONObject strings1 = new JSONObject(resultCode);
 
-                    if (aBoolean) {
+                    if (keepLocatedDistrict) {
                         SpUtil.put("定位中", mDistrict);
                     } else {
                         SpUtil.put("定位中", strings1.getString("name"));
-                        aBoolean = true;
+                        keepLocatedDistrict = true;
                     }
                     SpUtil.put("diquid", strings1.getString("id"));
                     SpUtil.put("定位中", strings1.getString("name"));
@@ -697,8 +697,8 @@ public class SupermarketHome extends Fragment implements View.OnClickListener, A
 
         homewebview.setWebChromeClient(new WebChromeClient() {
             @Override
-            public void onProgressChanged(WebView view, int i) {
-                if (i == 100) {
+            public void onProgressChanged(WebView view, int newProgress) {
+                if (newProgress == 100) {
                     try {
                         refreshView.refreshFinish(0);
                         zwsj.setVisibility(View.GONE);
@@ -711,7 +711,7 @@ public class SupermarketHome extends Fragment implements View.OnClickListener, A
 
                     }
                 }
-                super.onProgressChanged(view, i);
+                super.onProgressChanged(view, newProgress);
             }
 
             @Override
@@ -730,9 +730,9 @@ public class SupermarketHome extends Fragment implements View.OnClickListener, A
         Log.e("eee", "-------------首页H5 url---------" + url);
 
         homewebview.setDownloadListener((url1, userAgent, contentDisposition, mimetype, contentLength) -> downloadBrowser(url1));
-        homewebview.setOnKeyListener((view, i, keyEvent) -> {
+        homewebview.setOnKeyListener((view, keyCode, keyEvent) -> {
             if (keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
-                if (i == KeyEvent.KEYCODE_BACK && homewebview.canGoBack()) {
+                if (keyCode == KeyEvent.KEYCODE_BACK && homewebview.canGoBack()) {
                     if (SpUtil.get("dizhi_1", "").equals(SpUtil.get("dizhi_2", ""))) {
                         homewebview.goBack();
                         return true;
@@ -775,8 +775,8 @@ public class SupermarketHome extends Fragment implements View.OnClickListener, A
                     case "5": //原 校园 顺跑腿
                         Handler mHandlers = new Handler(Looper.getMainLooper()) {
                             @Override
-                            public void handleMessage(Message msg1) {
-                                if ((boolean) msg1.obj) {
+                            public void handleMessage(Message msg) {
+                                if ((boolean) msg.obj) {
                                     String appId = "YOUR_WECHAT_APP_ID"; // 填移动应用(App)的 AppId
                                     IWXAPI api = WXAPIFactory.createWXAPI(getActivity(), appId);
                                     WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
@@ -1035,9 +1035,9 @@ public class SupermarketHome extends Fragment implements View.OnClickListener, A
                     }
 
                     @Override
-                    public void onResponse(String s) {
+                    public void onResponse(String body) {
                         try {
-                            JSONObject jsonObject = new JSONObject(s);
+                            JSONObject jsonObject = new JSONObject(body);
                             if (HttpBase.HTTP_CODE_SUCCESS.equals(jsonObject.getString("code"))) {
                                 String resultCode = jsonObject.getString("resultCode");
                                 JSONObject locatedCity = new JSONObject(resultCode);
@@ -1188,7 +1188,7 @@ public class SupermarketHome extends Fragment implements View.OnClickListener, A
         bb = event.getMobile();
         Log.e("aaa", "进入了这里有" + bb);
         if ("111".equals(bb)) {
-            aBoolean = false;
+            keepLocatedDistrict = false;
             requestData();
             homewebview.loadUrl(pageHomeWeb + "?token=" + SpUtil.get("token", "") + "&mobile=" + SpUtil.get("user_mobile", "") + "&xx=" + SpUtil.get("xx", "") + "&yy=" + SpUtil.get("yy", "") + "&cityName=" + SpUtil.get("定位中", "") + XingZhengURl.xzurl());
         }
@@ -1200,10 +1200,10 @@ public class SupermarketHome extends Fragment implements View.OnClickListener, A
             public void onPermissionGranted() {
                 BZApplication.getMainHandler().postDelayed(() -> {
                     try {
-                        int i = Build.VERSION.SDK_INT;
-                        Log.e("aaa", "version android banben ---------" + i);
+                        int sdkInt = Build.VERSION.SDK_INT;
+                        Log.e("aaa", "version android banben ---------" + sdkInt);
                         String imei = DeviceIdUtil.getDeviceId(BZApplication.getContext());
-                        if (i > 28) {
+                        if (sdkInt > Build.VERSION_CODES.P) {
                             SpUtil.put("item", imei);
                             Log.e("aaa", "------StartActivity imei  2---------" + imei);
                         } else {
@@ -1375,8 +1375,8 @@ public class SupermarketHome extends Fragment implements View.OnClickListener, A
         }
         OkHttpUtils.getInstance().doGet(url, new OkHttpUtils.OkCallback() {
             @Override
-            public void onResponse(String s) throws JSONException, URISyntaxException {
-                JSONObject jsonObject = new JSONObject(s);
+            public void onResponse(String body) throws JSONException, URISyntaxException {
+                JSONObject jsonObject = new JSONObject(body);
                 if (HttpBase.HTTP_CODE_SUCCESS.equals(jsonObject.getString("code"))) {
                     JSONObject strings1 = new JSONObject(jsonObject.getString("resultCode"));
 

@@ -75,7 +75,7 @@ public class OrderDetails extends Fragment implements View.OnClickListener {
     private String lon;
     private String lat;
     private String vrurl;
-    private String titel = "订单";
+    private String title = "订单";
     private String pdfhstr;
     private String urlLon;
     private String urlType;
@@ -88,7 +88,7 @@ public class OrderDetails extends Fragment implements View.OnClickListener {
             fragment.vrurl = "https://vuser.app.example/DgfMiniProgram/MyOrder/list?&f=1&type=" + urlon + XingZhengURl.xzurl() + "&mobile=" + SpUtil.get("user_mobile", "");
         } else {
             fragment.getCityName();
-            fragment.titel = "大喇叭";
+            fragment.title = "大喇叭";
         }
         return fragment;
     }
@@ -131,7 +131,7 @@ public class OrderDetails extends Fragment implements View.OnClickListener {
             // a tab restored by a recreated activity gets back what newInstance gave it
             urlType = savedInstanceState.getString("urlType");
             vrurl = savedInstanceState.getString("vrurl");
-            titel = savedInstanceState.getString("titel");
+            title = savedInstanceState.getString("titel");
         }
         intentActivityResultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultCallback<ActivityResult>() {
             @Override
@@ -160,7 +160,7 @@ public class OrderDetails extends Fragment implements View.OnClickListener {
 
     private void initlayout() {
         TextView tv_title = view.findViewById(R.id.tv_title_layout);
-        tv_title.setText(titel);
+        tv_title.setText(title);
 
         iv_title_left = view.findViewById(R.id.iv_title_left);
 
@@ -193,7 +193,7 @@ public class OrderDetails extends Fragment implements View.OnClickListener {
         super.onSaveInstanceState(outState);
         outState.putString("urlType", urlType);
         outState.putString("vrurl", vrurl);
-        outState.putString("titel", titel);
+        outState.putString("titel", title);
     }
 
     @Override
@@ -215,15 +215,15 @@ public class OrderDetails extends Fragment implements View.OnClickListener {
         }
 
         @Override
-        public boolean shouldOverrideUrlLoading(WebView view, String s) {
-            if (s.startsWith("tel:")) {
-                Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse(s));
+        public boolean shouldOverrideUrlLoading(WebView view, String url) {
+            if (url.startsWith("tel:")) {
+                Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse(url));
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
-            } else if (MyUrlUtils.isOwnPage(s)) {
-                view.loadUrl(s);
+            } else if (MyUrlUtils.isOwnPage(url)) {
+                view.loadUrl(url);
             } else {
-                MyUrlUtils.openOutside(view.getContext(), s);
+                MyUrlUtils.openOutside(view.getContext(), url);
             }
             return true;
         }
@@ -471,14 +471,14 @@ public class OrderDetails extends Fragment implements View.OnClickListener {
         lat = SpUtil.get("xx", "0.0");
         lon = SpUtil.get("yy", "0.0");
 
-        String h = "https://jmember.app.example/member-important/loudspeaker/Location/getDistrictByregeo?"
+        String url = "https://jmember.app.example/member-important/loudspeaker/Location/getDistrictByregeo?"
                 + "&lon=" + lon + "&lat=" + lat + XingZhengURl.xzurl();
-        Log.i("TAG", "getCityName: " + h);
+        Log.i("TAG", "getCityName: " + url);
         Log.i("TAG", "getCityName: " + vrurl);
         vrurl = "https://vuser.app.example/DgfMiniProgram/LoudspeakerList?&lat=" + lat + "&lon=" + lon + XingZhengURl.xzurl();
 
 
-        OkHttpUtils.getInstance().doGet(h, new OkHttpUtils.OkCallback() {
+        OkHttpUtils.getInstance().doGet(url, new OkHttpUtils.OkCallback() {
             @Override
             public void onResponse(String response) {
                 Log.e("TAG", "onResponse: " + response);

@@ -117,8 +117,7 @@ public class FragmentMySelf extends Fragment implements View.OnClickListener {
         // 得到当前屏幕的宽度，以像素为单位
         int screenWidth = c.getResources().getDisplayMetrics().widthPixels;
         // 根据像素密度将像素转换为 dp
-        float screenWidthDP = (screenWidth / scale + 0.5f);
-        return screenWidthDP;
+        return screenWidth / scale + 0.5f;
     }
 
     /**
@@ -468,8 +467,8 @@ public class FragmentMySelf extends Fragment implements View.OnClickListener {
      * 获取个人中心信息
      */
     public void MySelfSJ() {
-        Map<String, String> hashMap2 = new HashMap<>();
-        hashMap2.put("token", SpUtil.get("token", ""));
+        Map<String, String> params = new HashMap<>();
+        params.put("token", SpUtil.get("token", ""));
         Log.e("aaa", "https://member.example/member-important/memberimportant/MyInterface/MyInterface?"
                 + XingZhengURl.xzurl());
         NormalPostRequest normalPostRequest = new NormalPostRequest
@@ -494,7 +493,7 @@ public class FragmentMySelf extends Fragment implements View.OnClickListener {
                                 e.printStackTrace();
                             }
                         }, error -> {
-                }, hashMap2);
+                }, params);
         normalPostRequest.setRetryPolicy(new DefaultRetryPolicy(30 * 1000, 1, 1.0f));
         BZApplication.getRequestQueue().add(normalPostRequest);
     }

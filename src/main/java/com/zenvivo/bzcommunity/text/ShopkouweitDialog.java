@@ -230,7 +230,7 @@ public class ShopkouweitDialog extends Dialog implements View.OnClickListener {
                     originalPriceAdd = originalPriceAdd.add(BigDecimal.valueOf(Double.parseDouble(originalPriceList.get(j))));
                 }
 
-                if (!seckillMarkList.stream().anyMatch(age -> age == 1 || age == 7)) {
+                if (!seckillMarkList.stream().anyMatch(mark -> mark == 1 || mark == 7)) {
                     seckillMark = "0";
                 }
                 // The substring drops the trailing comma, so "A,B," becomes "A,B".

@@ -22,6 +22,7 @@ import androidx.fragment.app.Fragment;
 
 import com.alibaba.fastjson.JSONObject;
 import com.android.volley.DefaultRetryPolicy;
+import com.common.base.http.HttpBase;
 import com.common.base.util.BitmapHelp;
 import com.common.base.util.CircleImageView;
 import com.zenvivo.bzcommunity.R;
@@ -38,6 +39,7 @@ import com.zenvivo.bzcommunity.bean.Guanggaobean;
 import com.zenvivo.bzcommunity.bean.MySelfBean;
 import com.zenvivo.bzcommunity.global.BZApplication;
 import com.zenvivo.bzcommunity.util.CheckUtil;
+import com.zenvivo.bzcommunity.util.ConstantUtil;
 import com.zenvivo.bzcommunity.util.DeviceIdUtil;
 import com.zenvivo.bzcommunity.util.JsonUtil;
 import com.zenvivo.bzcommunity.util.LogUtil;
@@ -115,8 +117,7 @@ public class FragmentMySelf extends Fragment implements View.OnClickListener {
         // 得到当前屏幕的宽度，以像素为单位
         int screenWidth = c.getResources().getDisplayMetrics().widthPixels;
         // 根据像素密度将像素转换为 dp
-        float screenWidthDP = (screenWidth / scale + 0.5f);
-        return screenWidthDP;
+        return screenWidth / scale + 0.5f;
     }
 
     /**
@@ -130,11 +131,11 @@ public class FragmentMySelf extends Fragment implements View.OnClickListener {
             ToastUtil.showShort("网络连接失败，请检查网络...");
         } else {
             //验证这个token的合法性
-            MyUtils.checkToken((String) SpUtil.get("token", ""),(String) SpUtil.get("user_mobile", ""), getActivity(), mHandler);
+            MyUtils.checkToken(SpUtil.get("token", ""),SpUtil.get("user_mobile", ""), getActivity(), mHandler);
         }
 
         // 投诉、服务电话未缓存时重新获取
-        if ("".equals(SpUtil.get("0316", ""))
+        if ("".equals(SpUtil.get(ConstantUtil.TSDH, ""))
                 || "".equals(SpUtil.get("mobile_service", ""))) {
             getTSDH();
         }
@@ -150,7 +151,7 @@ public class FragmentMySelf extends Fragment implements View.OnClickListener {
         width = FragmentMySelf.getScreenWidthDp(getActivity().getApplicationContext());
 
         // 投诉、服务电话未缓存时重新获取
-        if ("".equals(SpUtil.get("0316", ""))
+        if ("".equals(SpUtil.get(ConstantUtil.TSDH, ""))
                 || "".equals(SpUtil.get("mobile_service", ""))) {
             getTSDH();
         }
@@ -163,7 +164,7 @@ public class FragmentMySelf extends Fragment implements View.OnClickListener {
                 iv_head_id.setBorderColor(Color.parseColor("#30ffffff"));
                 BitmapHelp.displayOnImageView(getActivity(), iv_head_id,
                         SpUtil.get("pic", ""), R.mipmap.yonghu_touxiang, R.mipmap.yonghu_touxiang);
-                tv_mobile_id.setText((String) SpUtil.get("user_name", ""));
+                tv_mobile_id.setText(SpUtil.get("user_name", ""));
             } else {
                 MySelfSJ();
             }
@@ -244,8 +245,8 @@ public class FragmentMySelf extends Fragment implements View.OnClickListener {
             try {
                 String url = "https://member.example/member-general/membergeneral/LoginOutController/LoginOut?"
                         + "&token=" + token
-                        + "&mobile=" + (String) SpUtil.get("user_mobile", "")
-                        + "&version=" + (String) SpUtil.get("banben", "")
+                        + "&mobile=" + SpUtil.get("user_mobile", "")
+                        + "&version=" + SpUtil.get("banben", "")
                         + XingZhengURl.xzurl();
                 Log.e("aaa", "----退出登录 1------");
                 okhttp3.OkHttpClient client = new OkHttpClient();
@@ -262,7 +263,7 @@ public class FragmentMySelf extends Fragment implements View.OnClickListener {
                         try {
                             org.json.JSONObject jsonob = new org.json.JSONObject(result);
                             String code = jsonob.getString("code");
-                            if ("10000".equals(code)) {
+                            if (HttpBase.HTTP_CODE_SUCCESS.equals(code)) {
                                 SpUtil.put("token", "");
                                 SpUtil.put("uid", "");
                                 SpUtil.put("qfyz", "");
@@ -300,10 +301,10 @@ public class FragmentMySelf extends Fragment implements View.OnClickListener {
                         try {
                             org.json.JSONObject jsonob = new org.json.JSONObject(result);
                             String code = jsonob.getString("code");
-                            if ("10000".equals(code)) {
+                            if (HttpBase.HTTP_CODE_SUCCESS.equals(code)) {
                                 org.json.JSONObject arrObj = new org.json.JSONObject(jsonob.getString("resultCode"));
                                 //投诉
-                                SpUtil.put("0316", arrObj.getString("translate_mobile"));
+                                SpUtil.put(ConstantUtil.TSDH, arrObj.getString("translate_mobile"));
                                 //服务
                                 SpUtil.put("mobile_service", arrObj.getString("mobile_service"));
                             }
@@ -397,7 +398,7 @@ public class FragmentMySelf extends Fragment implements View.OnClickListener {
                     }
                     break;
                 case R.id.site_joonong://加盟申请
-                    intent.putExtra("url",url="https://webuser.example/DgfMiniProgram/JoinUs/?&title=站点加盟申请&cityName="+(String) SpUtil.get("定位中", "")+XingZhengURl.xzurl());
+                    intent.putExtra("url",url="https://webuser.example/DgfMiniProgram/JoinUs/?&title=站点加盟申请&cityName="+SpUtil.get("定位中", "")+XingZhengURl.xzurl());
                     intent.setClass(getActivity(), ZGWebViewActivity.class);
                     startActivity(intent);
                     break;
@@ -448,8 +449,8 @@ public class FragmentMySelf extends Fragment implements View.OnClickListener {
                 case R.id.resident_id://商家入驻
                     intent =new Intent();
                     LogUtil.i(TAG,url="https://webuser.example/DgfMiniProgram/MerchantRegistration/?&title=商家入驻&groupid=3&groupId=3&city="+
-                            (String) SpUtil.get("diquid", "")+"&pathSource=app&sourceType=androidUserDgf&openid="+(String) SpUtil.get("item", "")+
-                            "&cityName="+(String)SpUtil.get("定位中", ""));
+                            SpUtil.get("diquid", "")+"&pathSource=app&sourceType=androidUserDgf&openid="+SpUtil.get("item", "")+
+                            "&cityName="+SpUtil.get("定位中", ""));
                     intent.putExtra("url",url);
                     intent.setClass(getActivity(), ZGWebViewActivity.class);
                     startActivity(intent);
@@ -466,8 +467,8 @@ public class FragmentMySelf extends Fragment implements View.OnClickListener {
      * 获取个人中心信息
      */
     public void MySelfSJ() {
-        Map<String, String> hashMap2 = new HashMap<>();
-        hashMap2.put("token", (String) SpUtil.get("token", ""));
+        Map<String, String> params = new HashMap<>();
+        params.put("token", SpUtil.get("token", ""));
         Log.e("aaa", "https://member.example/member-important/memberimportant/MyInterface/MyInterface?"
                 + XingZhengURl.xzurl());
         NormalPostRequest normalPostRequest = new NormalPostRequest
@@ -475,9 +476,9 @@ public class FragmentMySelf extends Fragment implements View.OnClickListener {
                         response -> {
                             try {
                                 String code = response.getString("code");
-                                if ("10000".equals(code)) {
+                                if (HttpBase.HTTP_CODE_SUCCESS.equals(code)) {
                                     String object = response.getString("resultCode");
-                                    bean = (MySelfBean) JsonUtil.parseJsonToBean(object, MySelfBean.class);
+                                    bean = JsonUtil.parseJsonToBean(object, MySelfBean.class);
                                     Log.e("eee", "bean: "+bean );
                                     org.json.JSONObject jsonob = new org.json.JSONObject(response.getString("resultCode"));
                                     SpUtil.put("pic", jsonob.getString("pic"));
@@ -492,7 +493,7 @@ public class FragmentMySelf extends Fragment implements View.OnClickListener {
                                 e.printStackTrace();
                             }
                         }, error -> {
-                }, hashMap2);
+                }, params);
         normalPostRequest.setRetryPolicy(new DefaultRetryPolicy(30 * 1000, 1, 1.0f));
         BZApplication.getRequestQueue().add(normalPostRequest);
     }
@@ -670,7 +671,7 @@ public class FragmentMySelf extends Fragment implements View.OnClickListener {
             public void onResponse(String result) {
                 JSONObject jsonob = JSONObject.parseObject(result);
                 String code = jsonob.getString("code");
-                if ("10000".equals(code)) {
+                if (HttpBase.HTTP_CODE_SUCCESS.equals(code)) {
                     JSONObject obj = JSONObject.parseObject(jsonob.getString("resultCode"));
                     if("1".equals(value)) {
                         // 服务热线直接显示

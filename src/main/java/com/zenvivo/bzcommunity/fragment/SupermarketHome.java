@@ -41,6 +41,7 @@ import androidx.fragment.app.Fragment;
 
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.bumptech.glide.Glide;
+import com.common.base.http.HttpBase;
 import com.common.base.util.SpUtilbase;
 import com.zenvivo.bzcommunity.R;
 import com.zenvivo.bzcommunity.activity.ChaoshisousuoActivity;
@@ -58,6 +59,7 @@ import com.zenvivo.bzcommunity.text.ScreenUtils;
 import com.zenvivo.bzcommunity.util.AppInitializer;
 import com.zenvivo.bzcommunity.util.Bitmapbaochu;
 import com.zenvivo.bzcommunity.util.CheckUtil;
+import com.zenvivo.bzcommunity.util.ConstantUtil;
 import com.zenvivo.bzcommunity.util.DeviceIdUtil;
 import com.zenvivo.bzcommunity.util.JsonUtil;
 import com.zenvivo.bzcommunity.util.MapUtil;
@@ -124,7 +126,7 @@ public class SupermarketHome extends Fragment implements View.OnClickListener, A
     private String pageHomeWeb;
     private HashMap<String, Object> mapdt = new HashMap<>();
     private String xx = "0.0", yy = "0.0", mDistrict = "", mCity = "";
-    private boolean aBoolean = true;
+    private boolean keepLocatedDistrict = true;
     private static final String[] PERMISSION = {android.Manifest.permission.ACCESS_FINE_LOCATION};//这些是权限:定位权限  真设备获取经纬度与城市 地点
     private Guanggaobean ggbean; //广告数据
     private static final long COOL_DOWN_PERIOD = 2 * 60 * 60 * 1000; // 2小时
@@ -141,7 +143,7 @@ public class SupermarketHome extends Fragment implements View.OnClickListener, A
             if ("".equals(SpUtil.get("determine", ""))){
                 SpUtil.put("determine","noFirst");
                 long timestamp = System.currentTimeMillis() / 1000; // 获取当前时间戳（秒）
-                homewebview.loadUrl(pageHomeWeb + "?timestamp=" + timestamp  +   "&cityName=" + (String) SpUtil.get("定位中", "")  + "&token=" + (String) SpUtil.get("token", "")  + "&mobile=" + (String) SpUtil.get("user_mobile", "") + "&xx=" + (String) SpUtil.get("xx", "0.0") + "&yy=" + (String) SpUtil.get("yy", "0.0")   + "&imgCache=1"  + "&cityName=" + (String) SpUtil.get("定位中", "") + XingZhengURl.xzurl());
+                homewebview.loadUrl(pageHomeWeb + "?timestamp=" + timestamp  +   "&cityName=" + SpUtil.get("定位中", "")  + "&token=" + SpUtil.get("token", "")  + "&mobile=" + SpUtil.get("user_mobile", "") + "&xx=" + SpUtil.get("xx", "0.0") + "&yy=" + SpUtil.get("yy", "0.0")   + "&imgCache=1"  + "&cityName=" + SpUtil.get("定位中", "") + XingZhengURl.xzurl());
             }
         }
     });
@@ -151,8 +153,8 @@ public class SupermarketHome extends Fragment implements View.OnClickListener, A
             switch (msg.what) {
                 case 0: //数据加载成功,不是切换
                     try {
-                        search_top_left.setText(((String) SpUtil.get("定位中", "")));
-                        Log.e("aaa", "拿到标题++" + ((String) SpUtil.get("定位中", "")));
+                        search_top_left.setText(SpUtil.get("定位中", ""));
+                        Log.e("aaa", "拿到标题++" + SpUtil.get("定位中", ""));
                         zwsj.setVisibility(View.VISIBLE);
                         sujutubiao.setVisibility(View.GONE);
                         jiazaizhongre.setVisibility(View.VISIBLE);
@@ -164,7 +166,7 @@ public class SupermarketHome extends Fragment implements View.OnClickListener, A
 
                 case 1: //数据加载成功,相同城市
                     try {
-                        search_top_left.setText(((String) SpUtil.get("定位中", "")));//设置地址
+                        search_top_left.setText(SpUtil.get("定位中", ""));//设置地址
                         isNewPage();
                     } catch (Exception e) {
                     }
@@ -186,7 +188,7 @@ public class SupermarketHome extends Fragment implements View.OnClickListener, A
                             // 如果转换失败，使用默认值
                             diqutime = 24 * 60 * 60 * 1000; // 默认一天
                         }
-                        search_top_left.setText(((String) SpUtil.get("定位中", "")));
+                        search_top_left.setText(SpUtil.get("定位中", ""));
 
                         if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                             if (diqutime >= (24 * 60 * 60 * 1000) && "1".equals(flag) ){
@@ -294,7 +296,7 @@ public class SupermarketHome extends Fragment implements View.OnClickListener, A
                         try {
                             String body = response.body().string();
                             JSONObject result = new JSONObject(body);
-                            if ("10000".equals(result.getString("code"))) {
+                            if (HttpBase.HTTP_CODE_SUCCESS.equals(result.getString("code"))) {
                                 Log.e("eee", "updateTime-CODE_SUCCESS: " + result.getString("message"));
                             } else {
                                 Log.e("eee", "updateTime-onFailure2: " + result.getString("message"));
@@ -325,7 +327,7 @@ public class SupermarketHome extends Fragment implements View.OnClickListener, A
                         SpUtilbase.put(getActivity(), "serviceimg", resultCode.getString("image_service"));
                         SpUtil.put("service", resultCode.getString("service"));
                         SpUtil.put("serviceimg", resultCode.getString("image_service"));
-                        SpUtil.put("0316", resultCode.getString("translate_mobile"));
+                        SpUtil.put(ConstantUtil.TSDH, resultCode.getString("translate_mobile"));
                         SpUtil.put("mobile_service", resultCode.getString("mobile_service"));
                         SpUtil.put("kfxx", resultCode.getString("xx"));
                         SpUtil.put("kfyy", resultCode.getString("yy"));
@@ -344,7 +346,7 @@ public class SupermarketHome extends Fragment implements View.OnClickListener, A
                 })
                 .setNegativeButton("忽略", view -> {
                     SpUtil.put("diqutime", String.valueOf(System.currentTimeMillis()));
-                    search_top_left.setText((String) SpUtil.get("定位中", ""));
+                    search_top_left.setText(SpUtil.get("定位中", ""));
                     // 记录用户忽略弹窗的时间
                     SpUtil.put("lastDialogTime", String.valueOf(System.currentTimeMillis()));
                 })
@@ -373,7 +375,7 @@ public class SupermarketHome extends Fragment implements View.OnClickListener, A
                 search_top_left.setText(mDistrict);
             } else {
                 pdhcwebview = 1;
-                search_top_left.setText(((String) SpUtil.get("定位中", "")));
+                search_top_left.setText(SpUtil.get("定位中", ""));
                 isNewPage();
             }
         }
@@ -426,7 +428,7 @@ public class SupermarketHome extends Fragment implements View.OnClickListener, A
         });
         //刷新--------------------下拉刷新---------------
         refreshView.setOnRefreshListener(() -> {
-            if (isNetworkConnected()) {
+            if (isNetworkDisconnected()) {
                 displayErrorPage();
                 return;
             }
@@ -466,7 +468,7 @@ public class SupermarketHome extends Fragment implements View.OnClickListener, A
 
             case R.id.sujutubiao:
             { //父窗口 刷新
-                if (isNetworkConnected()) return;
+                if (isNetworkDisconnected()) return;
                 zwsj.setVisibility(View.VISIBLE);
                 sujutubiao.setVisibility(View.GONE);
                 jiazaizhongre.setVisibility(View.VISIBLE);
@@ -478,10 +480,10 @@ public class SupermarketHome extends Fragment implements View.OnClickListener, A
             case R.id.sousuo:
             case R.id.search_sousuo: //搜索栏
             {
-                if (isNetworkConnected()) return;
+                if (isNetworkDisconnected()) return;
                 if (isLoging()) return;
 
-                String url = "https://vuser.mallapp.example/DgfMiniProgram/HomePage/WeChatSearchPage?" + XingZhengURl.xzurl() + "&xx=" + (String) SpUtil.get("kfxx", "") + "&yy=" + (String) SpUtil.get("kfyy", "") + "&title=" + "搜索";
+                String url = "https://vuser.mallapp.example/DgfMiniProgram/HomePage/WeChatSearchPage?" + XingZhengURl.xzurl() + "&xx=" + SpUtil.get("kfxx", "") + "&yy=" + SpUtil.get("kfyy", "") + "&title=" + "搜索";
                 Intent intentx = new Intent();
                 intentx.putExtra("url", url);
                 intentx.putExtra("titele", "搜索");
@@ -492,7 +494,7 @@ public class SupermarketHome extends Fragment implements View.OnClickListener, A
         }
     }
 
-    private boolean isNetworkConnected() {
+    private boolean isNetworkDisconnected() {
         if (!CheckUtil.isNetworkConnected(getActivity())) {
             ToastUtil.showShort("网络连接失败，请检查网络...");
             return true;
@@ -510,20 +512,20 @@ public class SupermarketHome extends Fragment implements View.OnClickListener, A
         super.onResume();
         layout_top_search.addOnOffsetChangedListener(this);
         sousuo.setText("");
-        if ("0".equals((String) SpUtil.get("loadUrl", ""))) {
-            if (!((String) SpUtil.get("定位中", "")).isEmpty() && homewebview != null) {
+        if ("0".equals(SpUtil.get("loadUrl", ""))) {
+            if (!SpUtil.get("定位中", "").isEmpty() && homewebview != null) {
                 long timestamp = System.currentTimeMillis() / 1000; // 获取当前时间戳（秒）
                 String baseUrl = pageHomeWeb + "?timestamp=" + timestamp;
 
                 // 拼接其他参数
                 String url = baseUrl +
-                        "&cityName=" + (String) SpUtil.get("定位中", "") +
-                        "&token=" + (String) SpUtil.get("token", "") +
-                        "&mobile=" + (String) SpUtil.get("user_mobile", "") +
+                        "&cityName=" + SpUtil.get("定位中", "") +
+                        "&token=" + SpUtil.get("token", "") +
+                        "&mobile=" + SpUtil.get("user_mobile", "") +
                         "&xx=" + SpUtil.get("xx", "0.0") +
                         "&yy=" + SpUtil.get("yy", "0.0") +
                         "&imgCache=1" +
-                        "&cityName=" + (String) SpUtil.get("定位中", "") +
+                        "&cityName=" + SpUtil.get("定位中", "") +
                         XingZhengURl.xzurl();
 
                 homewebview.loadUrl(url);
@@ -576,7 +578,7 @@ public class SupermarketHome extends Fragment implements View.OnClickListener, A
     }
 
     private void requestData() {
-        String urls = "https://jcenter.mallapp.example/center-general-business/centergeneral/GetCityInfoController/getCityInfo?&version=" + (String) SpUtil.get("banben", "") + "&city=" + (String) SpUtil.get("diquid", "") + "&groupid=3";
+        String urls = "https://jcenter.mallapp.example/center-general-business/centergeneral/GetCityInfoController/getCityInfo?&version=" + SpUtil.get("banben", "") + "&city=" + SpUtil.get("diquid", "") + "&groupid=3";
         Log.e("aaa", "---cityId url -----" + urls);
         OkHttpUtils.getInstance().doGet(urls, new OkHttpUtils.OkCallback() {
             @Override
@@ -589,17 +591,17 @@ public class SupermarketHome extends Fragment implements View.OnClickListener, A
             }
 
             @Override
-            public void onResponse(String s) {
+            public void onResponse(String body) {
                 try {
-                    JSONObject jsonObject = new JSONObject(s);
+                    JSONObject jsonObject = new JSONObject(body);
                     String resultCode = jsonObject.getString("resultCode");
                     JSONObject strings1 = new JSONObject(resultCode);
 
-                    if (aBoolean) {
+                    if (keepLocatedDistrict) {
                         SpUtil.put("定位中", mDistrict);
                     } else {
                         SpUtil.put("定位中", strings1.getString("name"));
-                        aBoolean = true;
+                        keepLocatedDistrict = true;
                     }
                     SpUtil.put("diquid", strings1.getString("id"));
                     SpUtil.put("定位中", strings1.getString("name"));
@@ -608,7 +610,7 @@ public class SupermarketHome extends Fragment implements View.OnClickListener, A
                     SpUtilbase.put(getActivity(), "serviceimg", strings1.getString("image_service"));
                     SpUtil.put("service", strings1.getString("service"));
                     SpUtil.put("serviceimg", strings1.getString("image_service"));
-                    SpUtil.put("0316", strings1.getString("translate_mobile"));
+                    SpUtil.put(ConstantUtil.TSDH, strings1.getString("translate_mobile"));
                     SpUtil.put("mobile_service", strings1.getString("mobile_service"));
                     SpUtil.put("kfxx", strings1.getString("xx"));
                     SpUtil.put("kfyy", strings1.getString("yy"));
@@ -695,8 +697,8 @@ public class SupermarketHome extends Fragment implements View.OnClickListener, A
 
         homewebview.setWebChromeClient(new WebChromeClient() {
             @Override
-            public void onProgressChanged(WebView view, int i) {
-                if (i == 100) {
+            public void onProgressChanged(WebView view, int newProgress) {
+                if (newProgress == 100) {
                     try {
                         refreshView.refreshFinish(0);
                         zwsj.setVisibility(View.GONE);
@@ -709,7 +711,7 @@ public class SupermarketHome extends Fragment implements View.OnClickListener, A
 
                     }
                 }
-                super.onProgressChanged(view, i);
+                super.onProgressChanged(view, newProgress);
             }
 
             @Override
@@ -721,17 +723,17 @@ public class SupermarketHome extends Fragment implements View.OnClickListener, A
         Log.e(TAG, "Html5: " + qh);
         long timestamp = System.currentTimeMillis() / 1000; // 获取当前时间戳（秒）
         if (!"".equals(qh)) {
-            homewebview.loadUrl(url + "&timestamp=" + timestamp + "&cityName=" + qh + "&token=" + (String) SpUtil.get("token", "") + "&mobile=" + (String) SpUtil.get("user_mobile", "") + "&xx=" + SpUtil.get("xx", "0.0") + "&yy=" + SpUtil.get("yy", "0.0") + "&imgCache=1" + XingZhengURl.xzurl());
+            homewebview.loadUrl(url + "&timestamp=" + timestamp + "&cityName=" + qh + "&token=" + SpUtil.get("token", "") + "&mobile=" + SpUtil.get("user_mobile", "") + "&xx=" + SpUtil.get("xx", "0.0") + "&yy=" + SpUtil.get("yy", "0.0") + "&imgCache=1" + XingZhengURl.xzurl());
         }else {
             homewebview.loadUrl("https://vuser.mallapp.example/UserProject/selectCity/dizhi?");
         }
         Log.e("eee", "-------------首页H5 url---------" + url);
 
         homewebview.setDownloadListener((url1, userAgent, contentDisposition, mimetype, contentLength) -> downloadBrowser(url1));
-        homewebview.setOnKeyListener((view, i, keyEvent) -> {
+        homewebview.setOnKeyListener((view, keyCode, keyEvent) -> {
             if (keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
-                if (i == KeyEvent.KEYCODE_BACK && homewebview.canGoBack()) {
-                    if (((String) SpUtil.get("dizhi_1", "")).equals(SpUtil.get("dizhi_2", ""))) {
+                if (keyCode == KeyEvent.KEYCODE_BACK && homewebview.canGoBack()) {
+                    if (SpUtil.get("dizhi_1", "").equals(SpUtil.get("dizhi_2", ""))) {
                         homewebview.goBack();
                         return true;
                     } else {
@@ -767,14 +769,14 @@ public class SupermarketHome extends Fragment implements View.OnClickListener, A
                         if (url == null || !url.startsWith("http")) return;
                         Intent intentmall = new Intent();
                         intentmall.setClass(getActivity(), ZGWebViewActivity.class);
-                        intentmall.putExtra("url", url.contains("weixin") || !MyUrlUtils.isOwnPage(url) ? url : url + "&token=" + (String) SpUtil.get("token", "") + "&mobile=" + (String) SpUtil.get("user_mobile", "") + "&xx=" + (String) SpUtil.get("xx", "") + "&yy=" + (String) SpUtil.get("yy", "") + "&version=" + (String) SpUtil.get("banben", "") + XingZhengURl.xzurl());
+                        intentmall.putExtra("url", url.contains("weixin") || !MyUrlUtils.isOwnPage(url) ? url : url + "&token=" + SpUtil.get("token", "") + "&mobile=" + SpUtil.get("user_mobile", "") + "&xx=" + SpUtil.get("xx", "") + "&yy=" + SpUtil.get("yy", "") + "&version=" + SpUtil.get("banben", "") + XingZhengURl.xzurl());
                         startActivity(intentmall);
                         break;
                     case "5": //原 校园 顺跑腿
                         Handler mHandlers = new Handler(Looper.getMainLooper()) {
                             @Override
-                            public void handleMessage(Message msg1) {
-                                if ((boolean) msg1.obj) {
+                            public void handleMessage(Message msg) {
+                                if ((boolean) msg.obj) {
                                     String appId = "YOUR_WECHAT_APP_ID"; // 填移动应用(App)的 AppId
                                     IWXAPI api = WXAPIFactory.createWXAPI(getActivity(), appId);
                                     WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
@@ -789,7 +791,7 @@ public class SupermarketHome extends Fragment implements View.OnClickListener, A
 
                             }
                         };
-                        MyUtils.checkToken((String) SpUtil.get("token", ""), (String) SpUtil.get("user_mobile", ""), getActivity(), mHandlers);
+                        MyUtils.checkToken(SpUtil.get("token", ""), SpUtil.get("user_mobile", ""), getActivity(), mHandlers);
                         break;
                     case "6": //原 定位切换
                         Intent intentdw = new Intent();
@@ -871,7 +873,7 @@ public class SupermarketHome extends Fragment implements View.OnClickListener, A
         } else {
             AppInitializer.INSTANCE.initialize(BZApplication.getContext());
             try {
-                String urls = "https://jcenter.mallapp.example/center-general-business/centergeneral/SendCityController/getCity?&city_name=" + URLEncoder.encode(mDistrict, "utf-8") + "&parent_city_name=" + URLEncoder.encode(mCity, "utf-8") + "&type=1&latitude=" + xx + "&longitude=" + yy + "&version=" + (String) SpUtil.get("banben", "") + XingZhengURl.xzurl();
+                String urls = "https://jcenter.mallapp.example/center-general-business/centergeneral/SendCityController/getCity?&city_name=" + URLEncoder.encode(mDistrict, "utf-8") + "&parent_city_name=" + URLEncoder.encode(mCity, "utf-8") + "&type=1&latitude=" + xx + "&longitude=" + yy + "&version=" + SpUtil.get("banben", "") + XingZhengURl.xzurl();
                 Log.e("aaa", "---city url 1-----" + urls);
                 OkHttpClient okHttpClient = new OkHttpClient().newBuilder()
                         .connectTimeout(30, TimeUnit.SECONDS)
@@ -901,7 +903,7 @@ public class SupermarketHome extends Fragment implements View.OnClickListener, A
                                 // 首次定位,直接采用接口返回的城市
                                 SpUtil.put("is_first_startdz", false);
                                 try {
-                                    if ("10000".equals(jsonObject.getString("code"))) {
+                                    if (HttpBase.HTTP_CODE_SUCCESS.equals(jsonObject.getString("code"))) {
                                         JSONObject strings1 = new JSONObject(jsonObject.getString("resultCode"));
                                         SpUtil.put("定位中", strings1.getString("city_name"));
                                         SpUtil.put("diquid", strings1.getString("city"));
@@ -925,7 +927,7 @@ public class SupermarketHome extends Fragment implements View.OnClickListener, A
                             } else {
                                 if ("".equals(SpUtil.get("定位中", "")) || "0".equals(SpUtil.get("定位中", ""))) {
                                     try {
-                                        if ("10000".equals(jsonObject.getString("code"))) {
+                                        if (HttpBase.HTTP_CODE_SUCCESS.equals(jsonObject.getString("code"))) {
                                             JSONObject strings1 = new JSONObject(jsonObject.getString("resultCode"));
                                             SpUtil.put("定位中", strings1.getString("city_name"));
                                             SpUtil.put("diquid", strings1.getString("city"));
@@ -950,9 +952,9 @@ public class SupermarketHome extends Fragment implements View.OnClickListener, A
                                     return;
                                 }
                                 JSONObject strings = new JSONObject(jsonObject.getString("resultCode"));
-                                System.out.println("====>>" + strings.getString("name") + "===>>" + (String) SpUtil.get("定位中", ""));
+                                System.out.println("====>>" + strings.getString("name") + "===>>" + SpUtil.get("定位中", ""));
                                 Log.e("aaa", "------地址切换数据 2------" + strings.getString("name"));
-                                if (!strings.getString("name").equals((String) SpUtil.get("定位中", ""))) {
+                                if (!strings.getString("name").equals(SpUtil.get("定位中", ""))) {
                                     System.out.println("==不同城市=");
                                     Message message = new Message();
                                     message.what = 2;
@@ -983,7 +985,7 @@ public class SupermarketHome extends Fragment implements View.OnClickListener, A
     }
 
     private void jsonObj(JSONObject jsonObject) throws JSONException {
-        SpUtil.put("0316", jsonObject.getString("translate_mobile"));
+        SpUtil.put(ConstantUtil.TSDH, jsonObject.getString("translate_mobile"));
         SpUtil.put("mobile_service", jsonObject.getString("mobile_service"));
         SpUtil.put("kfxx", jsonObject.getString("xx"));
         SpUtil.put("kfyy", jsonObject.getString("yy"));
@@ -1020,7 +1022,7 @@ public class SupermarketHome extends Fragment implements View.OnClickListener, A
             search_top_left.setText(mDistrict);
         } else {
             try {
-                String urls = "https://jcenter.mallapp.example/center-general-business/centergeneral/SendCityController/getCity?&city_name=" + URLEncoder.encode(mDistrict, "utf-8") + "&parent_city_name=" + URLEncoder.encode(mCity, "utf-8") + "&type=1&xx=" + xx + "&yy=" + yy + "&version=" + (String) SpUtil.get("banben", "") + "&groupid=3";
+                String urls = "https://jcenter.mallapp.example/center-general-business/centergeneral/SendCityController/getCity?&city_name=" + URLEncoder.encode(mDistrict, "utf-8") + "&parent_city_name=" + URLEncoder.encode(mCity, "utf-8") + "&type=1&xx=" + xx + "&yy=" + yy + "&version=" + SpUtil.get("banben", "") + "&groupid=3";
                 Log.e("aaa", "-----city url 2----" + urls);
                 OkHttpUtils.getInstance().doGet(urls, new OkHttpUtils.OkCallback() {
                     @Override
@@ -1033,13 +1035,13 @@ public class SupermarketHome extends Fragment implements View.OnClickListener, A
                     }
 
                     @Override
-                    public void onResponse(String s) {
+                    public void onResponse(String body) {
                         try {
-                            JSONObject jsonObject = new JSONObject(s);
-                            if ("10000".equals(jsonObject.getString("code"))) {
+                            JSONObject jsonObject = new JSONObject(body);
+                            if (HttpBase.HTTP_CODE_SUCCESS.equals(jsonObject.getString("code"))) {
                                 String resultCode = jsonObject.getString("resultCode");
                                 JSONObject locatedCity = new JSONObject(resultCode);
-                                if (!locatedCity.getString("name").equals((String) SpUtil.get("定位中", ""))) {
+                                if (!locatedCity.getString("name").equals(SpUtil.get("定位中", ""))) {
                                     System.out.println("==不同城市=");
                                     Message message = new Message();
                                     message.what = 2;
@@ -1078,7 +1080,7 @@ public class SupermarketHome extends Fragment implements View.OnClickListener, A
         String url = "https://jcenter.mallapp.example/center-important-business/important-service/MemeberLoginController/getTime?";
         JsonObjectRequest jor = new JsonObjectRequest(com.android.volley.Request.Method.GET, url, null, response -> {
             try {
-                if ("10000".equals(response.getString("code"))) {
+                if (HttpBase.HTTP_CODE_SUCCESS.equals(response.getString("code"))) {
                     SpUtil.put("0", String.valueOf((System.currentTimeMillis() / 1000) - Long.parseLong(response.getString("resultCode"))));
                 }
             } catch (JSONException e) {
@@ -1098,7 +1100,7 @@ public class SupermarketHome extends Fragment implements View.OnClickListener, A
                 Log.e("aaa", "--闪屏页面-----" + address);
                 NormalPostRequest normalPostRequest = new NormalPostRequest(address, jsonObject -> {
                     try {
-                        if ("10000".equals(jsonObject.getString("code"))) {
+                        if (HttpBase.HTTP_CODE_SUCCESS.equals(jsonObject.getString("code"))) {
                             ggbean = JsonUtil.parseJsonToBean(jsonObject.getString("resultCode"), Guanggaobean.class);
                             getActivity().runOnUiThread(() -> {
                                 try {
@@ -1130,7 +1132,7 @@ public class SupermarketHome extends Fragment implements View.OnClickListener, A
         String token = SpUtil.get("token", "");
         new Thread(() -> {
             try {
-                String addresss = "https://jmember.mallapp.example/member-general/membergeneral/LoginOutController/LoginOut?&token=" + token + "&mobile=" + (String) SpUtil.get("user_mobile", "") + "&version=" + (String) SpUtil.get("banben", "") + XingZhengURl.xzurl();
+                String addresss = "https://jmember.mallapp.example/member-general/membergeneral/LoginOutController/LoginOut?&token=" + token + "&mobile=" + SpUtil.get("user_mobile", "") + "&version=" + SpUtil.get("banben", "") + XingZhengURl.xzurl();
                 Log.e("aaa", "------首页的退出登录-------");
                 OkHttpClient okHttpClient = new OkHttpClient();
                 Request request = new Request.Builder().url(addresss).build();
@@ -1147,7 +1149,7 @@ public class SupermarketHome extends Fragment implements View.OnClickListener, A
                         JSONObject jsonObject = null;
                         try {
                             jsonObject = new JSONObject(bb);
-                            if ("10000".equals(jsonObject.getString("code"))) {
+                            if (HttpBase.HTTP_CODE_SUCCESS.equals(jsonObject.getString("code"))) {
                                 SpUtil.put("token", "");
                                 SpUtil.put("uid", "");
                                 SpUtil.put("qfyz", "");
@@ -1186,9 +1188,9 @@ public class SupermarketHome extends Fragment implements View.OnClickListener, A
         bb = event.getMobile();
         Log.e("aaa", "进入了这里有" + bb);
         if ("111".equals(bb)) {
-            aBoolean = false;
+            keepLocatedDistrict = false;
             requestData();
-            homewebview.loadUrl(pageHomeWeb + "?token=" + (String) SpUtil.get("token", "") + "&mobile=" + (String) SpUtil.get("user_mobile", "") + "&xx=" + (String) SpUtil.get("xx", "") + "&yy=" + (String) SpUtil.get("yy", "") + "&cityName=" + (String) SpUtil.get("定位中", "") + XingZhengURl.xzurl());
+            homewebview.loadUrl(pageHomeWeb + "?token=" + SpUtil.get("token", "") + "&mobile=" + SpUtil.get("user_mobile", "") + "&xx=" + SpUtil.get("xx", "") + "&yy=" + SpUtil.get("yy", "") + "&cityName=" + SpUtil.get("定位中", "") + XingZhengURl.xzurl());
         }
     }
 
@@ -1198,10 +1200,10 @@ public class SupermarketHome extends Fragment implements View.OnClickListener, A
             public void onPermissionGranted() {
                 BZApplication.getMainHandler().postDelayed(() -> {
                     try {
-                        int i = Build.VERSION.SDK_INT;
-                        Log.e("aaa", "version android banben ---------" + i);
+                        int sdkInt = Build.VERSION.SDK_INT;
+                        Log.e("aaa", "version android banben ---------" + sdkInt);
                         String imei = DeviceIdUtil.getDeviceId(BZApplication.getContext());
-                        if (i > 28) {
+                        if (sdkInt > Build.VERSION_CODES.P) {
                             SpUtil.put("item", imei);
                             Log.e("aaa", "------StartActivity imei  2---------" + imei);
                         } else {
@@ -1286,7 +1288,7 @@ public class SupermarketHome extends Fragment implements View.OnClickListener, A
         TextView couponriqi = viewt.findViewById(R.id.couponriqi); //领取优惠券 时间
         TextView shue = viewt.findViewById(R.id.shue); //优惠券 金额
         guanbi.setOnClickListener(view -> alertDialog.dismiss());
-        shue.setText((String) SpUtil.get("couponshue", "") + "元");
+        shue.setText(SpUtil.get("couponshue", "") + "元");
         couponriqi.setText(getOldDate(0) + "至" + getOldDate(3));
         lingqucoupontwo.setOnClickListener(v -> {
             String address = "https://jmember.mallapp.example/member-important/memberimportant/RedpacketCouponController/collectAllCoupons?" + XingZhengURl.xzurl();
@@ -1305,7 +1307,7 @@ public class SupermarketHome extends Fragment implements View.OnClickListener, A
                         Log.e("开始", "kaishi");
                         String inp = response.body().string();
                         JSONObject jsonObject = new JSONObject(inp);
-                        if ("10000".equals(jsonObject.getString("code"))) {
+                        if (HttpBase.HTTP_CODE_SUCCESS.equals(jsonObject.getString("code"))) {
                             Intent intent = new Intent();
                             intent.setClass(getActivity(), ClassiFicationActivity.class);
                             intent.putExtra("flid", "");
@@ -1373,9 +1375,9 @@ public class SupermarketHome extends Fragment implements View.OnClickListener, A
         }
         OkHttpUtils.getInstance().doGet(url, new OkHttpUtils.OkCallback() {
             @Override
-            public void onResponse(String s) throws JSONException, URISyntaxException {
-                JSONObject jsonObject = new JSONObject(s);
-                if ("10000".equals(jsonObject.getString("code"))) {
+            public void onResponse(String body) throws JSONException, URISyntaxException {
+                JSONObject jsonObject = new JSONObject(body);
+                if (HttpBase.HTTP_CODE_SUCCESS.equals(jsonObject.getString("code"))) {
                     JSONObject strings1 = new JSONObject(jsonObject.getString("resultCode"));
 
                     Message message = new Message();

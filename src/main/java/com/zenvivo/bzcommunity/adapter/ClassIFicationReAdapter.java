@@ -140,7 +140,7 @@ public class ClassIFicationReAdapter extends RecyclerView.Adapter<RecyclerView.V
                         .into(holder1.img_pic);
                 //营业时间
                 holder1.fujingchaoshigonggao.setText("营业时间：" +
-                        ((ClassiFicationBean.marketTimesdata) mnyList.marketTimes.get(0)).time_open + "-" +
+                        mnyList.marketTimes.get(0).time_open + "-" +
                         mnyList.marketTimes.get(0).time_over);
 
                 if ("0".equals(mnyList.switch_m)) {

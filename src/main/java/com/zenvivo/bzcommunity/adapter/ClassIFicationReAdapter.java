@@ -108,8 +108,7 @@ public class ClassIFicationReAdapter extends RecyclerView.Adapter<RecyclerView.V
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        // This compares with the literal 0, which equals TYPE_A. The two must stay equal.
-        if (getItemViewType(position) != 0) {
+        if (getItemViewType(position) != TYPE_A) {
             TYPECHolder holder1 = (TYPECHolder) holder;
             ClassiFicationBean mnyList = listpl.get(position - 1);
 

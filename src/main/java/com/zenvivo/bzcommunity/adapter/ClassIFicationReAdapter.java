@@ -151,12 +151,12 @@ public class ClassIFicationReAdapter extends RecyclerView.Adapter<RecyclerView.V
                 //总销量
                 holder1.fujingchaoshidanshu.setText("总售" + mnyList.xiaoliang + "单");
                 //商家距离
-                double a = Double.parseDouble(mnyList.distance);
+                double distance = Double.parseDouble(mnyList.distance);
 
                 // Keeps at most one decimal place. For example, 2.46 shows "2.5" and 3.0 shows
                 // "3".
                 DecimalFormat df = new DecimalFormat("#.#");
-                holder1.fujingchaoshimishu.setText(df.format(a) + "公里");
+                holder1.fujingchaoshimishu.setText(df.format(distance) + "公里");
 
                 Log.e("aaa", "onBindViewHolder: 5");
 

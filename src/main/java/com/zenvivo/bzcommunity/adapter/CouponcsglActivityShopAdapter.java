@@ -126,8 +126,7 @@ public class CouponcsglActivityShopAdapter extends BaseAdapter {
             mContext.setResult(95279999);
             mContext.finish();
         });
-        ViewHolder viewHolder1 = viewHolder;
-        viewHolder.rule_layout.setOnClickListener(v -> toggleViewsVisibility(new View[]{viewHolder1.rele_itme, viewHolder1.up_arrow, viewHolder1.down_arrow}));
+        viewHolder.rule_layout.setOnClickListener(v -> toggleViewsVisibility(new View[]{viewHolder.rele_itme, viewHolder.up_arrow, viewHolder.down_arrow}));
 //红包
         try {
             // cll "1" shows relative_ljlq; any other value, including null, shows relative_lilqw.

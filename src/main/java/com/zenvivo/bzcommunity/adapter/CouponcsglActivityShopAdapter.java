@@ -108,7 +108,7 @@ public class CouponcsglActivityShopAdapter extends BaseAdapter {
             viewHolder.service_conditions = convertView.findViewById(R.id.service_conditions);
             viewHolder.time_limit = convertView.findViewById(R.id.time_limit);
             viewHolder.rule_layout = convertView.findViewById(R.id.rule_layout);
-            viewHolder.rele_itme = convertView.findViewById(R.id.rule_item);
+            viewHolder.rule_item = convertView.findViewById(R.id.rule_item);
             viewHolder.bt_coupon = convertView.findViewById(R.id.bt_coupon);
 
             viewHolder.sjtitle.setLineSpacing(0, 0);
@@ -126,7 +126,7 @@ public class CouponcsglActivityShopAdapter extends BaseAdapter {
             mContext.setResult(95279999);
             mContext.finish();
         });
-        viewHolder.rule_layout.setOnClickListener(v -> toggleViewsVisibility(new View[]{viewHolder.rele_itme, viewHolder.up_arrow, viewHolder.down_arrow}));
+        viewHolder.rule_layout.setOnClickListener(v -> toggleViewsVisibility(new View[]{viewHolder.rule_item, viewHolder.up_arrow, viewHolder.down_arrow}));
 //红包
         try {
             // cll "1" shows relative_ljlq; any other value, including null, shows relative_lilqw.
@@ -294,7 +294,7 @@ public class CouponcsglActivityShopAdapter extends BaseAdapter {
         private TextView user_mobile;
         private TextView service_conditions;
         private TextView time_limit;
-        private LinearLayout rele_itme;
+        private LinearLayout rule_item;
         private Button bt_coupon;
         private CountDownTimer countDownTimer;
     }

@@ -155,15 +155,15 @@ public class CouponcsglActivityShopAdapter extends BaseAdapter {
             } else {
                 // A badly formatted over_time throws ParseException. The outer catch logs it,
                 // leaving the rest of the row unbound.
-                long couponOverTiem = couponOverTiem(mList.get(position).over_time);
+                long couponOverTime = couponOverTime(mList.get(position).over_time);
                 // Non-zero means less than a day is left. A past over_time gives a negative value
                 // and also lands here.
-                if (couponOverTiem != 0) {
+                if (couponOverTime != 0) {
                     viewHolder.coupon_period_date.setVisibility(View.VISIBLE);
                     viewHolder.textqzf.setTextColor(Color.parseColor("#FF6200"));
                     // Each bind starts a new timer, which is kept in mTimers until stopTimers() and
                     // in the row's holder until the row is bound again.
-                    CountDownTimer countDownTimer = new CountDownTimer(couponOverTiem, 1000) {
+                    CountDownTimer countDownTimer = new CountDownTimer(couponOverTime, 1000) {
                         @SuppressLint("DefaultLocale")
                         @Override
                         public void onTick(long millisUntilFinished) {
@@ -249,7 +249,7 @@ public class CouponcsglActivityShopAdapter extends BaseAdapter {
      * Parses "yyyy-MM-dd HH:mm:ss" in the device's default time zone. Returns the milliseconds
      * left when under 86,400,000 (one day), including negative values, and 0 otherwise.
      */
-    public long couponOverTiem(String overTime) throws ParseException {
+    public long couponOverTime(String overTime) throws ParseException {
         long nowTime = System.currentTimeMillis();
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Date dateu = formatter.parse(overTime);

@@ -171,7 +171,7 @@ public class TjddyhjAdapter extends RecyclerView.Adapter<TjddyhjAdapter.MyViewHo
      * Returns the remaining milliseconds when under one day (86,400,000 ms), otherwise 0. An
      * unparsable date gives 0. A past date gives a negative value, which counts as "under a day".
      */
-    private long couponOverTiem(String getDate) {
+    private long couponOverTime(String getDate) {
         long days = 0;
         try {
             //获取当前时间
@@ -199,7 +199,7 @@ public class TjddyhjAdapter extends RecyclerView.Adapter<TjddyhjAdapter.MyViewHo
         holder.coupon_period_date.setVisibility(View.GONE);
         holder.btn_use_coupon.setEnabled(true);
         holder.btn_use_coupon.setBackgroundResource(R.drawable.bg_orange_6dp);
-        long days = couponOverTiem(getDate);
+        long days = couponOverTime(getDate);
         if (days != 0) {
             holder.coupon_period_date.setVisibility(View.VISIBLE);
             holder.textqzf.setTextColor(Color.parseColor("#FF6200"));

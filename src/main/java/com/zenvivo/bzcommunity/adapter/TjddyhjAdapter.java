@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.zenvivo.bzcommunity.R;
 import com.zenvivo.bzcommunity.bean.TjddyhjBean;
+import com.zenvivo.bzcommunity.util.ConstantUtil;
 import com.zenvivo.bzcommunity.util.SpUtil;
 
 import java.text.SimpleDateFormat;
@@ -254,7 +255,7 @@ public class TjddyhjAdapter extends RecyclerView.Adapter<TjddyhjAdapter.MyViewHo
      * saved. A number shorter than 7 characters throws StringIndexOutOfBoundsException.
      */
     private String userMobile() {
-        final String user_mobile = SpUtil.get("user_mobile", "");
+        final String user_mobile = SpUtil.get(ConstantUtil.USER_MOBILE, "");
         if ("".equals(user_mobile)) return "";
         return user_mobile.substring(0, 3) + "****" + user_mobile.substring(7);
     }

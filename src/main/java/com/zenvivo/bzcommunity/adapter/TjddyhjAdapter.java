@@ -48,8 +48,8 @@ public class TjddyhjAdapter extends RecyclerView.Adapter<TjddyhjAdapter.MyViewHo
         // saved under key "9999". A non-numeric saved value is ignored.
         for (int i = 0; i < this.mDatas.size(); i++) {
             try {
-                if (!"9999".equals(SpUtil.get("9999", "")) || !"".equals(SpUtil.get("9999", ""))) {
-                    if (i == Integer.parseInt(SpUtil.get("9999", "0"))) {
+                if (!ConstantUtil.YHJ_MRZ.equals(SpUtil.get(ConstantUtil.YHJ_MRZ, "")) || !"".equals(SpUtil.get(ConstantUtil.YHJ_MRZ, ""))) {
+                    if (i == Integer.parseInt(SpUtil.get(ConstantUtil.YHJ_MRZ, "0"))) {
                         isClicks.add(true);
                     }
                 }
@@ -144,7 +144,7 @@ public class TjddyhjAdapter extends RecyclerView.Adapter<TjddyhjAdapter.MyViewHo
                 // the next time the list is built.
                 Collections.fill(isClicks, false);
                 isClicks.set(i, true);
-                SpUtil.put("9999", String.valueOf(i));
+                SpUtil.put(ConstantUtil.YHJ_MRZ, String.valueOf(i));
                 notifyDataSetChanged();
 
                 Intent intent = new Intent();

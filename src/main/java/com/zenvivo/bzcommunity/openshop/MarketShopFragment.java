@@ -14,6 +14,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.common.base.http.HttpBase;
 import com.zenvivo.bzcommunity.R;
 import com.zenvivo.bzcommunity.adapter.ShopAdapter.SPXQAdapter;
 import com.zenvivo.bzcommunity.fragment.ShopFragment.ShopEventBus.ShopJaJianbean;
@@ -261,7 +262,7 @@ public class MarketShopFragment extends Fragment {
                     Log.d(TAG, "star--->" + str);
                     JSONObject json = new JSONObject(str);
 
-                    if ("10000".equals(json.getString("code"))) {
+                    if (HttpBase.HTTP_CODE_SUCCESS.equals(json.getString("code"))) {
                         if (goods != null && goods.size() != 0) {
                             goods.clear();
                         }
@@ -402,7 +403,7 @@ public class MarketShopFragment extends Fragment {
                     Log.d(TAG, "left_recyclerview的数据--->" + str);
                     JSONObject json = new JSONObject(str);
 
-                    if ("10000".equals(json.getString("code"))) {
+                    if (HttpBase.HTTP_CODE_SUCCESS.equals(json.getString("code"))) {
 
                         left_list = JsonUtil.parseJsonToList(json.getString("resultCode"), new TypeToken<List<MarketShopClassificationBean>>() {
                         }.getType());

@@ -448,8 +448,8 @@ public class MarketShopFragment extends Fragment {
                             if ("999".equals(SpUtil.get("ShopSpsuosuEven","999"))){
                                 requestRightOneData(0);
                             }else {
-                                leftAdapter.setSelectedPosition(Integer.parseInt((String) SpUtil.get("ShopSpsuosuEven","999")));
-                                requestRightOneData(Integer.parseInt((String) SpUtil.get("ShopSpsuosuEven","999")));
+                                leftAdapter.setSelectedPosition(Integer.parseInt(SpUtil.get("ShopSpsuosuEven","999")));
+                                requestRightOneData(Integer.parseInt(SpUtil.get("ShopSpsuosuEven","999")));
                                 SpUtil.put("ShopSpsuosuEven","999");
                             }
                         }

@@ -73,8 +73,7 @@ public class CourlerShopAdapter extends RecyclerView.Adapter<CourlerShopAdapter.
         holder.cityName.setText(shopBean.getName());
         holder.shopAddrss.setText(shopBean.getMap_address());
         holder.addressDetails.setText(shopBean.getDetailed());
-        String userDistance = getUserDistance(shopBean.getXx(), shopBean.getYy());
-        holder.distance.setText(userDistance);//距离
+        holder.distance.setText(getUserDistance(shopBean.getXx(), shopBean.getYy()));//距离
 
     }
 
@@ -100,8 +99,7 @@ public class CourlerShopAdapter extends RecyclerView.Adapter<CourlerShopAdapter.
             // zeros. Below 1000 the result stays in metres, e.g. "999m".
             double v = distance / 1000.0;
             DecimalFormat decimalFormat = new DecimalFormat("#.##");
-            String format = decimalFormat.format(v);
-            return format + "km";
+            return decimalFormat.format(v) + "km";
         } else {
             return distance + "m";
         }

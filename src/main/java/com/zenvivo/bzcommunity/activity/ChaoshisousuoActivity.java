@@ -60,7 +60,7 @@ public class ChaoshisousuoActivity extends Activity {
         RecyclerView recyclerview = findViewById(R.id.recyclerview);
         recyclerview.setLayoutManager(new LinearLayoutManager(this));
         adapter = new SscsdpAdapter(this);
-        adapter.setmOnClickLinstener((id, open) -> {
+        adapter.setmOnClickListener((id, open) -> {
             if (open) {
                 Intent shop = new Intent(this, ShopActivity.class);
                 shop.putExtra("id", id);

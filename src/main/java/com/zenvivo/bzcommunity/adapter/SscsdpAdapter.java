@@ -37,7 +37,7 @@ public class SscsdpAdapter extends RecyclerView.Adapter<SscsdpAdapter.ViewHolder
 
     private final Context context;
     private final List<ChaoshisousuodianpuBean.DataB> mList;
-    private OnClickLinstener mOnClickLinstener;
+    private OnClickListener mOnClickListener;
     private ChaoshisousuodianpuBean.DataB data;
 
     public SscsdpAdapter(Context context) {
@@ -110,9 +110,9 @@ public class SscsdpAdapter extends RecyclerView.Adapter<SscsdpAdapter.ViewHolder
 
         //适配器中每个item的点击事件
         holderc.itemView.setOnClickListener(v1 -> {
-            // The item click calls the listener without a null check, so setmOnClickLinstener must
+            // The item click calls the listener without a null check, so setmOnClickListener must
             // be called before rows can be tapped.
-            mOnClickLinstener.success(mList.get(position).marketId,mList.get(position).inRangeData);//传值给活动
+            mOnClickListener.success(mList.get(position).marketId,mList.get(position).inRangeData);//传值给活动
         });
 
         // Recycled holders still carry the previous row's tags; removing them first stops tags
@@ -249,11 +249,11 @@ public class SscsdpAdapter extends RecyclerView.Adapter<SscsdpAdapter.ViewHolder
             pinglunxingxing=itemView.findViewById(R.id.pinglunxingxing);
         }
     }
-    public void setmOnClickLinstener(OnClickLinstener onClickLinstener) {
-        this.mOnClickLinstener = onClickLinstener;
+    public void setmOnClickListener(OnClickListener onClickListener) {
+        this.mOnClickListener = onClickListener;
     }
     //自定义一个接口，然后给它去个名字
-    public interface OnClickLinstener {
+    public interface OnClickListener {
 
         /**
          * Receives the tapped shop's marketId and its inRangeData flag.

@@ -64,8 +64,7 @@ public class SscsdpAdapter extends RecyclerView.Adapter<SscsdpAdapter.ViewHolder
     @Override
     public ViewHolderc onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = View.inflate(context, R.layout.item_ssdp, null);
-        ViewHolderc viewHolderc = new ViewHolderc(view);
-        return viewHolderc;
+        return new ViewHolderc(view);
     }
 
 

@@ -86,13 +86,13 @@ public class SscsdpAdapter extends RecyclerView.Adapter<SscsdpAdapter.ViewHolder
 
 
         // A mark that is not numeric, e.g. empty for a shop not yet rated, shows no stars.
-        float v = 0;
+        float rating = 0;
         try {
-            v = Float.parseFloat(data.mark);
+            rating = Float.parseFloat(data.mark);
         } catch (NumberFormatException e) {
             e.printStackTrace();
         }
-        holderc.pinglunxingxing.setRating(v);
+        holderc.pinglunxingxing.setRating(rating);
         Glide.with(context)
                 .load(MyUrlUtilsImage.getFullURL(mList.get(position).logo))  //传入图片
                 .diskCacheStrategy(DiskCacheStrategy.ALL)  //缓存所有图片
@@ -100,7 +100,7 @@ public class SscsdpAdapter extends RecyclerView.Adapter<SscsdpAdapter.ViewHolder
                 .into(holderc.logo);
 
 
-        holderc.jindian.setOnClickListener(v12 -> {
+        holderc.jindian.setOnClickListener(v -> {
             Intent intent = new Intent();
             intent.setClass(context, ShopActivity.class);
             intent.putExtra("id", mList.get(position).marketId);
@@ -108,7 +108,7 @@ public class SscsdpAdapter extends RecyclerView.Adapter<SscsdpAdapter.ViewHolder
         });
 
         //适配器中每个item的点击事件
-        holderc.itemView.setOnClickListener(v1 -> {
+        holderc.itemView.setOnClickListener(v -> {
             // The item click calls the listener without a null check, so setmOnClickListener must
             // be called before rows can be tapped.
             mOnClickListener.success(mList.get(position).marketId,mList.get(position).inRangeData);//传值给活动

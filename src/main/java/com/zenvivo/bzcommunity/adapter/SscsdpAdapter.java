@@ -176,17 +176,17 @@ public class SscsdpAdapter extends RecyclerView.Adapter<SscsdpAdapter.ViewHolder
                 for (int i = 0; i < data.marketreduce.size(); i++) {
                     //调用infalte（）方法：首先的到LayoutInflater对象，然后调用inflate（）方法。【第一个参数：资源ID 第二个参数:父容器id也就是父容器】此方法返回一个View
                     try {
-                        Date endInfoDate = zhuantime(data.marketreduce.get(i).kq_time);
-                        Date endInfoDate1 = zhuantime(data.marketreduce.get(i).gb_time);
+                        Date startDate = zhuantime(data.marketreduce.get(i).kq_time);
+                        Date endDate = zhuantime(data.marketreduce.get(i).gb_time);
 
                         Date nowDate = new Date();
 
-                        int aIntOne = Integer.parseInt(data.marketreduce.get(i).state);
+                        int state = Integer.parseInt(data.marketreduce.get(i).state);
 
                         // An offer is active only when kq_time < now < gb_time (both bounds
                         // exclusive) and state is 1. If either time fails to parse, zhuantime
                         // returns null, and the resulting exception skips that offer.
-                        if(endInfoDate.getTime() < nowDate.getTime() && nowDate.getTime() <endInfoDate1.getTime() && aIntOne==1){
+                        if(startDate.getTime() < nowDate.getTime() && nowDate.getTime() <endDate.getTime() && state==1){
                             if(aBoolean){
                                 //添加到容器中了
                                 holderc.sssmanjian.addView(imageView);

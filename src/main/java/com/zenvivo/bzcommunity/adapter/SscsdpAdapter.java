@@ -172,7 +172,7 @@ public class SscsdpAdapter extends RecyclerView.Adapter<SscsdpAdapter.ViewHolder
 
                 // The single reduction icon is added once, just before the first active offer.
                 // With no active offers, neither the icon nor any offer is shown.
-                boolean aBoolean = true;
+                boolean needIcon = true;
                 for (int i = 0; i < data.marketreduce.size(); i++) {
                     //调用infalte（）方法：首先的到LayoutInflater对象，然后调用inflate（）方法。【第一个参数：资源ID 第二个参数:父容器id也就是父容器】此方法返回一个View
                     try {
@@ -187,10 +187,10 @@ public class SscsdpAdapter extends RecyclerView.Adapter<SscsdpAdapter.ViewHolder
                         // exclusive) and state is 1. If either time fails to parse, zhuantime
                         // returns null, and the resulting exception skips that offer.
                         if(startDate.getTime() < nowDate.getTime() && nowDate.getTime() <endDate.getTime() && state==1){
-                            if(aBoolean){
+                            if(needIcon){
                                 //添加到容器中了
                                 holderc.sssmanjian.addView(imageView);
-                                aBoolean=false;
+                                needIcon=false;
                             }
 
                             RelativeLayout floatingView = (RelativeLayout) LayoutInflater.from(context).inflate(R.layout.flssyhitem, null);

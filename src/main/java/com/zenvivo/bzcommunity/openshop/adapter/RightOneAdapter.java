@@ -51,9 +51,7 @@ public class RightOneAdapter extends RecyclerView.Adapter<RightOneAdapter.RightO
 
     public RightONeViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_shop_right_one, viewGroup, false);
-        RightONeViewHolder viewHolder = new RightONeViewHolder(view);
-
-        return viewHolder;
+        return new RightONeViewHolder(view);
     }
 
     @SuppressLint("SetTextI18n")

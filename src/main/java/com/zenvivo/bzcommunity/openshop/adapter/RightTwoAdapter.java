@@ -37,7 +37,7 @@ import java.util.Map;
  * Goods list with add and subtract buttons. Counts come from shopCart, and each change is also
  * posted as a ShopJaJianbean event.
  */
-public class RightTwoAdapter extends RecyclerView.Adapter<RightTwoAdapter.RightOneViewHolder> {
+public class RightTwoAdapter extends RecyclerView.Adapter<RightTwoAdapter.RightTwoViewHolder> {
 
     private final ShopNewCart shopCart;
     private final Context mContext;
@@ -78,16 +78,16 @@ public class RightTwoAdapter extends RecyclerView.Adapter<RightTwoAdapter.RightO
         this.mOnItemClickListener = listener;
     }
 
-    public RightOneViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+    public RightTwoViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.list_item, viewGroup, false);
-        return new RightOneViewHolder(view);
+        return new RightTwoViewHolder(view);
     }
 
     private OnItemClickListener mOnItemClickListener;// 声明自定义的接口
 
     @SuppressLint("SetTextI18n")
     @Override
-    public void onBindViewHolder(RightOneViewHolder holder, int position) {
+    public void onBindViewHolder(RightTwoViewHolder holder, int position) {
         MarketShop_goods_erji_goods s = right_list.get(position);
 
         holder.content.setText(s.title); //商品名称
@@ -402,7 +402,7 @@ public class RightTwoAdapter extends RecyclerView.Adapter<RightTwoAdapter.RightO
     /**
      * Item
      */
-    public static class RightOneViewHolder extends RecyclerView.ViewHolder {
+    public static class RightTwoViewHolder extends RecyclerView.ViewHolder {
 
         //店铺中商品信息Item
         private final View view;
@@ -426,7 +426,7 @@ public class RightTwoAdapter extends RecyclerView.Adapter<RightTwoAdapter.RightO
         private final ImageView imagyjs;
 
 
-        public RightOneViewHolder(View view) {
+        public RightTwoViewHolder(View view) {
             super(view);
             this.view = view;
             content = view.findViewById(R.id.textItem);

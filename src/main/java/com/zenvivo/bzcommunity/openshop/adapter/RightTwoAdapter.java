@@ -213,10 +213,10 @@ public class RightTwoAdapter extends RecyclerView.Adapter<RightTwoAdapter.RightT
         for (Map.Entry<ShopGwcbean, Integer> entry : shopCart.getgwcbeanMap().entrySet()) {
             ShopGwcbean gwcbean = entry.getKey();
             Integer value = entry.getValue();
-            boolean a = (gwcbean != null);
-            boolean b = (gwcbean.goodsId != null);
+            boolean hasBean = (gwcbean != null);
+            boolean hasGoodsId = (gwcbean.goodsId != null);
 
-            if (a & b) {
+            if (hasBean & hasGoodsId) {
                 if (s.id != null) {
                     if ((gwcbean.goodsId.equals(s.id))) {
                         shuliang = value;

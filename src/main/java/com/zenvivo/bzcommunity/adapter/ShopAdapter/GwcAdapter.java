@@ -171,8 +171,7 @@ public class GwcAdapter extends RecyclerView.Adapter<GwcAdapter.DishViewHolder> 
                 holder.tishi.setVisibility(View.INVISIBLE);
                 holder.car_yuan_price.setVisibility(View.GONE);
 
-                String temp = kwState ? gwcbean.priceAdd : gwcbean.price;
-                holder.car_price.setText("￥" + temp);//秒杀
+                holder.car_price.setText("￥" + (kwState ? gwcbean.priceAdd : gwcbean.price));//秒杀
             } else if ("2".equals(gwcbean.is_active) && flag == 0) {//百分比
                 holder.tishi.setVisibility(View.VISIBLE);//标记原价
                 holder.car_yuan_price.setVisibility(View.VISIBLE);

@@ -98,8 +98,7 @@ public class QSPinglunAdapter extends RecyclerView.Adapter<QSPinglunAdapter.MyVi
                 try {
                     // Keeps the text before the first space. With no space, indexOf gives -1,
                     // substring throws, and the time view is cleared.
-                    String timee=fcface.add_time.substring(0,fcface.add_time.indexOf(" "));
-                    myViewHolder.tv_time.setText(timee);
+                    myViewHolder.tv_time.setText(fcface.add_time.substring(0,fcface.add_time.indexOf(" ")));
 
                 }catch (Exception e)
                 {

@@ -18,15 +18,15 @@ public class CouponListAdapter extends  RecyclerView.Adapter<CouponListAdapter.V
      * Held by reference and read on every bind and count, so callers must call a notify method
      * after changing it.
      */
-    public List<CouponModel> coupunList;
+    public List<CouponModel> couponList;
     private OnItemClickListener listener;
 
     public void setOnItemClickListener(OnItemClickListener listener) {
         this.listener = listener;
     }
 
-    public CouponListAdapter(List<CouponModel> coupunList) {
-        this.coupunList = coupunList;
+    public CouponListAdapter(List<CouponModel> couponList) {
+        this.couponList = couponList;
     }
 
 
@@ -51,7 +51,7 @@ public class CouponListAdapter extends  RecyclerView.Adapter<CouponListAdapter.V
 
     @Override
     public void onBindViewHolder(@NonNull CouponListAdapter.ViewHolder holder, int position) {
-        CouponModel couponModel = coupunList.get(position);
+        CouponModel couponModel = couponList.get(position);
         // E.g. consumption 50 shows "满50元使用".
         holder.title1.setText("满"+couponModel.getConsumption()+"元使用");
         holder.title2.setText("￥"+couponModel.getMuchv());
@@ -70,7 +70,7 @@ public class CouponListAdapter extends  RecyclerView.Adapter<CouponListAdapter.V
     }
     @Override
     public int getItemCount() {
-        return coupunList.size();
+        return couponList.size();
     }
 
 

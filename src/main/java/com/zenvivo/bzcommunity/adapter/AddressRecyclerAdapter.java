@@ -97,7 +97,7 @@ public class AddressRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     }
 
     private String strAddress;
-    private String srtAddressDetailed;
+    private String strAddressDetailed;
 
     /**
      * Splits the address at the given position into the area part and the detailed part.
@@ -113,9 +113,9 @@ public class AddressRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         Log.e("TAG", "getAddressText: 地址列表" + split.length);
         strAddress = split[0];
         if (split.length > 1) {
-            srtAddressDetailed = split[1];
+            strAddressDetailed = split[1];
         } else {
-            srtAddressDetailed = "";
+            strAddressDetailed = "";
         }
     }
 
@@ -128,7 +128,7 @@ public class AddressRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         if (getItemViewType(i) == 0) {
             ItemHolder itemHolder = (ItemHolder) holder;
 
-            // This fills the shared strAddress/srtAddressDetailed fields, so it must run before
+            // This fills the shared strAddress/strAddressDetailed fields, so it must run before
             // they are read below.
             getAddressText(i);
 
@@ -137,7 +137,7 @@ public class AddressRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             itemHolder.setdjPosition(i);
             itemHolder.tv_address.setText(strAddress);
 
-            itemHolder.tv_address_detailed.setText(srtAddressDetailed);
+            itemHolder.tv_address_detailed.setText(strAddressDetailed);
 
             itemHolder.item_shop_cart_btn.setChecked("1".equals(mAddressList.get(i).isdefault));
             itemHolder.setPosition(i);

@@ -46,18 +46,18 @@ public class AddressRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         return mAddressList;
     }
 
-    public AddressRecyclerAdapter(Context context, List<AddressBean.Diqu> balanceBeanList,
+    public AddressRecyclerAdapter(Context context, List<AddressBean.Diqu> addressList,
                                   Handler handler) {
         mContext = context;
-        mAddressList = balanceBeanList;
+        mAddressList = addressList;
 
         this.handler = handler;
     }
 
-    public void updateData(Context context, List<AddressBean.Diqu> balanceBeanList,
+    public void updateData(Context context, List<AddressBean.Diqu> addressList,
                            Handler handler) {
         mContext = context;
-        mAddressList = balanceBeanList;
+        mAddressList = addressList;
 
         this.handler = handler;
 

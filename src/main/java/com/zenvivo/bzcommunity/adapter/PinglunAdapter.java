@@ -25,9 +25,9 @@ public class PinglunAdapter extends QSPinglunAdapter {
      */
     @Override
     @SuppressWarnings({"unchecked", "rawtypes"})
-    public void setData(List getMoreFavoriteProduct) {
+    public void setData(List list) {
         int count = getItemCount();
-        super.setData(getMoreFavoriteProduct);
-        notifyItemRangeInserted(count, getMoreFavoriteProduct.size());
+        super.setData(list);
+        notifyItemRangeInserted(count, list.size());
     }
 }

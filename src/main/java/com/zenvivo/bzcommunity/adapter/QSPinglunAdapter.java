@@ -41,8 +41,8 @@ public class QSPinglunAdapter extends RecyclerView.Adapter<QSPinglunAdapter.MyVi
     /**
      * Appends without notifying; the caller must refresh the adapter afterwards.
      */
-    public void setData(List<QiShouPingLunBean> getMoreFavoriteProduct) {
-        mList.addAll(getMoreFavoriteProduct);
+    public void setData(List<QiShouPingLunBean> list) {
+        mList.addAll(list);
     }
 
     public void setOnItemClickListener(OnItemClickListener mOnItemClickListener) {

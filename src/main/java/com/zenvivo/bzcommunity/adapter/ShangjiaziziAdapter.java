@@ -44,14 +44,14 @@ public class ShangjiaziziAdapter extends RecyclerView.Adapter<ShangjiaziziAdapte
     }
 
     //更新添加数据的方法
-    public void setData(List<YyzzimgBean> getMoreFavoriteProduct) {
+    public void setData(List<YyzzimgBean> list) {
         // null is ignored; an empty list notifies zero inserts.
-        if (getMoreFavoriteProduct != null) {
+        if (list != null) {
             int count = mDatas.size();
-            mDatas.addAll(getMoreFavoriteProduct);
+            mDatas.addAll(list);
             // count is taken before addAll, so the range starts at the old end. E.g. 3 items plus
             // 2 new: inserted at 3, count 2.
-            notifyItemRangeInserted(count, getMoreFavoriteProduct.size());
+            notifyItemRangeInserted(count, list.size());
         }
     }
 

@@ -41,8 +41,8 @@ public class ShopsCouponAdapter extends BaseAdapter {
     /**
      * Appends to the shared list without notifying; call notifyDataSetChanged afterwards.
      */
-    public void setData(List<ShopsCouponBean> getMoreFavoriteProduct) {
-        mList.addAll(getMoreFavoriteProduct);
+    public void setData(List<ShopsCouponBean> list) {
+        mList.addAll(list);
     }
 
     public void addOnClickGoodsListeneryhq(IAddGoods listener){

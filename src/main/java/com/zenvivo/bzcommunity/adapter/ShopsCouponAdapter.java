@@ -32,10 +32,10 @@ public class ShopsCouponAdapter extends BaseAdapter {
     IAddGoodss addListeners;
     //创建add接口
     public interface IAddGoods {
-        void add(int position, View v, String mList);
+        void add(int position, View v, String id);
     }
     public interface IAddGoodss {
-        void add(int position, View v, String mList);
+        void add(int position, View v, String id);
     }
 
     /**

@@ -469,10 +469,10 @@ public class MarketShopFragment extends Fragment {
 
                     rightTwoAdapter.reset( goods);
                     right_recyclerview_two.setAdapter(rightTwoAdapter);
-                    rightTwoAdapter.setOnItemClickListener((v, i, i1, fff) -> {
-                        goodch = fff;
-                        if ("0".equals(goodch.get(i).switch_m)){
-                            showBottomSheetDialog( i1,i,goodch);
+                    rightTwoAdapter.setOnItemClickListener((v, position, shuliang, goodsList) -> {
+                        goodch = goodsList;
+                        if ("0".equals(goodch.get(position).switch_m)){
+                            showBottomSheetDialog( shuliang,position,goodch);
                         }else {
                             ToastUtil.showShort("店铺打烊");
                         }
@@ -484,15 +484,14 @@ public class MarketShopFragment extends Fragment {
 
 
     //规格弹窗
-    private void showBottomSheetDialog( int i,int i1,List<MarketShop_goods_erji_goods> fff) {
+    private void showBottomSheetDialog( int shuliang,int position,List<MarketShop_goods_erji_goods> goodsList) {
         dialog = new  MyBottomSheetDialog(mContext);
         View view = LayoutInflater.from(mContext).inflate(R.layout.shoptwofragment, null);//View
         RecyclerView shoptworecycler = view.findViewById(R.id.shoprecycler);
         LinearLayoutManager manager = new LinearLayoutManager(mContext);
         manager.setOrientation(LinearLayoutManager.VERTICAL);
         shoptworecycler.setLayoutManager(manager);
-        SPXQAdapter node = new SPXQAdapter(mContext, fff.get(i1),i,i1);
-        shoptworecycler.setAdapter(node);
+        shoptworecycler.setAdapter(new SPXQAdapter(mContext, goodsList.get(position),shuliang,position));
         dialog.setContentView(view);
         dialog.setCancelable(true);
         dialog.setCanceledOnTouchOutside(true);

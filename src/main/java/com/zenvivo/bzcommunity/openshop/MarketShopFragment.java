@@ -500,19 +500,17 @@ public class MarketShopFragment extends Fragment {
     }
 //EventBus获取数据
     @Subscribe(threadMode = ThreadMode.PostThread)
-    public  void getmessage(MessageEventTvJJ Bangg){
-        int position =Bangg.getPosition();
-        int type = Bangg.getType();
-        MarketShop_goods_erji_goods MarketShop_goods_erji_goods = goodch.get(position);
+    public  void getmessage(MessageEventTvJJ event){
+        int position =event.getPosition();
+        int type = event.getType();
+        MarketShop_goods_erji_goods good = goodch.get(position);
         if (type == 1){
-            boolean b1 = shopCart.addShoppingSinglekw(MarketShop_goods_erji_goods,"","","0","0","");
-            if (b1){
+            if (shopCart.addShoppingSinglekw(good,"","","0","0","")){
                 rightTwoAdapter.notifyItemChanged(position);
                 EventBus.getDefault().post(new ShopJaJianbean(1,position));// 适配器
             }
         }else {
-            boolean b2 =  shopCart.subShoppingSinglekw(MarketShop_goods_erji_goods,"","",position);
-            if (b2){
+            if (shopCart.subShoppingSinglekw(good,"","",position)){
                 rightTwoAdapter.notifyItemChanged(position);
                 EventBus.getDefault().post(new ShopJaJianbean(0,position));// 适配器
             }
@@ -522,10 +520,10 @@ public class MarketShopFragment extends Fragment {
     }
     //EventBus获取数据
     @Subscribe(threadMode = ThreadMode.PostThread)
-    public  void getmessage(ShopSpsuosuEven Event){
+    public  void getmessage(ShopSpsuosuEven event){
         int index = 0;
         for (MarketShopClassificationBean bean : left_list) {
-            if (bean.type_id.equals(Event.getYjid())){
+            if (bean.type_id.equals(event.getYjid())){
                 break;
             }
             index++;

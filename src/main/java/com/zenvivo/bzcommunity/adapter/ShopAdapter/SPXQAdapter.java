@@ -88,8 +88,7 @@ public class SPXQAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     MarketShopFragment.tckw(mDatas);
                     MarketShopFragment.dismissBottom();
                 } else {
-                    MessageEventTvJJ messageEventTvJJ = new MessageEventTvJJ(pos, 1);
-                    EventBus.getDefault().post(messageEventTvJJ);
+                    EventBus.getDefault().post(new MessageEventTvJJ(pos, 1));
                     aHolder.count.setVisibility(View.VISIBLE);
                     aHolder.tvMinus.setVisibility(View.VISIBLE);
                     sl++;
@@ -170,8 +169,7 @@ public class SPXQAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 // Only goods without specifications can be reduced here. The button is hidden once
                 // sl reaches 0, which keeps taps from taking sl below zero.
                 if ("0".equals(mDatas.specifications_off)) {
-                    MessageEventTvJJ messageEventTvJJ = new MessageEventTvJJ(pos, 0);
-                    EventBus.getDefault().post(messageEventTvJJ);
+                    EventBus.getDefault().post(new MessageEventTvJJ(pos, 0));
                     sl--;
                     aHolder.count.setText(sl + "");
                     if (sl == 0) {
@@ -224,8 +222,7 @@ public class SPXQAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                             // Other activity types only check stock; no purchase limit applies.
                             default:
                                 if (sl < kc) {
-                                    MessageEventTvJJ messageEventTvJJ = new MessageEventTvJJ(pos, 1);
-                                    EventBus.getDefault().post(messageEventTvJJ);
+                                    EventBus.getDefault().post(new MessageEventTvJJ(pos, 1));
                                     aHolder.count.setVisibility(View.VISIBLE);
                                     aHolder.tvMinus.setVisibility(View.VISIBLE);
                                     sl++;

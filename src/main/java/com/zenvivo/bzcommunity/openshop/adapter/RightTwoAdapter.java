@@ -249,8 +249,8 @@ public class RightTwoAdapter extends RecyclerView.Adapter<RightTwoAdapter.RightT
             // The remaining time computed at bind, where a missing end time counts as 0.
             int shengyu = shengyucs;
             int kc = Integer.parseInt(s.repertory);
-            boolean b = "6".equals(s.is_active);
-            Log.e("aaa", "onC22222lick: " + b + "===" + s.is_active);
+            boolean isNewUserOnly = "6".equals(s.is_active);
+            Log.e("aaa", "onC22222lick: " + isNewUserOnly + "===" + s.is_active);
             if (("6".equals(s.is_active)) || ("7".equals(s.is_active))) { //立减商品
                 Log.e("aaa", "onClick: " + shuliang_f);
                 // Compares the count before the click with stock. Example: stock 3 and 3 in cart

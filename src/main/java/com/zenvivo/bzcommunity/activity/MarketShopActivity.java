@@ -179,7 +179,7 @@ public class MarketShopActivity extends AppCompatActivity implements View.OnClic
     }
 
     private void refresh() {
-        MarketShopFragment.notifityData();
+        MarketShopFragment.notifyData();
         gwcAdapter.setData(shopCart);
         updateCar();
     }

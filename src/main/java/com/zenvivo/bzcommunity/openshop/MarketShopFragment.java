@@ -101,7 +101,7 @@ public class MarketShopFragment extends Fragment {
        dialog.show();
     }
     //刷新数据
-    public static void notifityData(){
+    public static void notifyData(){
         rightTwoAdapter.notifyDataSetChanged();
     }
     //消失弹窗

@@ -108,8 +108,7 @@ public class ClassIFicationReAdapter extends RecyclerView.Adapter<RecyclerView.V
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        // This compares with the literal 0, which equals TYPE_A. The two must stay equal.
-        if (getItemViewType(position) != 0) {
+        if (getItemViewType(position) != TYPE_A) {
             TYPECHolder holder1 = (TYPECHolder) holder;
             ClassiFicationBean mnyList = listpl.get(position - 1);
 
@@ -140,7 +139,7 @@ public class ClassIFicationReAdapter extends RecyclerView.Adapter<RecyclerView.V
                         .into(holder1.img_pic);
                 //营业时间
                 holder1.fujingchaoshigonggao.setText("营业时间：" +
-                        ((ClassiFicationBean.marketTimesdata) mnyList.marketTimes.get(0)).time_open + "-" +
+                        mnyList.marketTimes.get(0).time_open + "-" +
                         mnyList.marketTimes.get(0).time_over);
 
                 if ("0".equals(mnyList.switch_m)) {
@@ -152,12 +151,12 @@ public class ClassIFicationReAdapter extends RecyclerView.Adapter<RecyclerView.V
                 //总销量
                 holder1.fujingchaoshidanshu.setText("总售" + mnyList.xiaoliang + "单");
                 //商家距离
-                double a = Double.parseDouble(mnyList.distance);
+                double distance = Double.parseDouble(mnyList.distance);
 
                 // Keeps at most one decimal place. For example, 2.46 shows "2.5" and 3.0 shows
                 // "3".
                 DecimalFormat df = new DecimalFormat("#.#");
-                holder1.fujingchaoshimishu.setText(df.format(a) + "公里");
+                holder1.fujingchaoshimishu.setText(df.format(distance) + "公里");
 
                 Log.e("aaa", "onBindViewHolder: 5");
 

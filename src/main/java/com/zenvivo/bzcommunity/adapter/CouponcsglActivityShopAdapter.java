@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.zenvivo.bzcommunity.R;
 import com.zenvivo.bzcommunity.activity.ShopActivity;
 import com.zenvivo.bzcommunity.bean.CouponcsglActivityShopBean;
+import com.zenvivo.bzcommunity.util.ConstantUtil;
 import com.zenvivo.bzcommunity.util.SpUtil;
 
 import java.text.ParseException;
@@ -108,7 +109,7 @@ public class CouponcsglActivityShopAdapter extends BaseAdapter {
             viewHolder.service_conditions = convertView.findViewById(R.id.service_conditions);
             viewHolder.time_limit = convertView.findViewById(R.id.time_limit);
             viewHolder.rule_layout = convertView.findViewById(R.id.rule_layout);
-            viewHolder.rele_itme = convertView.findViewById(R.id.rule_item);
+            viewHolder.rule_item = convertView.findViewById(R.id.rule_item);
             viewHolder.bt_coupon = convertView.findViewById(R.id.bt_coupon);
 
             viewHolder.sjtitle.setLineSpacing(0, 0);
@@ -126,8 +127,7 @@ public class CouponcsglActivityShopAdapter extends BaseAdapter {
             mContext.setResult(95279999);
             mContext.finish();
         });
-        ViewHolder viewHolder1 = viewHolder;
-        viewHolder.rule_layout.setOnClickListener(v -> toggleViewsVisibility(new View[]{viewHolder1.rele_itme, viewHolder1.up_arrow, viewHolder1.down_arrow}));
+        viewHolder.rule_layout.setOnClickListener(v -> toggleViewsVisibility(new View[]{viewHolder.rule_item, viewHolder.up_arrow, viewHolder.down_arrow}));
 //红包
         try {
             // cll "1" shows relative_ljlq; any other value, including null, shows relative_lilqw.
@@ -156,15 +156,15 @@ public class CouponcsglActivityShopAdapter extends BaseAdapter {
             } else {
                 // A badly formatted over_time throws ParseException. The outer catch logs it,
                 // leaving the rest of the row unbound.
-                long couponOverTiem = couponOverTiem(mList.get(position).over_time);
+                long couponOverTime = couponOverTime(mList.get(position).over_time);
                 // Non-zero means less than a day is left. A past over_time gives a negative value
                 // and also lands here.
-                if (couponOverTiem != 0) {
+                if (couponOverTime != 0) {
                     viewHolder.coupon_period_date.setVisibility(View.VISIBLE);
                     viewHolder.textqzf.setTextColor(Color.parseColor("#FF6200"));
                     // Each bind starts a new timer, which is kept in mTimers until stopTimers() and
                     // in the row's holder until the row is bound again.
-                    CountDownTimer countDownTimer = new CountDownTimer(couponOverTiem, 1000) {
+                    CountDownTimer countDownTimer = new CountDownTimer(couponOverTime, 1000) {
                         @SuppressLint("DefaultLocale")
                         @Override
                         public void onTick(long millisUntilFinished) {
@@ -229,7 +229,7 @@ public class CouponcsglActivityShopAdapter extends BaseAdapter {
     public String userMobile() {
         // Masks the middle digits: "12345678901" becomes "123****8901". A number shorter than 7
         // characters throws in substring; the exception is caught in getView.
-        String mobile = SpUtil.get("user_mobile", "");
+        String mobile = SpUtil.get(ConstantUtil.USER_MOBILE, "");
         if ("".equals(mobile)) return "";
         String startDigits = mobile.substring(0, 3);
         String endDigits = mobile.substring(7);
@@ -250,7 +250,7 @@ public class CouponcsglActivityShopAdapter extends BaseAdapter {
      * Parses "yyyy-MM-dd HH:mm:ss" in the device's default time zone. Returns the milliseconds
      * left when under 86,400,000 (one day), including negative values, and 0 otherwise.
      */
-    public long couponOverTiem(String overTime) throws ParseException {
+    public long couponOverTime(String overTime) throws ParseException {
         long nowTime = System.currentTimeMillis();
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Date dateu = formatter.parse(overTime);
@@ -295,7 +295,7 @@ public class CouponcsglActivityShopAdapter extends BaseAdapter {
         private TextView user_mobile;
         private TextView service_conditions;
         private TextView time_limit;
-        private LinearLayout rele_itme;
+        private LinearLayout rule_item;
         private Button bt_coupon;
         private CountDownTimer countDownTimer;
     }

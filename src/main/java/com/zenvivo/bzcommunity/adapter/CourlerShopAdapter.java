@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zenvivo.bzcommunity.R;
 import com.zenvivo.bzcommunity.activity.CourierShopActivity;
 import com.zenvivo.bzcommunity.bean.CoulerShopBean;
+import com.zenvivo.bzcommunity.util.ConstantUtil;
 import com.zenvivo.bzcommunity.util.SpUtil;
 
 import java.io.UnsupportedEncodingException;
@@ -72,8 +73,7 @@ public class CourlerShopAdapter extends RecyclerView.Adapter<CourlerShopAdapter.
         holder.cityName.setText(shopBean.getName());
         holder.shopAddrss.setText(shopBean.getMap_address());
         holder.addressDetails.setText(shopBean.getDetailed());
-        String userDistance = getUserDistance(shopBean.getXx(), shopBean.getYy());
-        holder.distance.setText(userDistance);//距离
+        holder.distance.setText(getUserDistance(shopBean.getXx(), shopBean.getYy()));//距离
 
     }
 
@@ -88,8 +88,8 @@ public class CourlerShopAdapter extends RecyclerView.Adapter<CourlerShopAdapter.
         Location locationB = new Location("point B");
         // Both SpUtil keys must hold numeric strings. The "" default makes Double.valueOf throw
         // NumberFormatException.
-        Double longitudeB = Double.valueOf(SpUtil.get("yy", ""));
-        double latitudeB = Double.valueOf(SpUtil.get("xx", ""));
+        Double longitudeB = Double.valueOf(SpUtil.get(ConstantUtil.YY, ""));
+        double latitudeB = Double.valueOf(SpUtil.get(ConstantUtil.XX, ""));
         locationB.setLatitude(latitudeB);
         locationB.setLongitude(longitudeB);
         // Metres, truncated toward zero.
@@ -99,8 +99,7 @@ public class CourlerShopAdapter extends RecyclerView.Adapter<CourlerShopAdapter.
             // zeros. Below 1000 the result stays in metres, e.g. "999m".
             double v = distance / 1000.0;
             DecimalFormat decimalFormat = new DecimalFormat("#.##");
-            String format = decimalFormat.format(v);
-            return format + "km";
+            return decimalFormat.format(v) + "km";
         } else {
             return distance + "m";
         }

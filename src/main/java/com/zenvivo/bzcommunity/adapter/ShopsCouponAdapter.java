@@ -32,17 +32,17 @@ public class ShopsCouponAdapter extends BaseAdapter {
     IAddGoodss addListeners;
     //创建add接口
     public interface IAddGoods {
-        void add(int position, View v, String mList);
+        void add(int position, View v, String id);
     }
     public interface IAddGoodss {
-        void add(int position, View v, String mList);
+        void add(int position, View v, String id);
     }
 
     /**
      * Appends to the shared list without notifying; call notifyDataSetChanged afterwards.
      */
-    public void setData(List<ShopsCouponBean> getMoreFavoriteProduct) {
-        mList.addAll(getMoreFavoriteProduct);
+    public void setData(List<ShopsCouponBean> list) {
+        mList.addAll(list);
     }
 
     public void addOnClickGoodsListeneryhq(IAddGoods listener){

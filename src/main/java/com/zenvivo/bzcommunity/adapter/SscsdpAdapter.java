@@ -37,7 +37,7 @@ public class SscsdpAdapter extends RecyclerView.Adapter<SscsdpAdapter.ViewHolder
 
     private final Context context;
     private final List<ChaoshisousuodianpuBean.DataB> mList;
-    private OnClickLinstener mOnClickLinstener;
+    private OnClickListener mOnClickListener;
     private ChaoshisousuodianpuBean.DataB data;
 
     public SscsdpAdapter(Context context) {
@@ -64,8 +64,7 @@ public class SscsdpAdapter extends RecyclerView.Adapter<SscsdpAdapter.ViewHolder
     @Override
     public ViewHolderc onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = View.inflate(context, R.layout.item_ssdp, null);
-        ViewHolderc viewHolderc = new ViewHolderc(view);
-        return viewHolderc;
+        return new ViewHolderc(view);
     }
 
 
@@ -87,13 +86,13 @@ public class SscsdpAdapter extends RecyclerView.Adapter<SscsdpAdapter.ViewHolder
 
 
         // A mark that is not numeric, e.g. empty for a shop not yet rated, shows no stars.
-        float v = 0;
+        float rating = 0;
         try {
-            v = Float.parseFloat(data.mark);
+            rating = Float.parseFloat(data.mark);
         } catch (NumberFormatException e) {
             e.printStackTrace();
         }
-        holderc.pinglunxingxing.setRating(v);
+        holderc.pinglunxingxing.setRating(rating);
         Glide.with(context)
                 .load(MyUrlUtilsImage.getFullURL(mList.get(position).logo))  //传入图片
                 .diskCacheStrategy(DiskCacheStrategy.ALL)  //缓存所有图片
@@ -101,7 +100,7 @@ public class SscsdpAdapter extends RecyclerView.Adapter<SscsdpAdapter.ViewHolder
                 .into(holderc.logo);
 
 
-        holderc.jindian.setOnClickListener(v12 -> {
+        holderc.jindian.setOnClickListener(v -> {
             Intent intent = new Intent();
             intent.setClass(context, ShopActivity.class);
             intent.putExtra("id", mList.get(position).marketId);
@@ -109,10 +108,10 @@ public class SscsdpAdapter extends RecyclerView.Adapter<SscsdpAdapter.ViewHolder
         });
 
         //适配器中每个item的点击事件
-        holderc.itemView.setOnClickListener(v1 -> {
-            // The item click calls the listener without a null check, so setmOnClickLinstener must
+        holderc.itemView.setOnClickListener(v -> {
+            // The item click calls the listener without a null check, so setmOnClickListener must
             // be called before rows can be tapped.
-            mOnClickLinstener.success(mList.get(position).marketId,mList.get(position).inRangeData);//传值给活动
+            mOnClickListener.success(mList.get(position).marketId,mList.get(position).inRangeData);//传值给活动
         });
 
         // Recycled holders still carry the previous row's tags; removing them first stops tags
@@ -173,25 +172,25 @@ public class SscsdpAdapter extends RecyclerView.Adapter<SscsdpAdapter.ViewHolder
 
                 // The single reduction icon is added once, just before the first active offer.
                 // With no active offers, neither the icon nor any offer is shown.
-                boolean aBoolean = true;
+                boolean needIcon = true;
                 for (int i = 0; i < data.marketreduce.size(); i++) {
                     //调用infalte（）方法：首先的到LayoutInflater对象，然后调用inflate（）方法。【第一个参数：资源ID 第二个参数:父容器id也就是父容器】此方法返回一个View
                     try {
-                        Date endInfoDate = zhuantime(data.marketreduce.get(i).kq_time);
-                        Date endInfoDate1 = zhuantime(data.marketreduce.get(i).gb_time);
+                        Date startDate = zhuantime(data.marketreduce.get(i).kq_time);
+                        Date endDate = zhuantime(data.marketreduce.get(i).gb_time);
 
                         Date nowDate = new Date();
 
-                        int aIntOne = Integer.parseInt(data.marketreduce.get(i).state);
+                        int state = Integer.parseInt(data.marketreduce.get(i).state);
 
                         // An offer is active only when kq_time < now < gb_time (both bounds
                         // exclusive) and state is 1. If either time fails to parse, zhuantime
                         // returns null, and the resulting exception skips that offer.
-                        if(endInfoDate.getTime() < nowDate.getTime() && nowDate.getTime() <endInfoDate1.getTime() && aIntOne==1){
-                            if(aBoolean){
+                        if(startDate.getTime() < nowDate.getTime() && nowDate.getTime() <endDate.getTime() && state==1){
+                            if(needIcon){
                                 //添加到容器中了
                                 holderc.sssmanjian.addView(imageView);
-                                aBoolean=false;
+                                needIcon=false;
                             }
 
                             RelativeLayout floatingView = (RelativeLayout) LayoutInflater.from(context).inflate(R.layout.flssyhitem, null);
@@ -249,11 +248,11 @@ public class SscsdpAdapter extends RecyclerView.Adapter<SscsdpAdapter.ViewHolder
             pinglunxingxing=itemView.findViewById(R.id.pinglunxingxing);
         }
     }
-    public void setmOnClickLinstener(OnClickLinstener onClickLinstener) {
-        this.mOnClickLinstener = onClickLinstener;
+    public void setmOnClickListener(OnClickListener onClickListener) {
+        this.mOnClickListener = onClickListener;
     }
     //自定义一个接口，然后给它去个名字
-    public interface OnClickLinstener {
+    public interface OnClickListener {
 
         /**
          * Receives the tapped shop's marketId and its inRangeData flag.

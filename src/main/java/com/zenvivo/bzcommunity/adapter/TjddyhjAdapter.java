@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.zenvivo.bzcommunity.R;
 import com.zenvivo.bzcommunity.bean.TjddyhjBean;
+import com.zenvivo.bzcommunity.util.ConstantUtil;
 import com.zenvivo.bzcommunity.util.SpUtil;
 
 import java.text.SimpleDateFormat;
@@ -47,8 +48,8 @@ public class TjddyhjAdapter extends RecyclerView.Adapter<TjddyhjAdapter.MyViewHo
         // saved under key "9999". A non-numeric saved value is ignored.
         for (int i = 0; i < this.mDatas.size(); i++) {
             try {
-                if (!"9999".equals(SpUtil.get("9999", "")) || !"".equals(SpUtil.get("9999", ""))) {
-                    if (i == Integer.parseInt(SpUtil.get("9999", "0"))) {
+                if (!ConstantUtil.YHJ_MRZ.equals(SpUtil.get(ConstantUtil.YHJ_MRZ, "")) || !"".equals(SpUtil.get(ConstantUtil.YHJ_MRZ, ""))) {
+                    if (i == Integer.parseInt(SpUtil.get(ConstantUtil.YHJ_MRZ, "0"))) {
                         isClicks.add(true);
                     }
                 }
@@ -143,7 +144,7 @@ public class TjddyhjAdapter extends RecyclerView.Adapter<TjddyhjAdapter.MyViewHo
                 // the next time the list is built.
                 Collections.fill(isClicks, false);
                 isClicks.set(i, true);
-                SpUtil.put("9999", String.valueOf(i));
+                SpUtil.put(ConstantUtil.YHJ_MRZ, String.valueOf(i));
                 notifyDataSetChanged();
 
                 Intent intent = new Intent();
@@ -171,7 +172,7 @@ public class TjddyhjAdapter extends RecyclerView.Adapter<TjddyhjAdapter.MyViewHo
      * Returns the remaining milliseconds when under one day (86,400,000 ms), otherwise 0. An
      * unparsable date gives 0. A past date gives a negative value, which counts as "under a day".
      */
-    private long couponOverTiem(String getDate) {
+    private long couponOverTime(String getDate) {
         long days = 0;
         try {
             //获取当前时间
@@ -199,7 +200,7 @@ public class TjddyhjAdapter extends RecyclerView.Adapter<TjddyhjAdapter.MyViewHo
         holder.coupon_period_date.setVisibility(View.GONE);
         holder.btn_use_coupon.setEnabled(true);
         holder.btn_use_coupon.setBackgroundResource(R.drawable.bg_orange_6dp);
-        long days = couponOverTiem(getDate);
+        long days = couponOverTime(getDate);
         if (days != 0) {
             holder.coupon_period_date.setVisibility(View.VISIBLE);
             holder.textqzf.setTextColor(Color.parseColor("#FF6200"));
@@ -254,7 +255,7 @@ public class TjddyhjAdapter extends RecyclerView.Adapter<TjddyhjAdapter.MyViewHo
      * saved. A number shorter than 7 characters throws StringIndexOutOfBoundsException.
      */
     private String userMobile() {
-        final String user_mobile = SpUtil.get("user_mobile", "");
+        final String user_mobile = SpUtil.get(ConstantUtil.USER_MOBILE, "");
         if ("".equals(user_mobile)) return "";
         return user_mobile.substring(0, 3) + "****" + user_mobile.substring(7);
     }

@@ -14,6 +14,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.common.base.http.HttpBase;
 import com.zenvivo.bzcommunity.R;
 import com.zenvivo.bzcommunity.adapter.ShopAdapter.SPXQAdapter;
 import com.zenvivo.bzcommunity.fragment.ShopFragment.ShopEventBus.ShopJaJianbean;
@@ -26,6 +27,7 @@ import com.zenvivo.bzcommunity.openshop.bean.MarketShopTwoClassificationBean;
 import com.zenvivo.bzcommunity.openshop.bean.MarketShop_goods_erji_goods;
 import com.zenvivo.bzcommunity.text.ShopkouweitDialog;
 import com.zenvivo.bzcommunity.util.AnimDrawableAlertDialog;
+import com.zenvivo.bzcommunity.util.ConstantUtil;
 import com.zenvivo.bzcommunity.util.JsonUtil;
 import com.zenvivo.bzcommunity.util.MessageEventTvJJ;
 import com.zenvivo.bzcommunity.util.MyBottomSheetDialog;
@@ -99,7 +101,7 @@ public class MarketShopFragment extends Fragment {
        dialog.show();
     }
     //刷新数据
-    public static void notifityData(){
+    public static void notifyData(){
         rightTwoAdapter.notifyDataSetChanged();
     }
     //消失弹窗
@@ -233,7 +235,7 @@ public class MarketShopFragment extends Fragment {
     }
     private void requestGoods(String pid, String type_id) {
         showAlert();
-        String url = "https://shop.example/member-important/memberimportant/MarketShopsNewController/classGoodsList?" + XingZhengURl.xzurl() + "&market_id=" + market_id + "&mobile=" + SpUtil.get("user_mobile", "") + "&typeId=" + pid + "&categoryId=" + type_id;
+        String url = "https://shop.example/member-important/memberimportant/MarketShopsNewController/classGoodsList?" + XingZhengURl.xzurl() + "&market_id=" + market_id + "&mobile=" + SpUtil.get(ConstantUtil.USER_MOBILE, "") + "&typeId=" + pid + "&categoryId=" + type_id;
         Log.e("aaa", "-----------超市商品---------:" + url);
         OkHttpClient okHttpClient = new OkHttpClient.Builder()
                 .connectTimeout(30, TimeUnit.SECONDS)
@@ -260,7 +262,7 @@ public class MarketShopFragment extends Fragment {
                     Log.d(TAG, "star--->" + str);
                     JSONObject json = new JSONObject(str);
 
-                    if ("10000".equals(json.getString("code"))) {
+                    if (HttpBase.HTTP_CODE_SUCCESS.equals(json.getString("code"))) {
                         if (goods != null && goods.size() != 0) {
                             goods.clear();
                         }
@@ -374,7 +376,7 @@ public class MarketShopFragment extends Fragment {
 
     private void initData() {
 
-        String url = "https://shop.example/member-important/memberimportant/MarketShopsNewController/classificationInfo?" + XingZhengURl.xzurl() + "&market_id=" + market_id + "&mobile=" + SpUtil.get("user_mobile", "");
+        String url = "https://shop.example/member-important/memberimportant/MarketShopsNewController/classificationInfo?" + XingZhengURl.xzurl() + "&market_id=" + market_id + "&mobile=" + SpUtil.get(ConstantUtil.USER_MOBILE, "");
         Log.e("aaa", "-----------超市分类列表---------:" + url);
         OkHttpClient okHttpClient = new OkHttpClient.Builder()
                 .connectTimeout(30, TimeUnit.SECONDS)
@@ -401,7 +403,7 @@ public class MarketShopFragment extends Fragment {
                     Log.d(TAG, "left_recyclerview的数据--->" + str);
                     JSONObject json = new JSONObject(str);
 
-                    if ("10000".equals(json.getString("code"))) {
+                    if (HttpBase.HTTP_CODE_SUCCESS.equals(json.getString("code"))) {
 
                         left_list = JsonUtil.parseJsonToList(json.getString("resultCode"), new TypeToken<List<MarketShopClassificationBean>>() {
                         }.getType());
@@ -446,8 +448,8 @@ public class MarketShopFragment extends Fragment {
                             if ("999".equals(SpUtil.get("ShopSpsuosuEven","999"))){
                                 requestRightOneData(0);
                             }else {
-                                leftAdapter.setSelectedPosition(Integer.parseInt((String) SpUtil.get("ShopSpsuosuEven","999")));
-                                requestRightOneData(Integer.parseInt((String) SpUtil.get("ShopSpsuosuEven","999")));
+                                leftAdapter.setSelectedPosition(Integer.parseInt(SpUtil.get("ShopSpsuosuEven","999")));
+                                requestRightOneData(Integer.parseInt(SpUtil.get("ShopSpsuosuEven","999")));
                                 SpUtil.put("ShopSpsuosuEven","999");
                             }
                         }
@@ -467,10 +469,10 @@ public class MarketShopFragment extends Fragment {
 
                     rightTwoAdapter.reset( goods);
                     right_recyclerview_two.setAdapter(rightTwoAdapter);
-                    rightTwoAdapter.setOnItemClickListener((v, i, i1, fff) -> {
-                        goodch = fff;
-                        if ("0".equals(goodch.get(i).switch_m)){
-                            showBottomSheetDialog( i1,i,goodch);
+                    rightTwoAdapter.setOnItemClickListener((v, position, shuliang, goodsList) -> {
+                        goodch = goodsList;
+                        if ("0".equals(goodch.get(position).switch_m)){
+                            showBottomSheetDialog( shuliang,position,goodch);
                         }else {
                             ToastUtil.showShort("店铺打烊");
                         }
@@ -482,15 +484,14 @@ public class MarketShopFragment extends Fragment {
 
 
     //规格弹窗
-    private void showBottomSheetDialog( int i,int i1,List<MarketShop_goods_erji_goods> fff) {
+    private void showBottomSheetDialog( int shuliang,int position,List<MarketShop_goods_erji_goods> goodsList) {
         dialog = new  MyBottomSheetDialog(mContext);
         View view = LayoutInflater.from(mContext).inflate(R.layout.shoptwofragment, null);//View
         RecyclerView shoptworecycler = view.findViewById(R.id.shoprecycler);
         LinearLayoutManager manager = new LinearLayoutManager(mContext);
         manager.setOrientation(LinearLayoutManager.VERTICAL);
         shoptworecycler.setLayoutManager(manager);
-        SPXQAdapter node = new SPXQAdapter(mContext, fff.get(i1),i,i1);
-        shoptworecycler.setAdapter(node);
+        shoptworecycler.setAdapter(new SPXQAdapter(mContext, goodsList.get(position),shuliang,position));
         dialog.setContentView(view);
         dialog.setCancelable(true);
         dialog.setCanceledOnTouchOutside(true);
@@ -499,19 +500,17 @@ public class MarketShopFragment extends Fragment {
     }
 //EventBus获取数据
     @Subscribe(threadMode = ThreadMode.PostThread)
-    public  void getmessage(MessageEventTvJJ Bangg){
-        int position =Bangg.getPosition();
-        int type = Bangg.getType();
-        MarketShop_goods_erji_goods MarketShop_goods_erji_goods = goodch.get(position);
+    public  void getmessage(MessageEventTvJJ event){
+        int position =event.getPosition();
+        int type = event.getType();
+        MarketShop_goods_erji_goods good = goodch.get(position);
         if (type == 1){
-            boolean b1 = shopCart.addShoppingSinglekw(MarketShop_goods_erji_goods,"","","0","0","");
-            if (b1){
+            if (shopCart.addShoppingSinglekw(good,"","","0","0","")){
                 rightTwoAdapter.notifyItemChanged(position);
                 EventBus.getDefault().post(new ShopJaJianbean(1,position));// 适配器
             }
         }else {
-            boolean b2 =  shopCart.subShoppingSinglekw(MarketShop_goods_erji_goods,"","",position);
-            if (b2){
+            if (shopCart.subShoppingSinglekw(good,"","",position)){
                 rightTwoAdapter.notifyItemChanged(position);
                 EventBus.getDefault().post(new ShopJaJianbean(0,position));// 适配器
             }
@@ -521,10 +520,10 @@ public class MarketShopFragment extends Fragment {
     }
     //EventBus获取数据
     @Subscribe(threadMode = ThreadMode.PostThread)
-    public  void getmessage(ShopSpsuosuEven Event){
+    public  void getmessage(ShopSpsuosuEven event){
         int index = 0;
         for (MarketShopClassificationBean bean : left_list) {
-            if (bean.type_id.equals(Event.getYjid())){
+            if (bean.type_id.equals(event.getYjid())){
                 break;
             }
             index++;

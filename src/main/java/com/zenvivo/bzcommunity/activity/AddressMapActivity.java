@@ -445,9 +445,9 @@ public class  AddressMapActivity extends AppCompatActivity implements
     }
 
     @Override
-    public void onRegeocodeSearched(RegeocodeResult result, int i) {
+    public void onRegeocodeSearched(RegeocodeResult result, int rCode) {
         // A failed lookup leaves the address and the POI list as they were.
-        if (i != 1000 || result == null || result.getRegeocodeAddress() == null) {
+        if (rCode != 1000 || result == null || result.getRegeocodeAddress() == null) {
             return;
         }
         String formatedAddress = result.getRegeocodeAddress().getFormatAddress();
@@ -500,12 +500,12 @@ public class  AddressMapActivity extends AppCompatActivity implements
     }
 
     @Override
-    public void onPoiItemSearched(PoiItemV2 poiItemV2, int i) {
+    public void onPoiItemSearched(PoiItemV2 poiItemV2, int rCode) {
 
     }
 
     @Override
-    public void onGeocodeSearched(GeocodeResult geocodeResult, int i) {
+    public void onGeocodeSearched(GeocodeResult geocodeResult, int rCode) {
 
     }
 

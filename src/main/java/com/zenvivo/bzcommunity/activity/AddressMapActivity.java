@@ -264,7 +264,7 @@ public class  AddressMapActivity extends AppCompatActivity implements
     public void onGetInputtips(List<Tip> list, int rCode) {
         // With any other code the list keeps its previous contents.
         // Tips that arrive after leaving search mode are dropped, so the POI list stays shown.
-        if (rCode == 1000 && isSearchMode) {
+        if (rCode == AMapException.CODE_AMAP_SUCCESS && isSearchMode) {
             if (list!=null) {
                 currentTipList.clear();
                 // Tips without a point are dropped because a selection needs coordinates. The
@@ -447,7 +447,7 @@ public class  AddressMapActivity extends AppCompatActivity implements
     @Override
     public void onRegeocodeSearched(RegeocodeResult result, int rCode) {
         // A failed lookup leaves the address and the POI list as they were.
-        if (rCode != 1000 || result == null || result.getRegeocodeAddress() == null) {
+        if (rCode != AMapException.CODE_AMAP_SUCCESS || result == null || result.getRegeocodeAddress() == null) {
             return;
         }
         String formatedAddress = result.getRegeocodeAddress().getFormatAddress();
@@ -472,7 +472,7 @@ public class  AddressMapActivity extends AppCompatActivity implements
 
     @Override
     public void onPoiSearched(PoiResultV2 poiResultV2, int rCode) {
-        if (rCode == 1000) {
+        if (rCode == AMapException.CODE_AMAP_SUCCESS) {
             if (poiResultV2 != null && poiResultV2.getQuery() != null) {
                 // 是否是同一条
                 if (poiResultV2.getQuery().equals(currentQuery)) {

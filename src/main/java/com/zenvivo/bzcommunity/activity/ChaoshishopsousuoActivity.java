@@ -140,7 +140,7 @@ public class ChaoshishopsousuoActivity  extends Activity implements View.OnClick
             }
 
             @Override
-            public void onScroll(AbsListView absListView, int i, int i1, int i2) {
+            public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 
             }
         });
@@ -378,8 +378,8 @@ public class ChaoshishopsousuoActivity  extends Activity implements View.OnClick
                     detailspadpter=new SscsspAdapter(ChaoshishopsousuoActivity.this,csspbean);
                     main_lv_search_results.setAdapter(detailspadpter);
                     //item点击事件
-                    main_lv_search_results.setOnItemClickListener((adapterView, view, i, l) -> {
-                        ChaoshisousuoshangpingBean chaoshisousuoshangpingBean1 = (ChaoshisousuoshangpingBean) detailspadpter.getItem(i);
+                    main_lv_search_results.setOnItemClickListener((parent, view, position, rowId) -> {
+                        ChaoshisousuoshangpingBean chaoshisousuoshangpingBean1 = (ChaoshisousuoshangpingBean) detailspadpter.getItem(position);
                         Intent intent=new Intent();
                         intent.putExtra("spid",chaoshisousuoshangpingBean1.id);//商品id
                         intent.putExtra("lftid",chaoshisousuoshangpingBean1.typeide);//左侧id

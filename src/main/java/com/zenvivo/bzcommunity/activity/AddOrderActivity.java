@@ -743,14 +743,14 @@ public class AddOrderActivity extends Activity implements View.OnClickListener {
     private class ShareQQListener implements IUiListener {
 
         @Override
-        public void onComplete(Object arg0) {
-            Log.e("eee", "onComplete: 1" + arg0);
+        public void onComplete(Object response) {
+            Log.e("eee", "onComplete: 1" + response);
             Reshare();
         }
 
         @Override
-        public void onError(UiError arg0) {
-            Log.e("eee", "onError: 2" + arg0);
+        public void onError(UiError error) {
+            Log.e("eee", "onError: 2" + error);
             ToastUtil.showShort("分享失败");
         }
 
@@ -761,7 +761,7 @@ public class AddOrderActivity extends Activity implements View.OnClickListener {
         }
 
         @Override
-        public void onWarning(int arg0) {
+        public void onWarning(int code) {
             Log.e("eee", "onWarning: 4");
         }
 

@@ -405,8 +405,8 @@ public class ChaoshiOrderPayActivity extends Activity implements View.OnClickLis
             this.channelName = channelName;
         }
         @Override
-        public void onComplete(Object o) {
-            Log.e("eee","onComplete: 1"+o);
+        public void onComplete(Object response) {
+            Log.e("eee","onComplete: 1"+response);
 
         }
 
@@ -423,7 +423,7 @@ public class ChaoshiOrderPayActivity extends Activity implements View.OnClickLis
         }
 
         @Override
-        public void onWarning(int i) {
+        public void onWarning(int code) {
             Log.e("eee","onWarning: 4");
         }
     }
@@ -453,7 +453,7 @@ public class ChaoshiOrderPayActivity extends Activity implements View.OnClickLis
         top_left = (ImageView) findViewById(R.id.iv_title_left);
         top_text = (TextView) findViewById(R.id.tv_title_layout);
         top_text.setText("支付订单");
-        top_left.setOnClickListener(arg0 -> finish());
+        top_left.setOnClickListener(v -> finish());
     }
 
     @Override

@@ -131,9 +131,9 @@ public class ClassiFicationActivity extends Activity {
                         adapter = new ClassIFicationReAdapter(ClassiFicationActivity.this, mnclbListnr, supermarker, width);
                         adapter.setmChuaninRangData(new ClassIFicationReAdapter.ChuaninRangData() {
                             @Override
-                            public void chuan(boolean s) {
-                                Log.e("aaa","chuan: 参数0"+s);
-                                inRangData = s;
+                            public void chuan(boolean inRange) {
+                                Log.e("aaa","chuan: 参数0"+inRange);
+                                inRangData = inRange;
                                 Log.e("aaa","chuan: 参数1"+inRangData);
                             }
                         });
@@ -512,8 +512,8 @@ public class ClassiFicationActivity extends Activity {
             RelativeLayout djnerong;
             TextView xian;
 
-            public ViewHolder(View arg0) {
-                super(arg0);
+            public ViewHolder(View itemView) {
+                super(itemView);
             }
 
         }

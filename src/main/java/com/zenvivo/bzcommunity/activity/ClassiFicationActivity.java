@@ -33,6 +33,7 @@ import com.zenvivo.bzcommunity.util.SpUtil;
 import com.zenvivo.bzcommunity.util.ToastUtil;
 import com.zenvivo.bzcommunity.util.XingZhengURl;
 import com.google.gson.reflect.TypeToken;
+import com.jcodecraeer.xrecyclerview.ProgressStyle;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
 import java.io.IOException;
@@ -211,8 +212,8 @@ public class ClassiFicationActivity extends Activity {
         fenleire = (XRecyclerView) findViewById(R.id.fenleire);
         fenleire.setLayoutManager(new LinearLayoutManager(this));
         fenleire.setHasFixedSize(true);
-        fenleire.setRefreshProgressStyle(22);
-        fenleire.setLoadingMoreProgressStyle(22);
+        fenleire.setRefreshProgressStyle(ProgressStyle.BallSpinFadeLoader);
+        fenleire.setLoadingMoreProgressStyle(ProgressStyle.BallSpinFadeLoader);
         fenleire.setArrowImageView(R.mipmap.pullup_icon_big);
 
         fenleire.addOnScrollListener(new RecyclerView.OnScrollListener() {

@@ -137,7 +137,7 @@ public class AccountInfoActivity extends Activity {
                     break;
             }
             params.put("nickname", binding.etNickname.getText().toString());
-            String uuuu = "https://jmember.portal.example/member-general/membergeneral/MemberController/updateMember?" + XingZhengURl.xzurl() + "&mobile=" + (String) SpUtil.get("user_mobile", "");
+            String uuuu = "https://jmember.portal.example/member-general/membergeneral/MemberController/updateMember?" + XingZhengURl.xzurl() + "&mobile=" + SpUtil.get("user_mobile", "");
             Log.e("aaa", "---修改信息 性别---" + uuuu);
             NormalPostRequest postRequest = new NormalPostRequest(uuuu, response -> {
                 try {
@@ -173,7 +173,7 @@ public class AccountInfoActivity extends Activity {
             Intent intent = new Intent();
             intent.setClass(AccountInfoActivity.this, LoginPhoneActivity.class);
             intent.putExtra("czcll", "3");
-            intent.putExtra("oldMobile", (String) SpUtil.get("user_mobile", ""));
+            intent.putExtra("oldMobile", SpUtil.get("user_mobile", ""));
             startActivity(intent);
         });
 
@@ -253,11 +253,11 @@ public class AccountInfoActivity extends Activity {
     }
 
     private void requestUserInfo() {
-        String PathA = "https://jmember.portal.example/member-general/membergeneral/MemberController/memberList?" + XingZhengURl.xzurl() + "&token=" + (String) SpUtil.get("token", "") + "&mobile=" + (String) SpUtil.get("user_mobile", "");
+        String PathA = "https://jmember.portal.example/member-general/membergeneral/MemberController/memberList?" + XingZhengURl.xzurl() + "&token=" + SpUtil.get("token", "") + "&mobile=" + SpUtil.get("user_mobile", "");
         Log.e("aaa", "----个人信息----" + "https://jmember.portal.example/member-general/membergeneral/MemberController/memberList?");
         Map<String, String> params = new HashMap<>();
-        params.put("token", (String) SpUtil.get("token", ""));
-        params.put("mobile", (String) SpUtil.get("user_mobile", ""));
+        params.put("token", SpUtil.get("token", ""));
+        params.put("mobile", SpUtil.get("user_mobile", ""));
         NormalPostRequest postRequest = new NormalPostRequest(PathA, response -> {
             try {
                 if ("10000".equals(response.getString("code"))) {
@@ -468,7 +468,7 @@ public class AccountInfoActivity extends Activity {
         builder.addFormDataPart("pic", f.getName(), RequestBody.create(MediaType.parse("image/jpg"), f));
         MultipartBody body = builder.build();
         //构建请求路径
-        Request request = new Request.Builder().url(MyUrlUtils.getFullURL(HTTP_POST_URL) + "&version=" + (String) SpUtil.get("banben", "")).post(body).build();
+        Request request = new Request.Builder().url(MyUrlUtils.getFullURL(HTTP_POST_URL) + "&version=" + SpUtil.get("banben", "")).post(body).build();
         httpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
@@ -515,7 +515,7 @@ public class AccountInfoActivity extends Activity {
 
         Log.e("aaa", "---修改信息---" + pathB);
         Log.e("aaa", "---修改信息pic---" + pic);
-        new HttpPost<GsonObjModel<String>>(pathB + "&version=" + (String) SpUtil.get("banben", ""), params, this) {
+        new HttpPost<GsonObjModel<String>>(pathB + "&version=" + SpUtil.get("banben", ""), params, this) {
             @Override
             public void onParseSuccess(GsonObjModel<String> model, String t) {
                 if ("10000".equals(model.code)) {

@@ -129,7 +129,7 @@ public class AddAddressActivity extends Activity implements View.OnClickListener
 	}
 
 	private void startAppSettings() {
-		Log.e("shenqing", (String) SpUtil.get("shenqing", ""));
+		Log.e("shenqing", SpUtil.get("shenqing", ""));
 		XPermissionUtils.requestPermissions(AddAddressActivity.this, 1, PERMISSION,
 				new XPermissionUtils.OnPermissionListener() {
 					@Override
@@ -177,11 +177,11 @@ public class AddAddressActivity extends Activity implements View.OnClickListener
 		progressDrawableAlertDialog.text("加载中...");
 		try {
 			if(marketId==null){
-				urlString = "https://api.service.example/member-general/membergemeral/AddressController/addAddress?"+XingZhengURl.xzurl()+"&token="+(String) SpUtil.get("token", "")+"&mobile="+(String) SpUtil.get("user_mobile", "")+"&name="
+				urlString = "https://api.service.example/member-general/membergemeral/AddressController/addAddress?"+XingZhengURl.xzurl()+"&token="+SpUtil.get("token", "")+"&mobile="+SpUtil.get("user_mobile", "")+"&name="
 				+ URLEncoder.encode(name, "utf-8") + "&address_mobile="+mobile+"&address=" + URLEncoder.encode(dizhiss, "utf-8")
 				+ "&isdefault="+(ck_isdefault.isChecked()?"1":"0")+"&xx="+xx+"&yy="+yy;
 			}else{
-				urlString = "https://api.service.example/member-general/membergemeral/AddressController/addAddress?"+XingZhengURl.xzurl()+"&token="+(String) SpUtil.get("token", "")+"&mobile="+(String) SpUtil.get("user_mobile", "")+"&name="
+				urlString = "https://api.service.example/member-general/membergemeral/AddressController/addAddress?"+XingZhengURl.xzurl()+"&token="+SpUtil.get("token", "")+"&mobile="+SpUtil.get("user_mobile", "")+"&name="
 				+ URLEncoder.encode(name, "utf-8") + "&address_mobile="+mobile+"&address=" + URLEncoder.encode(dizhiss, "utf-8")
 				+ "&isdefault="+(ck_isdefault.isChecked()?"1":"0")+"&xx="+xx+"&yy="+yy+"&marketId="+marketId;
 			}

@@ -397,13 +397,13 @@ public class AddOrderActivity extends Activity implements View.OnClickListener {
         }
 
         try {
-            String urldl = "https://api.example/member-important/v2/important/MarketClearing/marketclearing?&mobile=" + (String) SpUtil.get("user_mobile", "") + "&token=***" + XingZhengURl.xzurl() + "&marketorder_json=" + URLEncoder.encode(marketorder_json.toString(), "utf-8") + "&address_id=" + morenid + "&order_id=" + ddid + "&activity_id=" + activity_id + "&cunpon_id=" + discount_id + "&coupon_detail_id=" + d_id + "&share=" + share + "&version=" + (String) SpUtil.get("banben", "") + "&zps=" + zps + "&shippingMethod=" + shippingMethod;
+            String urldl = "https://api.example/member-important/v2/important/MarketClearing/marketclearing?&mobile=" + SpUtil.get("user_mobile", "") + "&token=***" + XingZhengURl.xzurl() + "&marketorder_json=" + URLEncoder.encode(marketorder_json.toString(), "utf-8") + "&address_id=" + morenid + "&order_id=" + ddid + "&activity_id=" + activity_id + "&cunpon_id=" + discount_id + "&coupon_detail_id=" + d_id + "&share=" + share + "&version=" + SpUtil.get("banben", "") + "&zps=" + zps + "&shippingMethod=" + shippingMethod;
             Log.e("aaa", "-----提交订单 1拼接---" + urldl);
             Log.e("eee", "-----提交订单 1拼接---&share=" + share);
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        url = "https://api.example/member-important/v2/important/MarketClearing/marketclearing?version=" + (String) SpUtil.get("banben", "");
+        url = "https://api.example/member-important/v2/important/MarketClearing/marketclearing?version=" + SpUtil.get("banben", "");
         Map<String, String> params = XingZhengURl.posturl();
         params.put("address_id", morenid);
         params.put("order_id", ddid);
@@ -671,7 +671,7 @@ public class AddOrderActivity extends Activity implements View.OnClickListener {
         }
         String url2 = null;
         try {
-            url2 = "https://api.example/member-important/important/MarketOrder/dashi?&token=" + (String) SpUtil.get("token", "") + "&mobile=" + (String) SpUtil.get("user_mobile", "") + "&mobile_xx=" + mobile_xx + "&mobile_yy=" + mobile_yy + "&songtime=" + URLEncoder.encode(songdatime, "utf-8") + "&orderId=" + jstjddbean.orderId + "&note=" + URLEncoder.encode(beizhu.getText().toString(), "utf-8") + "&shippingMethod=" + shippingMethod + XingZhengURl.xzurl() + "&zps=" + zps + "&ziqimodel=" + ziquMobile+"&groupid=3";
+            url2 = "https://api.example/member-important/important/MarketOrder/dashi?&token=" + SpUtil.get("token", "") + "&mobile=" + SpUtil.get("user_mobile", "") + "&mobile_xx=" + mobile_xx + "&mobile_yy=" + mobile_yy + "&songtime=" + URLEncoder.encode(songdatime, "utf-8") + "&orderId=" + jstjddbean.orderId + "&note=" + URLEncoder.encode(beizhu.getText().toString(), "utf-8") + "&shippingMethod=" + shippingMethod + XingZhengURl.xzurl() + "&zps=" + zps + "&ziqimodel=" + ziquMobile+"&groupid=3";
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }

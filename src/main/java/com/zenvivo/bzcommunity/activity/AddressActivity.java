@@ -83,7 +83,7 @@ public class AddressActivity extends Activity implements View.OnClickListener {
 		} else {
 			initAddress();
 			// token 验证是否有效
-			MyUtils.checkToken((String) SpUtil.get("token", ""), (String) SpUtil.get("user_mobile", ""), AddressActivity.this, mHandler);
+			MyUtils.checkToken(SpUtil.get("token", ""), SpUtil.get("user_mobile", ""), AddressActivity.this, mHandler);
 		}
 	}
 
@@ -109,7 +109,7 @@ public class AddressActivity extends Activity implements View.OnClickListener {
 	 * 获取地址列表
 	 */
 	private void getAddressData() {
-		String urlString = "https://api.service.example/member-general/membergemeral/AddressController/addressList?&token="+(String) SpUtil.get("token", "")+"&pageNumber="+pageNumber+"&pageSize="+pageSize+""+XingZhengURl.xzurl()+"&mobile="+(String) SpUtil.get("user_mobile", "");
+		String urlString = "https://api.service.example/member-general/membergemeral/AddressController/addressList?&token="+SpUtil.get("token", "")+"&pageNumber="+pageNumber+"&pageSize="+pageSize+""+XingZhengURl.xzurl()+"&mobile="+SpUtil.get("user_mobile", "");
 		Log.e("aaa", "-----------地址列表----------");
 		StringRequest stringRequest = new StringRequest(urlString, new Response.Listener<String>() {
 			@Override
@@ -254,7 +254,7 @@ public class AddressActivity extends Activity implements View.OnClickListener {
 	private void submitData() {		
 
 		String urlString = "https://api.service.example/member-general/membergemeral/AddressController/setDefaultAddress?" + XingZhengURl.xzurl()
-				+ "&token=" + (String) SpUtil.get("token", "") + "&id="+id+"&moren=1&mobile="+(String) SpUtil.get("user_mobile", "");
+				+ "&token=" + SpUtil.get("token", "") + "&id="+id+"&moren=1&mobile="+SpUtil.get("user_mobile", "");
 		Log.e("aaa", "----默认地址---");
 		
 		OkHttpUtils.getInstance().doGet(urlString, new OkHttpUtils.OkCallback() {

@@ -321,8 +321,8 @@ public class AddressUpdateActivity extends Activity implements View.OnClickListe
             return;
         }
         RequestParams params = new RequestParams();
-        params.addQueryStringParameter("token", (String) SpUtil.get("token", ""));
-        params.addQueryStringParameter("mobile", (String) SpUtil.get("user_mobile", ""));
+        params.addQueryStringParameter("token", SpUtil.get("token", ""));
+        params.addQueryStringParameter("mobile", SpUtil.get("user_mobile", ""));
         params.addQueryStringParameter("id", mBean.id);
         params.addQueryStringParameter("name", et_name.getText().toString().trim());
         params.addQueryStringParameter("address_mobile", et_mobile.getText().toString().trim());
@@ -330,7 +330,7 @@ public class AddressUpdateActivity extends Activity implements View.OnClickListe
         params.addQueryStringParameter("address", tv_choose_address.getText().toString().trim()+" "+et_address.getText().toString().trim());
         params.addQueryStringParameter("xx", xx);
         params.addQueryStringParameter("yy", yy);
-        params.addQueryStringParameter("city_id", (String) SpUtil.get("diquid", ""));
+        params.addQueryStringParameter("city_id", SpUtil.get("diquid", ""));
 
 
         Log.e("aaa", "-----修改地址---"+ "https://member.shop.example/member-general/membergemeral/AddressController/editAddress?" + XingZhengURl.xzurl()+"&mobile="+ SpUtil.get("user_mobile", "")+"&id="+mBean.id+"&name="+ et_name.getText().toString().trim()+"&address_mobile="+ et_mobile.getText().toString().trim()+"&isdefault="+(!ck_isdefault.isChecked() ? "0" : "1")+"&address="+tv_choose_address.getText().toString().trim()+" "+et_address.getText().toString().trim()+"&xx="+xx+"&yy="+yy+"&city_id="+ SpUtil.get("diquid", ""));

@@ -75,13 +75,13 @@ public class CouponcsglActivityShop extends AppCompatActivity implements View.On
 
     private void requestData() {
         Map<String, String> map = new HashMap<String, String>();
-        map.put("token", (String) SpUtil.get("token", ""));
-        map.put("mobile", (String) SpUtil.get("user_mobile", ""));
+        map.put("token", SpUtil.get("token", ""));
+        map.put("mobile", SpUtil.get("user_mobile", ""));
         map.put("type",cll);
-        map.put("city", (String) SpUtil.get("diquid", ""));
-        map.put("version", (String) SpUtil.get("banben", ""));
+        map.put("city", SpUtil.get("diquid", ""));
+        map.put("version", SpUtil.get("banben", ""));
         System.out.println("我的优惠券列表数据:"+"https://api.community.example/member-general/membergeneral/CouponController/myCouponList?" +
-                "&mobile="+(String) SpUtil.get("user_mobile", "")+"&type="+cll+XingZhengURl.xzurl()+ "&version=" + (String) SpUtil.get("banben", ""));
+                "&mobile="+SpUtil.get("user_mobile", "")+"&type="+cll+XingZhengURl.xzurl()+ "&version=" + SpUtil.get("banben", ""));
         NormalPostRequest normalPostRequest = new NormalPostRequest("https://api.community.example/member-general/membergeneral/CouponController/myCouponList?" +
                 XingZhengURl.xzurl(), new Response.Listener<JSONObject>() {
             @Override

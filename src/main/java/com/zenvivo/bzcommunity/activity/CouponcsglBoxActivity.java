@@ -138,9 +138,9 @@ public class CouponcsglBoxActivity extends Activity implements View.OnClickListe
             public void run() {
                 urlpd = "https://api.community.example/member-important/memberimportant/OrderUseCouponController/useCoupon?" +
                         XingZhengURl.xzurl() + "&market_id=" + shop_id + "&orderId=" +
-                        order_id + "&mobile=" + ((String) SpUtil.get("user_mobile", ""))
-                        + "&token=" + ((String) SpUtil.get("token", "")) + "&version=" + ((String) SpUtil.get("banben", ""));
-                Log.e("aaa", "优惠券/活动路径路径:" + urlpd.replace("&token=" + ((String) SpUtil.get("token", "")), "&token=***"));
+                        order_id + "&mobile=" + SpUtil.get("user_mobile", "")
+                        + "&token=" + SpUtil.get("token", "") + "&version=" + SpUtil.get("banben", "");
+                Log.e("aaa", "优惠券/活动路径路径:" + urlpd.replace("&token=" + SpUtil.get("token", ""), "&token=***"));
                 banben = SpUtil.get("banben", "");
                 String replace = banben.replace(".", "");
                 if (replace.matches("\\d+") && Integer.parseInt(replace)<248){

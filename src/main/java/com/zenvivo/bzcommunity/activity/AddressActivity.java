@@ -119,7 +119,7 @@ public class AddressActivity extends Activity implements View.OnClickListener {
 					LogUtil.e(this,json.toString());
 					if ("10000".equals(json.getString("code"))) {
 
-						addressbean = (AddressBean) JsonUtil.parseJsonToBean(json.getString("resultCode"),
+						addressbean = JsonUtil.parseJsonToBean(json.getString("resultCode"),
                                 AddressBean.class);
 						addressList = addressbean.diqu;
 

@@ -314,7 +314,7 @@ public class ClassiFicationActivity extends Activity {
 
                                     Type listType = new TypeToken<List<ClassiFicationBean>>() {
                                     }.getType();
-                                    supermarker = (List<ClassiFicationBean>) JsonUtil.parseJsonToList(jsonObject.getString("resultCode"), listType);
+                                    supermarker = JsonUtil.parseJsonToList(jsonObject.getString("resultCode"), listType);
                                     if(supermarker!=null && supermarker.size()>0){
                                         inRangData = supermarker.get(0).inRangeData;
                                     }
@@ -392,7 +392,7 @@ public class ClassiFicationActivity extends Activity {
 
                                     Type listType = new TypeToken<List<ClassiFicationBean>>() {
                                     }.getType();
-                                    supermarker = (List<ClassiFicationBean>) JsonUtil.parseJsonToList(jsonObject.getString("resultCode"), listType);
+                                    supermarker = JsonUtil.parseJsonToList(jsonObject.getString("resultCode"), listType);
 
                                     if(supermarker!=null && supermarker.size()>0){
                                         inRangData = supermarker.get(0).inRangeData;

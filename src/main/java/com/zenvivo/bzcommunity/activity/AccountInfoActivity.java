@@ -13,6 +13,7 @@ import android.view.KeyEvent;
 
 import androidx.core.content.ContextCompat;
 
+import com.common.base.http.HttpBase;
 import com.common.base.http.HttpPost;
 import com.common.base.http.model.GsonObjModel;
 import com.zenvivo.bzcommunity.R;
@@ -141,7 +142,7 @@ public class AccountInfoActivity extends Activity {
             Log.e("aaa", "---修改信息 性别---" + uuuu);
             NormalPostRequest postRequest = new NormalPostRequest(uuuu, response -> {
                 try {
-                    if ("10000".equals(response.getString("code"))) {
+                    if (HttpBase.HTTP_CODE_SUCCESS.equals(response.getString("code"))) {
                         ToastUtil.showShort("修改成功");
                         BZApplication.getUser_2().sex = sex + "";
                         setResult(RESULT_OK);
@@ -260,7 +261,7 @@ public class AccountInfoActivity extends Activity {
         params.put("mobile", SpUtil.get("user_mobile", ""));
         NormalPostRequest postRequest = new NormalPostRequest(PathA, response -> {
             try {
-                if ("10000".equals(response.getString("code"))) {
+                if (HttpBase.HTTP_CODE_SUCCESS.equals(response.getString("code"))) {
 
                     user = JsonUtil.parseJsonToBean(response.getString("resultCode"), User.class);
                     BZApplication.setUser(user);
@@ -293,7 +294,7 @@ public class AccountInfoActivity extends Activity {
             public void onResponse(String s) throws JSONException, URISyntaxException {
                 try {
                     JSONObject object = new JSONObject(s);
-                    if ("10000".equals(object.getString("code"))) {
+                    if (HttpBase.HTTP_CODE_SUCCESS.equals(object.getString("code"))) {
                         Message msg = handler.obtainMessage();
                         msg.what = 6;
                         msg.obj = object.getString("resultCode");
@@ -483,7 +484,7 @@ public class AccountInfoActivity extends Activity {
                     String json = response.body().string();
                     System.out.println("========>>" + json);
                     JSONObject o = new JSONObject(json);
-                    if ("10000".equals(o.getString("code"))) {
+                    if (HttpBase.HTTP_CODE_SUCCESS.equals(o.getString("code"))) {
                         Message msg = new Message();
                         msg.obj = o.getString("resultCode");
                         msg.what = 5;
@@ -518,7 +519,7 @@ public class AccountInfoActivity extends Activity {
         new HttpPost<GsonObjModel<String>>(pathB + "&version=" + SpUtil.get("banben", ""), params, this) {
             @Override
             public void onParseSuccess(GsonObjModel<String> model, String t) {
-                if ("10000".equals(model.code)) {
+                if (HttpBase.HTTP_CODE_SUCCESS.equals(model.code)) {
                     setResult(RESULT_OK);
                     requestUserInfo();
                 } else {

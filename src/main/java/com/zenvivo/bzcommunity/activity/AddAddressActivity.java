@@ -20,6 +20,7 @@ import androidx.core.content.ContextCompat;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.common.base.http.HttpBase;
 import com.zenvivo.bzcommunity.R;
 import com.zenvivo.bzcommunity.global.BZApplication;
 import com.zenvivo.bzcommunity.util.AnimDrawableAlertDialog;
@@ -196,7 +197,7 @@ public class AddAddressActivity extends Activity implements View.OnClickListener
 				try {
 					String code = response.getString("code");
 					
-					if("10000".equals(code)){
+					if(HttpBase.HTTP_CODE_SUCCESS.equals(code)){
 						LogUtil.e("添加地址", response.toString());
 						ToastUtil.showShort("添加成功");
 						progressDrawableAlertDialog.dismiss();

@@ -28,6 +28,7 @@ import com.android.volley.toolbox.JsonObjectRequest;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
+import com.common.base.http.HttpBase;
 import com.common.base.util.BitmapHelp;
 import com.zenvivo.bzcommunity.R;
 import com.zenvivo.bzcommunity.bean.ChaoshiOrderALLBeanPL;
@@ -433,16 +434,16 @@ public class AddOrderActivity extends Activity implements View.OnClickListener {
                     try {
                         jsonObject = new JSONObject(result);
                         String codeS = jsonObject.getString("code");
-                        if ("10000".equals(codeS)) {
+                        if (HttpBase.HTTP_CODE_SUCCESS.equals(codeS)) {
                             jstjddbean = JsonUtil.parseJsonToBean(jsonObject.getString("resultCode"), JstjddBean.class);
                             Message msg = new Message();
                             msg.what = 1;
                             handler.sendMessage(msg);
-                        } else if ("20000".equals(codeS)) {
+                        } else if (HttpBase.HTTP_CODE_ERROR.equals(codeS)) {
                             // 跳转登陆页面
                             Intent intent = new Intent(AddOrderActivity.this, LoginAndRegisterActivity.class);//登录注册页面
                             startActivityForResult(intent, 1315);
-                        } else if ("30000".equals(codeS)) {
+                        } else if (HttpBase.HTTP_CODE_OTHERERROR.equals(codeS)) {
 
                             Intent intent = new Intent(AddOrderActivity.this, LoginAndRegisterActivity.class);//登录注册页面
                             startActivityForResult(intent, 1315);
@@ -680,7 +681,7 @@ public class AddOrderActivity extends Activity implements View.OnClickListener {
             @Override
             public void onResponse(JSONObject response) {
                 try {
-                    if ("10000".equals(response.getString("code"))) {
+                    if (HttpBase.HTTP_CODE_SUCCESS.equals(response.getString("code"))) {
                         chaoshiallzhifu = JsonUtil.parseJsonToBean(response.getString("resultCode"), ChaoshiOrderALLBeanPL.class);
                         Intent intentnow = new Intent();
                         intentnow.putExtra("price", chaoshiallzhifu.order_zj);//支付金额

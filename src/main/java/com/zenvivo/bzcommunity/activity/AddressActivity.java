@@ -20,6 +20,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
+import com.common.base.http.HttpBase;
 import com.zenvivo.bzcommunity.R;
 import com.zenvivo.bzcommunity.adapter.AddressRecyclerAdapter;
 import com.zenvivo.bzcommunity.bean.AddressBean;
@@ -117,7 +118,7 @@ public class AddressActivity extends Activity implements View.OnClickListener {
 				try {
 					JSONObject json = new JSONObject(response);
 					LogUtil.e(this,json.toString());
-					if ("10000".equals(json.getString("code"))) {
+					if (HttpBase.HTTP_CODE_SUCCESS.equals(json.getString("code"))) {
 
 						addressbean = JsonUtil.parseJsonToBean(json.getString("resultCode"),
                                 AddressBean.class);
@@ -274,7 +275,7 @@ public class AddressActivity extends Activity implements View.OnClickListener {
 				try {
 					JSONObject json = new JSONObject(response);
 					String code = json.getString("code");
-					if ("10000".equals(code)) {
+					if (HttpBase.HTTP_CODE_SUCCESS.equals(code)) {
 						Message msg = handler_moren.obtainMessage();
 						msg.what = 3;
 						handler_moren.sendMessage(msg);

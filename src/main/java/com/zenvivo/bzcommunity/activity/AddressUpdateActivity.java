@@ -22,6 +22,7 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LifecycleRegistry;
 import androidx.lifecycle.MutableLiveData;
 
+import com.common.base.http.HttpBase;
 import com.common.base.http.HttpPost;
 import com.common.base.http.model.GsonObjModel;
 import com.zenvivo.bzcommunity.R;
@@ -204,7 +205,7 @@ public class AddressUpdateActivity extends Activity implements View.OnClickListe
                 dismissProgressDialog();
                 try {
                     JSONObject object = new JSONObject(json);
-                    if ("10000".equals(object.getString("code"))) {
+                    if (HttpBase.HTTP_CODE_SUCCESS.equals(object.getString("code"))) {
                         mDeleteLiveData.postValue(true);
                         resultOk(object.getString("message"));
                     } else {
@@ -338,7 +339,7 @@ public class AddressUpdateActivity extends Activity implements View.OnClickListe
 
             @Override
             public void onParseSuccess(GsonObjModel<String> result, String json) {
-                if ("10000".equals(result.code)) {
+                if (HttpBase.HTTP_CODE_SUCCESS.equals(result.code)) {
                     resultOk(result.message);
                 } else {
                     ToastUtil.showShort(result.message);

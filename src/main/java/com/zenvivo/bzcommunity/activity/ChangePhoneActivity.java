@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.bumptech.glide.Glide;
+import com.common.base.http.HttpBase;
 import com.zenvivo.bzcommunity.R;
 import com.zenvivo.bzcommunity.global.BZApplication;
 import com.zenvivo.bzcommunity.util.SpUtil;
@@ -91,7 +92,7 @@ public class ChangePhoneActivity extends Activity {
                 + XingZhengURl.xzurl();
         Log.e("aaa", "---图片验证码-------" + url);
         get(url, jsonObject -> {
-            if ("10000".equals(jsonObject.getString("code"))) {
+            if (HttpBase.HTTP_CODE_SUCCESS.equals(jsonObject.getString("code"))) {
                 yzmid = jsonObject.getString("resultCode");
                 String imgcode = "https://jcenter.backend.example/center-important-business/important-service/HcAuthenticationController/verification?" + yzmid + "&mobile=" + phone;
                 Glide.with(ChangePhoneActivity.this).load(imgcode).into(imagyzm);
@@ -114,7 +115,7 @@ public class ChangePhoneActivity extends Activity {
         Log.e("aaa", "-----更换手机号 获取验证码----" + url);
         get(url, jsonObject -> {
             String code = jsonObject.getString("code");
-            if ("10000".equals(code)) {
+            if (HttpBase.HTTP_CODE_SUCCESS.equals(code)) {
                 ToastUtil.showShort("验证码已发送");
                 yzmcll = jsonObject.getString("resultCode");
                 mHandler.post(countdown);
@@ -144,7 +145,7 @@ public class ChangePhoneActivity extends Activity {
         Log.e("aaa", "-----更换手机号-----" + url);
         JsonObjectRequest request = new JsonObjectRequest(url, null, response -> {
             try {
-                if ("10000".equals(response.getString("code"))) {
+                if (HttpBase.HTTP_CODE_SUCCESS.equals(response.getString("code"))) {
                     SpUtil.put("user_mobile", phone);
                     ToastUtil.showShort("修改成功");
                     finish();

@@ -24,6 +24,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
+import com.common.base.http.HttpBase;
 import com.zenvivo.bzcommunity.R;
 import com.zenvivo.bzcommunity.adapter.CommonRecyclerViewAdapter;
 import com.zenvivo.bzcommunity.adapter.CommonRecyclerViewHolder;
@@ -373,7 +374,7 @@ public class ChaoshishopsousuoActivity  extends Activity implements View.OnClick
         NormalPostRequest normalPostRequest = new NormalPostRequest(url, jsonObject -> {
             try {
                 String code = jsonObject.getString("code");
-                if("10000".equals(code)){//请求成功
+                if(HttpBase.HTTP_CODE_SUCCESS.equals(code)){//请求成功
                     csspbean = JsonUtil.parseJsonToList(jsonObject.getString("resultCode"), new TypeToken<List<ChaoshisousuoshangpingBean>>(){}.getType());
                     detailspadpter=new SscsspAdapter(ChaoshishopsousuoActivity.this,csspbean);
                     main_lv_search_results.setAdapter(detailspadpter);

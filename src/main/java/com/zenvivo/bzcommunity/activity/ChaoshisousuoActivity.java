@@ -10,6 +10,7 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.common.base.http.HttpBase;
 import com.google.gson.reflect.TypeToken;
 import com.zenvivo.bzcommunity.BaseServerConfig;
 import com.zenvivo.bzcommunity.R;
@@ -93,7 +94,7 @@ public class ChaoshisousuoActivity extends Activity {
             @Override
             public void onResponse(String body) throws JSONException {
                 JSONObject json = new JSONObject(body);
-                if ("10000".equals(json.getString("code"))) {
+                if (HttpBase.HTTP_CODE_SUCCESS.equals(json.getString("code"))) {
                     List<ChaoshisousuodianpuBean.DataB> list = JsonUtil.parseJsonToList(json.getString("resultCode"), new TypeToken<List<ChaoshisousuodianpuBean.DataB>>() {
                     }.getType());
                     adapter.clear();

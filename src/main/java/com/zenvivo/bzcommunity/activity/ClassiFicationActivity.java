@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
+import com.common.base.http.HttpBase;
 import com.zenvivo.bzcommunity.R;
 import com.zenvivo.bzcommunity.adapter.ClassIFicationReAdapter;
 import com.zenvivo.bzcommunity.bean.ChaoshisousuodianpuBean;
@@ -310,7 +311,7 @@ public class ClassiFicationActivity extends Activity {
 
                             JSONObject jsonObject = new JSONObject(string);
                             try {
-                                if ("10000".equals(jsonObject.getString("code"))) {
+                                if (HttpBase.HTTP_CODE_SUCCESS.equals(jsonObject.getString("code"))) {
 
                                     Type listType = new TypeToken<List<ClassiFicationBean>>() {
                                     }.getType();
@@ -388,7 +389,7 @@ public class ClassiFicationActivity extends Activity {
 
                             JSONObject jsonObject = new JSONObject(string);
                             try {
-                                if ("10000".equals(jsonObject.getString("code"))) {
+                                if (HttpBase.HTTP_CODE_SUCCESS.equals(jsonObject.getString("code"))) {
 
                                     Type listType = new TypeToken<List<ClassiFicationBean>>() {
                                     }.getType();

@@ -14,6 +14,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.common.base.http.HttpBase;
 import com.zenvivo.bzcommunity.R;
 import com.zenvivo.bzcommunity.adapter.CouponListAdapter;
 import com.zenvivo.bzcommunity.bean.CouponModel;
@@ -98,7 +99,7 @@ public class CouponListLayoutActivity extends Activity implements View.OnClickLi
                     String result = response.body().string();
                     JSONObject jsonObj = new JSONObject(result);
                     String code = jsonObj.getString("code");
-                    if ("10000".equals(code)) {
+                    if (HttpBase.HTTP_CODE_SUCCESS.equals(code)) {
                         Intent intent = new Intent();
                         intent.setClass(CouponListLayoutActivity.this, ClassiFicationActivity.class);
                         intent.putExtra("flid", "");
@@ -134,7 +135,7 @@ public class CouponListLayoutActivity extends Activity implements View.OnClickLi
                     String result = response.body().string();
                     JSONObject jsonObj = new JSONObject(result);
                     String code = jsonObj.getString("code");
-                    if ("10000".equals(code)) {
+                    if (HttpBase.HTTP_CODE_SUCCESS.equals(code)) {
                         JSONArray resultCode = jsonObj.getJSONArray("resultCode");
                         Gson gson = new Gson();
                         Type type = new TypeToken<List<CouponModel>>() {

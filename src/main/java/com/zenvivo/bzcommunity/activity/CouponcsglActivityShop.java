@@ -15,6 +15,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.common.base.http.HttpBase;
 import com.zenvivo.bzcommunity.R;
 import com.zenvivo.bzcommunity.adapter.CouponcsglActivityShopAdapter;
 import com.zenvivo.bzcommunity.bean.CouponcsglActivityShopBean;
@@ -88,7 +89,7 @@ public class CouponcsglActivityShop extends AppCompatActivity implements View.On
             public void onResponse(JSONObject response) {
                 try {
                     String code = response.getString("code");
-                    if ("10000".equals(code)) {
+                    if (HttpBase.HTTP_CODE_SUCCESS.equals(code)) {
                         String resultCode = response.getString("resultCode");
                         bean = JsonUtil.parseJsonToList(resultCode, new TypeToken<List<CouponcsglActivityShopBean>>(){}.getType());
                         Message message = new Message();

@@ -13,6 +13,7 @@ import android.widget.RelativeLayout;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
+import com.common.base.http.HttpBase;
 import com.zenvivo.bzcommunity.R;
 import com.zenvivo.bzcommunity.adapter.TjddyhjAdapter;
 import com.zenvivo.bzcommunity.bean.TjddyhjBean;
@@ -176,7 +177,7 @@ public class CouponcsglBoxActivity extends Activity implements View.OnClickListe
                             Log.i("=====加载成功====", result);
                             JSONObject jsonObj = new JSONObject(result);
                             String code = jsonObj.getString("code");
-                            if ("10000".equals(code)) {
+                            if (HttpBase.HTTP_CODE_SUCCESS.equals(code)) {
                                 String resultCode = jsonObj.getString("resultCode");
                                 supermarker = JsonUtil.parseJsonToList(resultCode, new TypeToken<List<TjddyhjBean>>() {
                                 }.getType());

@@ -245,7 +245,7 @@ public class AddAddressActivity extends Activity implements View.OnClickListener
 
 		}
 		switch (resultCode) {
-		case -1:
+		case RESULT_OK:
 			
 			sheng_id = data.getStringExtra("lat");
 			shi_id = data.getStringExtra("long");

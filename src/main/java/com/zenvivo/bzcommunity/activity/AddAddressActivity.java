@@ -52,7 +52,7 @@ public class AddAddressActivity extends Activity implements View.OnClickListener
 	private String marketId;
 	private String xx,yy;
 	private String adname;
-	private String sheng_id, shi_id, qu_id;
+	private String lat, lng, title;
 	//弹窗
 	private AnimDrawableAlertDialog progressDrawableAlertDialog;
 
@@ -247,13 +247,13 @@ public class AddAddressActivity extends Activity implements View.OnClickListener
 		switch (resultCode) {
 		case RESULT_OK:
 			
-			sheng_id = data.getStringExtra("lat");
-			shi_id = data.getStringExtra("long");
-			qu_id = data.getStringExtra("title");
+			lat = data.getStringExtra("lat");
+			lng = data.getStringExtra("long");
+			title = data.getStringExtra("title");
 			adname = data.getStringExtra("adname");
-			tv_choose_address.setText(qu_id);
-			xx = sheng_id;
-			yy = shi_id;
+			tv_choose_address.setText(title);
+			xx = lat;
+			yy = lng;
 
 			break;
 

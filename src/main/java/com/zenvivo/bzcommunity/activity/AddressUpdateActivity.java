@@ -57,9 +57,9 @@ public class AddressUpdateActivity extends Activity implements View.OnClickListe
     private TextView delete_address;
     private ProgressDialog progressDialog;
 
-    private String sheng_id;
-    private String shi_id;
-    private String qu_id;
+    private String lat;
+    private String lng;
+    private String title;
     private String xx,yy;
     private String adname;
     private String jumpToPage = "";
@@ -295,13 +295,13 @@ public class AddressUpdateActivity extends Activity implements View.OnClickListe
         }
 
         if (resultCode == RESULT_OK) {
-            sheng_id = data.getStringExtra("lat");
-            shi_id = data.getStringExtra("long");
-            qu_id = data.getStringExtra("title");
+            lat = data.getStringExtra("lat");
+            lng = data.getStringExtra("long");
+            title = data.getStringExtra("title");
             adname = data.getStringExtra("adname");
-            tv_choose_address.setText(qu_id);
-            xx=sheng_id;
-            yy=shi_id;
+            tv_choose_address.setText(title);
+            xx=lat;
+            yy=lng;
         }
     }
 

@@ -138,9 +138,9 @@ public class AccountInfoActivity extends Activity {
                     break;
             }
             params.put("nickname", binding.etNickname.getText().toString());
-            String uuuu = "https://jmember.portal.example/member-general/membergeneral/MemberController/updateMember?" + XingZhengURl.xzurl() + "&mobile=" + SpUtil.get("user_mobile", "");
-            Log.e("aaa", "---修改信息 性别---" + uuuu);
-            NormalPostRequest postRequest = new NormalPostRequest(uuuu, response -> {
+            String url = "https://jmember.portal.example/member-general/membergeneral/MemberController/updateMember?" + XingZhengURl.xzurl() + "&mobile=" + SpUtil.get("user_mobile", "");
+            Log.e("aaa", "---修改信息 性别---" + url);
+            NormalPostRequest postRequest = new NormalPostRequest(url, response -> {
                 try {
                     if (HttpBase.HTTP_CODE_SUCCESS.equals(response.getString("code"))) {
                         ToastUtil.showShort("修改成功");
@@ -214,30 +214,30 @@ public class AccountInfoActivity extends Activity {
                 binding.rbWoman.setChecked(true);
             }
 
-            String rozhiz = "";
+            String realNameStatus = "";
             switch (user.flag) {
                 // 0未实名 1实名审核中 2已实名 3实名未通过
                 case "0":
                     realNameUrl = "https://vuser.portal.example/DgfMiniProgram/Mypage/realNameVerified?" + XingZhengURl.xzurl();
-                    rozhiz = "未实名";
+                    realNameStatus = "未实名";
                     break;
                 case "1":
                     realNameUrl = "https://vuser.portal.example/DgfMiniProgram/MyPage/NoVerifiedNoticePage?&type=2" + XingZhengURl.xzurl();
-                    rozhiz = "审核中";
+                    realNameStatus = "审核中";
                     break;
                 case "2":
-                    rozhiz = "已实名";
+                    realNameStatus = "已实名";
                     binding.realNameAuthentication.setClickable(false);
                     binding.tvRealNameAuthentication.setTextColor(ContextCompat.getColor(this, R.color.green));
                     break;
                 case "3":
                     realNameUrl = "https://vuser.portal.example/DgfMiniProgram/Mypage/realNameVerified?" + XingZhengURl.xzurl();
-                    rozhiz = "未通过";
+                    realNameStatus = "未通过";
                     break;
                 default:
                     break;
             }
-            binding.tvRealNameAuthentication.setText(rozhiz);
+            binding.tvRealNameAuthentication.setText(realNameStatus);
             binding.titleLayout.tvTitleLayout.setText("个人信息");
 
         } catch (Exception ignored) {

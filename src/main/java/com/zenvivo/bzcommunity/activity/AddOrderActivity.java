@@ -367,8 +367,7 @@ public class AddOrderActivity extends Activity implements View.OnClickListener {
                 g.put("marketnum", suling.get(i));
                 g.put("specifications_id", dishList.get(i).kwid);
                 g.put("specifications_name", dishList.get(i).kwname);
-                JSONArray specificationsInfos = assemble(dishList.get(i).kwid);
-                g.put("specificationsInfos", specificationsInfos);
+                g.put("specificationsInfos", assemble(dishList.get(i).kwid));
                 Log.e(TAG, "register:  规格" + dishList.get(i).kwname);
                 g.put("id", dishList.get(i).goodsId);
                 g.put("categoryId", dishList.get(i).categoryId);
@@ -620,8 +619,7 @@ public class AddOrderActivity extends Activity implements View.OnClickListener {
 
         if (resultCode == 10000) {//设置默认地址
             isAddress = true;
-            String mMyAddressInfo = data.getStringExtra("mMyAddressInfo");
-            morenid = mMyAddressInfo;
+            morenid = data.getStringExtra("mMyAddressInfo");
             register();//请求网络
         } else if (resultCode == 20000) {//优惠卷选择返回
             progressDrawableAlertDialog = new AnimDrawableAlertDialog(AddOrderActivity.this);

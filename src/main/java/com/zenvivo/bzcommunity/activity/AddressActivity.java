@@ -16,7 +16,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -154,8 +153,7 @@ public class AddressActivity extends Activity implements View.OnClickListener {
 				}
 			}
 		});
-		RequestQueue requestQueue = BZApplication.getRequestQueue();
-		requestQueue.add(stringRequest);
+		BZApplication.getRequestQueue().add(stringRequest);
 	}
 
 	private final int pageNumber = 1;

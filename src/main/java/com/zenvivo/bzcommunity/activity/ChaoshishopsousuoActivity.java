@@ -85,8 +85,7 @@ public class ChaoshishopsousuoActivity  extends Activity implements View.OnClick
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_mainshoppl);
         try {
-            Intent mIntent1 = this.getIntent();
-            id = mIntent1.getStringExtra("id");
+            id = getIntent().getStringExtra("id");
         }catch (Exception e){
         }
         initViews();
@@ -388,8 +387,7 @@ public class ChaoshishopsousuoActivity  extends Activity implements View.OnClick
                         finish();
                     });
                 }else {
-                    String message = jsonObject.getString("message");
-                    ToastUtil.showShort(message);
+                    ToastUtil.showShort(jsonObject.getString("message"));
                 }
             } catch (JSONException e) {
                 e.printStackTrace();

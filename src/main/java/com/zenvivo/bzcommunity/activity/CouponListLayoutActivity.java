@@ -109,8 +109,7 @@ public class CouponListLayoutActivity extends Activity implements View.OnClickLi
                         ToastUtil.showShort("领取成功~");
                         SpUtil.put("lingqucoupon", "1");
                     } else {
-                        String message = jsonObj.getString("message");
-                        ToastUtil.showShort(message);
+                        ToastUtil.showShort(jsonObj.getString("message"));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

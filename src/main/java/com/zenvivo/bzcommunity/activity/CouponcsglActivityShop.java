@@ -96,8 +96,7 @@ public class CouponcsglActivityShop extends AppCompatActivity implements View.On
                         message.what = 1;
                         mHandler.sendMessage(message);
                     }else {
-                        String message = response.getString("message");
-                        ToastUtil.showShort(message);
+                        ToastUtil.showShort(response.getString("message"));
                     }
                 } catch (Exception e) {
                 }

@@ -13,6 +13,7 @@ import android.view.KeyEvent;
 
 import androidx.core.content.ContextCompat;
 
+import com.common.base.http.HttpBase;
 import com.common.base.http.HttpPost;
 import com.common.base.http.model.GsonObjModel;
 import com.zenvivo.bzcommunity.R;
@@ -137,11 +138,11 @@ public class AccountInfoActivity extends Activity {
                     break;
             }
             params.put("nickname", binding.etNickname.getText().toString());
-            String uuuu = "https://jmember.portal.example/member-general/membergeneral/MemberController/updateMember?" + XingZhengURl.xzurl() + "&mobile=" + (String) SpUtil.get("user_mobile", "");
-            Log.e("aaa", "---修改信息 性别---" + uuuu);
-            NormalPostRequest postRequest = new NormalPostRequest(uuuu, response -> {
+            String url = "https://jmember.portal.example/member-general/membergeneral/MemberController/updateMember?" + XingZhengURl.xzurl() + "&mobile=" + SpUtil.get("user_mobile", "");
+            Log.e("aaa", "---修改信息 性别---" + url);
+            NormalPostRequest postRequest = new NormalPostRequest(url, response -> {
                 try {
-                    if ("10000".equals(response.getString("code"))) {
+                    if (HttpBase.HTTP_CODE_SUCCESS.equals(response.getString("code"))) {
                         ToastUtil.showShort("修改成功");
                         BZApplication.getUser_2().sex = sex + "";
                         setResult(RESULT_OK);
@@ -173,7 +174,7 @@ public class AccountInfoActivity extends Activity {
             Intent intent = new Intent();
             intent.setClass(AccountInfoActivity.this, LoginPhoneActivity.class);
             intent.putExtra("czcll", "3");
-            intent.putExtra("oldMobile", (String) SpUtil.get("user_mobile", ""));
+            intent.putExtra("oldMobile", SpUtil.get("user_mobile", ""));
             startActivity(intent);
         });
 
@@ -213,30 +214,30 @@ public class AccountInfoActivity extends Activity {
                 binding.rbWoman.setChecked(true);
             }
 
-            String rozhiz = "";
+            String realNameStatus = "";
             switch (user.flag) {
                 // 0未实名 1实名审核中 2已实名 3实名未通过
                 case "0":
                     realNameUrl = "https://vuser.portal.example/DgfMiniProgram/Mypage/realNameVerified?" + XingZhengURl.xzurl();
-                    rozhiz = "未实名";
+                    realNameStatus = "未实名";
                     break;
                 case "1":
                     realNameUrl = "https://vuser.portal.example/DgfMiniProgram/MyPage/NoVerifiedNoticePage?&type=2" + XingZhengURl.xzurl();
-                    rozhiz = "审核中";
+                    realNameStatus = "审核中";
                     break;
                 case "2":
-                    rozhiz = "已实名";
+                    realNameStatus = "已实名";
                     binding.realNameAuthentication.setClickable(false);
                     binding.tvRealNameAuthentication.setTextColor(ContextCompat.getColor(this, R.color.green));
                     break;
                 case "3":
                     realNameUrl = "https://vuser.portal.example/DgfMiniProgram/Mypage/realNameVerified?" + XingZhengURl.xzurl();
-                    rozhiz = "未通过";
+                    realNameStatus = "未通过";
                     break;
                 default:
                     break;
             }
-            binding.tvRealNameAuthentication.setText(rozhiz);
+            binding.tvRealNameAuthentication.setText(realNameStatus);
             binding.titleLayout.tvTitleLayout.setText("个人信息");
 
         } catch (Exception ignored) {
@@ -253,14 +254,14 @@ public class AccountInfoActivity extends Activity {
     }
 
     private void requestUserInfo() {
-        String PathA = "https://jmember.portal.example/member-general/membergeneral/MemberController/memberList?" + XingZhengURl.xzurl() + "&token=" + (String) SpUtil.get("token", "") + "&mobile=" + (String) SpUtil.get("user_mobile", "");
+        String PathA = "https://jmember.portal.example/member-general/membergeneral/MemberController/memberList?" + XingZhengURl.xzurl() + "&token=" + SpUtil.get("token", "") + "&mobile=" + SpUtil.get("user_mobile", "");
         Log.e("aaa", "----个人信息----" + "https://jmember.portal.example/member-general/membergeneral/MemberController/memberList?");
         Map<String, String> params = new HashMap<>();
-        params.put("token", (String) SpUtil.get("token", ""));
-        params.put("mobile", (String) SpUtil.get("user_mobile", ""));
+        params.put("token", SpUtil.get("token", ""));
+        params.put("mobile", SpUtil.get("user_mobile", ""));
         NormalPostRequest postRequest = new NormalPostRequest(PathA, response -> {
             try {
-                if ("10000".equals(response.getString("code"))) {
+                if (HttpBase.HTTP_CODE_SUCCESS.equals(response.getString("code"))) {
 
                     user = JsonUtil.parseJsonToBean(response.getString("resultCode"), User.class);
                     BZApplication.setUser(user);
@@ -293,7 +294,7 @@ public class AccountInfoActivity extends Activity {
             public void onResponse(String s) throws JSONException, URISyntaxException {
                 try {
                     JSONObject object = new JSONObject(s);
-                    if ("10000".equals(object.getString("code"))) {
+                    if (HttpBase.HTTP_CODE_SUCCESS.equals(object.getString("code"))) {
                         Message msg = handler.obtainMessage();
                         msg.what = 6;
                         msg.obj = object.getString("resultCode");
@@ -468,7 +469,7 @@ public class AccountInfoActivity extends Activity {
         builder.addFormDataPart("pic", f.getName(), RequestBody.create(MediaType.parse("image/jpg"), f));
         MultipartBody body = builder.build();
         //构建请求路径
-        Request request = new Request.Builder().url(MyUrlUtils.getFullURL(HTTP_POST_URL) + "&version=" + (String) SpUtil.get("banben", "")).post(body).build();
+        Request request = new Request.Builder().url(MyUrlUtils.getFullURL(HTTP_POST_URL) + "&version=" + SpUtil.get("banben", "")).post(body).build();
         httpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
@@ -483,7 +484,7 @@ public class AccountInfoActivity extends Activity {
                     String json = response.body().string();
                     System.out.println("========>>" + json);
                     JSONObject o = new JSONObject(json);
-                    if ("10000".equals(o.getString("code"))) {
+                    if (HttpBase.HTTP_CODE_SUCCESS.equals(o.getString("code"))) {
                         Message msg = new Message();
                         msg.obj = o.getString("resultCode");
                         msg.what = 5;
@@ -515,10 +516,10 @@ public class AccountInfoActivity extends Activity {
 
         Log.e("aaa", "---修改信息---" + pathB);
         Log.e("aaa", "---修改信息pic---" + pic);
-        new HttpPost<GsonObjModel<String>>(pathB + "&version=" + (String) SpUtil.get("banben", ""), params, this) {
+        new HttpPost<GsonObjModel<String>>(pathB + "&version=" + SpUtil.get("banben", ""), params, this) {
             @Override
             public void onParseSuccess(GsonObjModel<String> model, String t) {
-                if ("10000".equals(model.code)) {
+                if (HttpBase.HTTP_CODE_SUCCESS.equals(model.code)) {
                     setResult(RESULT_OK);
                     requestUserInfo();
                 } else {

@@ -20,6 +20,7 @@ import androidx.core.content.ContextCompat;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.common.base.http.HttpBase;
 import com.zenvivo.bzcommunity.R;
 import com.zenvivo.bzcommunity.global.BZApplication;
 import com.zenvivo.bzcommunity.util.AnimDrawableAlertDialog;
@@ -51,7 +52,7 @@ public class AddAddressActivity extends Activity implements View.OnClickListener
 	private String marketId;
 	private String xx,yy;
 	private String adname;
-	private String sheng_id, shi_id, qu_id;
+	private String lat, lng, title;
 	//弹窗
 	private AnimDrawableAlertDialog progressDrawableAlertDialog;
 
@@ -129,7 +130,7 @@ public class AddAddressActivity extends Activity implements View.OnClickListener
 	}
 
 	private void startAppSettings() {
-		Log.e("shenqing", (String) SpUtil.get("shenqing", ""));
+		Log.e("shenqing", SpUtil.get("shenqing", ""));
 		XPermissionUtils.requestPermissions(AddAddressActivity.this, 1, PERMISSION,
 				new XPermissionUtils.OnPermissionListener() {
 					@Override
@@ -177,11 +178,11 @@ public class AddAddressActivity extends Activity implements View.OnClickListener
 		progressDrawableAlertDialog.text("加载中...");
 		try {
 			if(marketId==null){
-				urlString = "https://api.service.example/member-general/membergemeral/AddressController/addAddress?"+XingZhengURl.xzurl()+"&token="+(String) SpUtil.get("token", "")+"&mobile="+(String) SpUtil.get("user_mobile", "")+"&name="
+				urlString = "https://api.service.example/member-general/membergemeral/AddressController/addAddress?"+XingZhengURl.xzurl()+"&token="+SpUtil.get("token", "")+"&mobile="+SpUtil.get("user_mobile", "")+"&name="
 				+ URLEncoder.encode(name, "utf-8") + "&address_mobile="+mobile+"&address=" + URLEncoder.encode(dizhiss, "utf-8")
 				+ "&isdefault="+(ck_isdefault.isChecked()?"1":"0")+"&xx="+xx+"&yy="+yy;
 			}else{
-				urlString = "https://api.service.example/member-general/membergemeral/AddressController/addAddress?"+XingZhengURl.xzurl()+"&token="+(String) SpUtil.get("token", "")+"&mobile="+(String) SpUtil.get("user_mobile", "")+"&name="
+				urlString = "https://api.service.example/member-general/membergemeral/AddressController/addAddress?"+XingZhengURl.xzurl()+"&token="+SpUtil.get("token", "")+"&mobile="+SpUtil.get("user_mobile", "")+"&name="
 				+ URLEncoder.encode(name, "utf-8") + "&address_mobile="+mobile+"&address=" + URLEncoder.encode(dizhiss, "utf-8")
 				+ "&isdefault="+(ck_isdefault.isChecked()?"1":"0")+"&xx="+xx+"&yy="+yy+"&marketId="+marketId;
 			}
@@ -196,7 +197,7 @@ public class AddAddressActivity extends Activity implements View.OnClickListener
 				try {
 					String code = response.getString("code");
 					
-					if("10000".equals(code)){
+					if(HttpBase.HTTP_CODE_SUCCESS.equals(code)){
 						LogUtil.e("添加地址", response.toString());
 						ToastUtil.showShort("添加成功");
 						progressDrawableAlertDialog.dismiss();
@@ -244,15 +245,15 @@ public class AddAddressActivity extends Activity implements View.OnClickListener
 
 		}
 		switch (resultCode) {
-		case -1:
+		case RESULT_OK:
 			
-			sheng_id = data.getStringExtra("lat");
-			shi_id = data.getStringExtra("long");
-			qu_id = data.getStringExtra("title");
+			lat = data.getStringExtra("lat");
+			lng = data.getStringExtra("long");
+			title = data.getStringExtra("title");
 			adname = data.getStringExtra("adname");
-			tv_choose_address.setText(qu_id);
-			xx = sheng_id;
-			yy = shi_id;
+			tv_choose_address.setText(title);
+			xx = lat;
+			yy = lng;
 
 			break;
 

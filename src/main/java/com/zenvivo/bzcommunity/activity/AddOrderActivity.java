@@ -28,6 +28,7 @@ import com.android.volley.toolbox.JsonObjectRequest;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
+import com.common.base.http.HttpBase;
 import com.common.base.util.BitmapHelp;
 import com.zenvivo.bzcommunity.R;
 import com.zenvivo.bzcommunity.bean.ChaoshiOrderALLBeanPL;
@@ -366,8 +367,7 @@ public class AddOrderActivity extends Activity implements View.OnClickListener {
                 g.put("marketnum", suling.get(i));
                 g.put("specifications_id", dishList.get(i).kwid);
                 g.put("specifications_name", dishList.get(i).kwname);
-                JSONArray specificationsInfos = assemble(dishList.get(i).kwid);
-                g.put("specificationsInfos", specificationsInfos);
+                g.put("specificationsInfos", assemble(dishList.get(i).kwid));
                 Log.e(TAG, "register:  规格" + dishList.get(i).kwname);
                 g.put("id", dishList.get(i).goodsId);
                 g.put("categoryId", dishList.get(i).categoryId);
@@ -397,13 +397,13 @@ public class AddOrderActivity extends Activity implements View.OnClickListener {
         }
 
         try {
-            String urldl = "https://api.example/member-important/v2/important/MarketClearing/marketclearing?&mobile=" + (String) SpUtil.get("user_mobile", "") + "&token=***" + XingZhengURl.xzurl() + "&marketorder_json=" + URLEncoder.encode(marketorder_json.toString(), "utf-8") + "&address_id=" + morenid + "&order_id=" + ddid + "&activity_id=" + activity_id + "&cunpon_id=" + discount_id + "&coupon_detail_id=" + d_id + "&share=" + share + "&version=" + (String) SpUtil.get("banben", "") + "&zps=" + zps + "&shippingMethod=" + shippingMethod;
+            String urldl = "https://api.example/member-important/v2/important/MarketClearing/marketclearing?&mobile=" + SpUtil.get("user_mobile", "") + "&token=***" + XingZhengURl.xzurl() + "&marketorder_json=" + URLEncoder.encode(marketorder_json.toString(), "utf-8") + "&address_id=" + morenid + "&order_id=" + ddid + "&activity_id=" + activity_id + "&cunpon_id=" + discount_id + "&coupon_detail_id=" + d_id + "&share=" + share + "&version=" + SpUtil.get("banben", "") + "&zps=" + zps + "&shippingMethod=" + shippingMethod;
             Log.e("aaa", "-----提交订单 1拼接---" + urldl);
             Log.e("eee", "-----提交订单 1拼接---&share=" + share);
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        url = "https://api.example/member-important/v2/important/MarketClearing/marketclearing?version=" + (String) SpUtil.get("banben", "");
+        url = "https://api.example/member-important/v2/important/MarketClearing/marketclearing?version=" + SpUtil.get("banben", "");
         Map<String, String> params = XingZhengURl.posturl();
         params.put("address_id", morenid);
         params.put("order_id", ddid);
@@ -433,16 +433,16 @@ public class AddOrderActivity extends Activity implements View.OnClickListener {
                     try {
                         jsonObject = new JSONObject(result);
                         String codeS = jsonObject.getString("code");
-                        if ("10000".equals(codeS)) {
+                        if (HttpBase.HTTP_CODE_SUCCESS.equals(codeS)) {
                             jstjddbean = JsonUtil.parseJsonToBean(jsonObject.getString("resultCode"), JstjddBean.class);
                             Message msg = new Message();
                             msg.what = 1;
                             handler.sendMessage(msg);
-                        } else if ("20000".equals(codeS)) {
+                        } else if (HttpBase.HTTP_CODE_ERROR.equals(codeS)) {
                             // 跳转登陆页面
                             Intent intent = new Intent(AddOrderActivity.this, LoginAndRegisterActivity.class);//登录注册页面
                             startActivityForResult(intent, 1315);
-                        } else if ("30000".equals(codeS)) {
+                        } else if (HttpBase.HTTP_CODE_OTHERERROR.equals(codeS)) {
 
                             Intent intent = new Intent(AddOrderActivity.this, LoginAndRegisterActivity.class);//登录注册页面
                             startActivityForResult(intent, 1315);
@@ -619,8 +619,7 @@ public class AddOrderActivity extends Activity implements View.OnClickListener {
 
         if (resultCode == 10000) {//设置默认地址
             isAddress = true;
-            String mMyAddressInfo = data.getStringExtra("mMyAddressInfo");
-            morenid = mMyAddressInfo;
+            morenid = data.getStringExtra("mMyAddressInfo");
             register();//请求网络
         } else if (resultCode == 20000) {//优惠卷选择返回
             progressDrawableAlertDialog = new AnimDrawableAlertDialog(AddOrderActivity.this);
@@ -671,7 +670,7 @@ public class AddOrderActivity extends Activity implements View.OnClickListener {
         }
         String url2 = null;
         try {
-            url2 = "https://api.example/member-important/important/MarketOrder/dashi?&token=" + (String) SpUtil.get("token", "") + "&mobile=" + (String) SpUtil.get("user_mobile", "") + "&mobile_xx=" + mobile_xx + "&mobile_yy=" + mobile_yy + "&songtime=" + URLEncoder.encode(songdatime, "utf-8") + "&orderId=" + jstjddbean.orderId + "&note=" + URLEncoder.encode(beizhu.getText().toString(), "utf-8") + "&shippingMethod=" + shippingMethod + XingZhengURl.xzurl() + "&zps=" + zps + "&ziqimodel=" + ziquMobile+"&groupid=3";
+            url2 = "https://api.example/member-important/important/MarketOrder/dashi?&token=" + SpUtil.get("token", "") + "&mobile=" + SpUtil.get("user_mobile", "") + "&mobile_xx=" + mobile_xx + "&mobile_yy=" + mobile_yy + "&songtime=" + URLEncoder.encode(songdatime, "utf-8") + "&orderId=" + jstjddbean.orderId + "&note=" + URLEncoder.encode(beizhu.getText().toString(), "utf-8") + "&shippingMethod=" + shippingMethod + XingZhengURl.xzurl() + "&zps=" + zps + "&ziqimodel=" + ziquMobile+"&groupid=3";
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
@@ -680,7 +679,7 @@ public class AddOrderActivity extends Activity implements View.OnClickListener {
             @Override
             public void onResponse(JSONObject response) {
                 try {
-                    if ("10000".equals(response.getString("code"))) {
+                    if (HttpBase.HTTP_CODE_SUCCESS.equals(response.getString("code"))) {
                         chaoshiallzhifu = JsonUtil.parseJsonToBean(response.getString("resultCode"), ChaoshiOrderALLBeanPL.class);
                         Intent intentnow = new Intent();
                         intentnow.putExtra("price", chaoshiallzhifu.order_zj);//支付金额
@@ -743,14 +742,14 @@ public class AddOrderActivity extends Activity implements View.OnClickListener {
     private class ShareQQListener implements IUiListener {
 
         @Override
-        public void onComplete(Object arg0) {
-            Log.e("eee", "onComplete: 1" + arg0);
+        public void onComplete(Object response) {
+            Log.e("eee", "onComplete: 1" + response);
             Reshare();
         }
 
         @Override
-        public void onError(UiError arg0) {
-            Log.e("eee", "onError: 2" + arg0);
+        public void onError(UiError error) {
+            Log.e("eee", "onError: 2" + error);
             ToastUtil.showShort("分享失败");
         }
 
@@ -761,7 +760,7 @@ public class AddOrderActivity extends Activity implements View.OnClickListener {
         }
 
         @Override
-        public void onWarning(int arg0) {
+        public void onWarning(int code) {
             Log.e("eee", "onWarning: 4");
         }
 

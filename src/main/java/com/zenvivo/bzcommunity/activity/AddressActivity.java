@@ -16,10 +16,10 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
+import com.common.base.http.HttpBase;
 import com.zenvivo.bzcommunity.R;
 import com.zenvivo.bzcommunity.adapter.AddressRecyclerAdapter;
 import com.zenvivo.bzcommunity.bean.AddressBean;
@@ -83,7 +83,7 @@ public class AddressActivity extends Activity implements View.OnClickListener {
 		} else {
 			initAddress();
 			// token 验证是否有效
-			MyUtils.checkToken((String) SpUtil.get("token", ""), (String) SpUtil.get("user_mobile", ""), AddressActivity.this, mHandler);
+			MyUtils.checkToken(SpUtil.get("token", ""), SpUtil.get("user_mobile", ""), AddressActivity.this, mHandler);
 		}
 	}
 
@@ -109,7 +109,7 @@ public class AddressActivity extends Activity implements View.OnClickListener {
 	 * 获取地址列表
 	 */
 	private void getAddressData() {
-		String urlString = "https://api.service.example/member-general/membergemeral/AddressController/addressList?&token="+(String) SpUtil.get("token", "")+"&pageNumber="+pageNumber+"&pageSize="+pageSize+""+XingZhengURl.xzurl()+"&mobile="+(String) SpUtil.get("user_mobile", "");
+		String urlString = "https://api.service.example/member-general/membergemeral/AddressController/addressList?&token="+SpUtil.get("token", "")+"&pageNumber="+pageNumber+"&pageSize="+pageSize+""+XingZhengURl.xzurl()+"&mobile="+SpUtil.get("user_mobile", "");
 		Log.e("aaa", "-----------地址列表----------");
 		StringRequest stringRequest = new StringRequest(urlString, new Response.Listener<String>() {
 			@Override
@@ -117,9 +117,9 @@ public class AddressActivity extends Activity implements View.OnClickListener {
 				try {
 					JSONObject json = new JSONObject(response);
 					LogUtil.e(this,json.toString());
-					if ("10000".equals(json.getString("code"))) {
+					if (HttpBase.HTTP_CODE_SUCCESS.equals(json.getString("code"))) {
 
-						addressbean = (AddressBean) JsonUtil.parseJsonToBean(json.getString("resultCode"),
+						addressbean = JsonUtil.parseJsonToBean(json.getString("resultCode"),
                                 AddressBean.class);
 						addressList = addressbean.diqu;
 
@@ -153,8 +153,7 @@ public class AddressActivity extends Activity implements View.OnClickListener {
 				}
 			}
 		});
-		RequestQueue requestQueue = BZApplication.getRequestQueue();
-		requestQueue.add(stringRequest);
+		BZApplication.getRequestQueue().add(stringRequest);
 	}
 
 	private final int pageNumber = 1;
@@ -254,7 +253,7 @@ public class AddressActivity extends Activity implements View.OnClickListener {
 	private void submitData() {		
 
 		String urlString = "https://api.service.example/member-general/membergemeral/AddressController/setDefaultAddress?" + XingZhengURl.xzurl()
-				+ "&token=" + (String) SpUtil.get("token", "") + "&id="+id+"&moren=1&mobile="+(String) SpUtil.get("user_mobile", "");
+				+ "&token=" + SpUtil.get("token", "") + "&id="+id+"&moren=1&mobile="+SpUtil.get("user_mobile", "");
 		Log.e("aaa", "----默认地址---");
 		
 		OkHttpUtils.getInstance().doGet(urlString, new OkHttpUtils.OkCallback() {
@@ -274,7 +273,7 @@ public class AddressActivity extends Activity implements View.OnClickListener {
 				try {
 					JSONObject json = new JSONObject(response);
 					String code = json.getString("code");
-					if ("10000".equals(code)) {
+					if (HttpBase.HTTP_CODE_SUCCESS.equals(code)) {
 						Message msg = handler_moren.obtainMessage();
 						msg.what = 3;
 						handler_moren.sendMessage(msg);

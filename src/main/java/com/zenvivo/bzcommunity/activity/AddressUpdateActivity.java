@@ -22,6 +22,7 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LifecycleRegistry;
 import androidx.lifecycle.MutableLiveData;
 
+import com.common.base.http.HttpBase;
 import com.common.base.http.HttpPost;
 import com.common.base.http.model.GsonObjModel;
 import com.zenvivo.bzcommunity.R;
@@ -56,9 +57,9 @@ public class AddressUpdateActivity extends Activity implements View.OnClickListe
     private TextView delete_address;
     private ProgressDialog progressDialog;
 
-    private String sheng_id;
-    private String shi_id;
-    private String qu_id;
+    private String lat;
+    private String lng;
+    private String title;
     private String xx,yy;
     private String adname;
     private String jumpToPage = "";
@@ -204,7 +205,7 @@ public class AddressUpdateActivity extends Activity implements View.OnClickListe
                 dismissProgressDialog();
                 try {
                     JSONObject object = new JSONObject(json);
-                    if ("10000".equals(object.getString("code"))) {
+                    if (HttpBase.HTTP_CODE_SUCCESS.equals(object.getString("code"))) {
                         mDeleteLiveData.postValue(true);
                         resultOk(object.getString("message"));
                     } else {
@@ -294,13 +295,13 @@ public class AddressUpdateActivity extends Activity implements View.OnClickListe
         }
 
         if (resultCode == RESULT_OK) {
-            sheng_id = data.getStringExtra("lat");
-            shi_id = data.getStringExtra("long");
-            qu_id = data.getStringExtra("title");
+            lat = data.getStringExtra("lat");
+            lng = data.getStringExtra("long");
+            title = data.getStringExtra("title");
             adname = data.getStringExtra("adname");
-            tv_choose_address.setText(qu_id);
-            xx=sheng_id;
-            yy=shi_id;
+            tv_choose_address.setText(title);
+            xx=lat;
+            yy=lng;
         }
     }
 
@@ -321,8 +322,8 @@ public class AddressUpdateActivity extends Activity implements View.OnClickListe
             return;
         }
         RequestParams params = new RequestParams();
-        params.addQueryStringParameter("token", (String) SpUtil.get("token", ""));
-        params.addQueryStringParameter("mobile", (String) SpUtil.get("user_mobile", ""));
+        params.addQueryStringParameter("token", SpUtil.get("token", ""));
+        params.addQueryStringParameter("mobile", SpUtil.get("user_mobile", ""));
         params.addQueryStringParameter("id", mBean.id);
         params.addQueryStringParameter("name", et_name.getText().toString().trim());
         params.addQueryStringParameter("address_mobile", et_mobile.getText().toString().trim());
@@ -330,7 +331,7 @@ public class AddressUpdateActivity extends Activity implements View.OnClickListe
         params.addQueryStringParameter("address", tv_choose_address.getText().toString().trim()+" "+et_address.getText().toString().trim());
         params.addQueryStringParameter("xx", xx);
         params.addQueryStringParameter("yy", yy);
-        params.addQueryStringParameter("city_id", (String) SpUtil.get("diquid", ""));
+        params.addQueryStringParameter("city_id", SpUtil.get("diquid", ""));
 
 
         Log.e("aaa", "-----修改地址---"+ "https://member.shop.example/member-general/membergemeral/AddressController/editAddress?" + XingZhengURl.xzurl()+"&mobile="+ SpUtil.get("user_mobile", "")+"&id="+mBean.id+"&name="+ et_name.getText().toString().trim()+"&address_mobile="+ et_mobile.getText().toString().trim()+"&isdefault="+(!ck_isdefault.isChecked() ? "0" : "1")+"&address="+tv_choose_address.getText().toString().trim()+" "+et_address.getText().toString().trim()+"&xx="+xx+"&yy="+yy+"&city_id="+ SpUtil.get("diquid", ""));
@@ -338,7 +339,7 @@ public class AddressUpdateActivity extends Activity implements View.OnClickListe
 
             @Override
             public void onParseSuccess(GsonObjModel<String> result, String json) {
-                if ("10000".equals(result.code)) {
+                if (HttpBase.HTTP_CODE_SUCCESS.equals(result.code)) {
                     resultOk(result.message);
                 } else {
                     ToastUtil.showShort(result.message);

@@ -24,6 +24,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
+import com.common.base.http.HttpBase;
 import com.zenvivo.bzcommunity.R;
 import com.zenvivo.bzcommunity.adapter.CommonRecyclerViewAdapter;
 import com.zenvivo.bzcommunity.adapter.CommonRecyclerViewHolder;
@@ -84,8 +85,7 @@ public class ChaoshishopsousuoActivity  extends Activity implements View.OnClick
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_mainshoppl);
         try {
-            Intent mIntent1 = this.getIntent();
-            id = mIntent1.getStringExtra("id");
+            id = getIntent().getStringExtra("id");
         }catch (Exception e){
         }
         initViews();
@@ -140,7 +140,7 @@ public class ChaoshishopsousuoActivity  extends Activity implements View.OnClick
             }
 
             @Override
-            public void onScroll(AbsListView absListView, int i, int i1, int i2) {
+            public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 
             }
         });
@@ -373,13 +373,13 @@ public class ChaoshishopsousuoActivity  extends Activity implements View.OnClick
         NormalPostRequest normalPostRequest = new NormalPostRequest(url, jsonObject -> {
             try {
                 String code = jsonObject.getString("code");
-                if("10000".equals(code)){//请求成功
+                if(HttpBase.HTTP_CODE_SUCCESS.equals(code)){//请求成功
                     csspbean = JsonUtil.parseJsonToList(jsonObject.getString("resultCode"), new TypeToken<List<ChaoshisousuoshangpingBean>>(){}.getType());
                     detailspadpter=new SscsspAdapter(ChaoshishopsousuoActivity.this,csspbean);
                     main_lv_search_results.setAdapter(detailspadpter);
                     //item点击事件
-                    main_lv_search_results.setOnItemClickListener((adapterView, view, i, l) -> {
-                        ChaoshisousuoshangpingBean chaoshisousuoshangpingBean1 = (ChaoshisousuoshangpingBean) detailspadpter.getItem(i);
+                    main_lv_search_results.setOnItemClickListener((parent, view, position, rowId) -> {
+                        ChaoshisousuoshangpingBean chaoshisousuoshangpingBean1 = (ChaoshisousuoshangpingBean) detailspadpter.getItem(position);
                         Intent intent=new Intent();
                         intent.putExtra("spid",chaoshisousuoshangpingBean1.id);//商品id
                         intent.putExtra("lftid",chaoshisousuoshangpingBean1.typeide);//左侧id
@@ -387,8 +387,7 @@ public class ChaoshishopsousuoActivity  extends Activity implements View.OnClick
                         finish();
                     });
                 }else {
-                    String message = jsonObject.getString("message");
-                    ToastUtil.showShort(message);
+                    ToastUtil.showShort(jsonObject.getString("message"));
                 }
             } catch (JSONException e) {
                 e.printStackTrace();

@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
+import com.common.base.http.HttpBase;
 import com.zenvivo.bzcommunity.R;
 import com.zenvivo.bzcommunity.adapter.ClassIFicationReAdapter;
 import com.zenvivo.bzcommunity.bean.ChaoshisousuodianpuBean;
@@ -33,6 +34,7 @@ import com.zenvivo.bzcommunity.util.SpUtil;
 import com.zenvivo.bzcommunity.util.ToastUtil;
 import com.zenvivo.bzcommunity.util.XingZhengURl;
 import com.google.gson.reflect.TypeToken;
+import com.jcodecraeer.xrecyclerview.ProgressStyle;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
 import java.io.IOException;
@@ -131,9 +133,9 @@ public class ClassiFicationActivity extends Activity {
                         adapter = new ClassIFicationReAdapter(ClassiFicationActivity.this, mnclbListnr, supermarker, width);
                         adapter.setmChuaninRangData(new ClassIFicationReAdapter.ChuaninRangData() {
                             @Override
-                            public void chuan(boolean s) {
-                                Log.e("aaa","chuan: 参数0"+s);
-                                inRangData = s;
+                            public void chuan(boolean inRange) {
+                                Log.e("aaa","chuan: 参数0"+inRange);
+                                inRangData = inRange;
                                 Log.e("aaa","chuan: 参数1"+inRangData);
                             }
                         });
@@ -211,8 +213,8 @@ public class ClassiFicationActivity extends Activity {
         fenleire = (XRecyclerView) findViewById(R.id.fenleire);
         fenleire.setLayoutManager(new LinearLayoutManager(this));
         fenleire.setHasFixedSize(true);
-        fenleire.setRefreshProgressStyle(22);
-        fenleire.setLoadingMoreProgressStyle(22);
+        fenleire.setRefreshProgressStyle(ProgressStyle.BallSpinFadeLoader);
+        fenleire.setLoadingMoreProgressStyle(ProgressStyle.BallSpinFadeLoader);
         fenleire.setArrowImageView(R.mipmap.pullup_icon_big);
 
         fenleire.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -309,11 +311,11 @@ public class ClassiFicationActivity extends Activity {
 
                             JSONObject jsonObject = new JSONObject(string);
                             try {
-                                if ("10000".equals(jsonObject.getString("code"))) {
+                                if (HttpBase.HTTP_CODE_SUCCESS.equals(jsonObject.getString("code"))) {
 
                                     Type listType = new TypeToken<List<ClassiFicationBean>>() {
                                     }.getType();
-                                    supermarker = (List<ClassiFicationBean>) JsonUtil.parseJsonToList(jsonObject.getString("resultCode"), listType);
+                                    supermarker = JsonUtil.parseJsonToList(jsonObject.getString("resultCode"), listType);
                                     if(supermarker!=null && supermarker.size()>0){
                                         inRangData = supermarker.get(0).inRangeData;
                                     }
@@ -387,11 +389,11 @@ public class ClassiFicationActivity extends Activity {
 
                             JSONObject jsonObject = new JSONObject(string);
                             try {
-                                if ("10000".equals(jsonObject.getString("code"))) {
+                                if (HttpBase.HTTP_CODE_SUCCESS.equals(jsonObject.getString("code"))) {
 
                                     Type listType = new TypeToken<List<ClassiFicationBean>>() {
                                     }.getType();
-                                    supermarker = (List<ClassiFicationBean>) JsonUtil.parseJsonToList(jsonObject.getString("resultCode"), listType);
+                                    supermarker = JsonUtil.parseJsonToList(jsonObject.getString("resultCode"), listType);
 
                                     if(supermarker!=null && supermarker.size()>0){
                                         inRangData = supermarker.get(0).inRangeData;
@@ -512,8 +514,8 @@ public class ClassiFicationActivity extends Activity {
             RelativeLayout djnerong;
             TextView xian;
 
-            public ViewHolder(View arg0) {
-                super(arg0);
+            public ViewHolder(View itemView) {
+                super(itemView);
             }
 
         }

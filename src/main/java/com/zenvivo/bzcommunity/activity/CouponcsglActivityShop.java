@@ -15,6 +15,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.common.base.http.HttpBase;
 import com.zenvivo.bzcommunity.R;
 import com.zenvivo.bzcommunity.adapter.CouponcsglActivityShopAdapter;
 import com.zenvivo.bzcommunity.bean.CouponcsglActivityShopBean;
@@ -75,28 +76,27 @@ public class CouponcsglActivityShop extends AppCompatActivity implements View.On
 
     private void requestData() {
         Map<String, String> map = new HashMap<String, String>();
-        map.put("token", (String) SpUtil.get("token", ""));
-        map.put("mobile", (String) SpUtil.get("user_mobile", ""));
+        map.put("token", SpUtil.get("token", ""));
+        map.put("mobile", SpUtil.get("user_mobile", ""));
         map.put("type",cll);
-        map.put("city", (String) SpUtil.get("diquid", ""));
-        map.put("version", (String) SpUtil.get("banben", ""));
+        map.put("city", SpUtil.get("diquid", ""));
+        map.put("version", SpUtil.get("banben", ""));
         System.out.println("我的优惠券列表数据:"+"https://api.community.example/member-general/membergeneral/CouponController/myCouponList?" +
-                "&mobile="+(String) SpUtil.get("user_mobile", "")+"&type="+cll+XingZhengURl.xzurl()+ "&version=" + (String) SpUtil.get("banben", ""));
+                "&mobile="+SpUtil.get("user_mobile", "")+"&type="+cll+XingZhengURl.xzurl()+ "&version=" + SpUtil.get("banben", ""));
         NormalPostRequest normalPostRequest = new NormalPostRequest("https://api.community.example/member-general/membergeneral/CouponController/myCouponList?" +
                 XingZhengURl.xzurl(), new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 try {
                     String code = response.getString("code");
-                    if ("10000".equals(code)) {
+                    if (HttpBase.HTTP_CODE_SUCCESS.equals(code)) {
                         String resultCode = response.getString("resultCode");
                         bean = JsonUtil.parseJsonToList(resultCode, new TypeToken<List<CouponcsglActivityShopBean>>(){}.getType());
                         Message message = new Message();
                         message.what = 1;
                         mHandler.sendMessage(message);
                     }else {
-                        String message = response.getString("message");
-                        ToastUtil.showShort(message);
+                        ToastUtil.showShort(response.getString("message"));
                     }
                 } catch (Exception e) {
                 }

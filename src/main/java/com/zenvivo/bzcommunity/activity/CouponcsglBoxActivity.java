@@ -13,6 +13,7 @@ import android.widget.RelativeLayout;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
+import com.common.base.http.HttpBase;
 import com.zenvivo.bzcommunity.R;
 import com.zenvivo.bzcommunity.adapter.TjddyhjAdapter;
 import com.zenvivo.bzcommunity.bean.TjddyhjBean;
@@ -138,9 +139,9 @@ public class CouponcsglBoxActivity extends Activity implements View.OnClickListe
             public void run() {
                 urlpd = "https://api.community.example/member-important/memberimportant/OrderUseCouponController/useCoupon?" +
                         XingZhengURl.xzurl() + "&market_id=" + shop_id + "&orderId=" +
-                        order_id + "&mobile=" + ((String) SpUtil.get("user_mobile", ""))
-                        + "&token=" + ((String) SpUtil.get("token", "")) + "&version=" + ((String) SpUtil.get("banben", ""));
-                Log.e("aaa", "优惠券/活动路径路径:" + urlpd.replace("&token=" + ((String) SpUtil.get("token", "")), "&token=***"));
+                        order_id + "&mobile=" + SpUtil.get("user_mobile", "")
+                        + "&token=" + SpUtil.get("token", "") + "&version=" + SpUtil.get("banben", "");
+                Log.e("aaa", "优惠券/活动路径路径:" + urlpd.replace("&token=" + SpUtil.get("token", ""), "&token=***"));
                 banben = SpUtil.get("banben", "");
                 String replace = banben.replace(".", "");
                 if (replace.matches("\\d+") && Integer.parseInt(replace)<248){
@@ -176,7 +177,7 @@ public class CouponcsglBoxActivity extends Activity implements View.OnClickListe
                             Log.i("=====加载成功====", result);
                             JSONObject jsonObj = new JSONObject(result);
                             String code = jsonObj.getString("code");
-                            if ("10000".equals(code)) {
+                            if (HttpBase.HTTP_CODE_SUCCESS.equals(code)) {
                                 String resultCode = jsonObj.getString("resultCode");
                                 supermarker = JsonUtil.parseJsonToList(resultCode, new TypeToken<List<TjddyhjBean>>() {
                                 }.getType());

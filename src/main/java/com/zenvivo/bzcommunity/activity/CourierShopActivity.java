@@ -55,14 +55,14 @@ public class CourierShopActivity extends Activity implements CourlerShopAdapter.
         // Kept only so it can be handed back unchanged in the result intent.
         data=getIntent().getStringExtra("data");
         cityName = SpUtil.get("定位中", "");
-        intiView();
+        initView();
         getAddressList();
         RecyclerView recyclerView = findViewById(R.id.courier_recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new CourlerShopAdapter(shopBeanList,this);
         recyclerView.setAdapter(adapter);
     }
-    private void intiView() {
+    private void initView() {
         title = findViewById(R.id.tv_title_layout);
         route = findViewById(R.id.route);
         iv_title_left = findViewById(R.id.iv_title_left);

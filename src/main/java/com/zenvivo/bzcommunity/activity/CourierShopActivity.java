@@ -82,7 +82,7 @@ public class CourierShopActivity extends Activity implements CourlerShopAdapter.
         progressDrawableAlertDialog.text("加载中");
         // userId comes from "uid" and city from "diquid", both read from SpUtil each time this
         // runs.
-        String url = addressUrl + "&" + "userId" + "=" + SpUtil.get("uid", "") + "&" + "city" + "=" + (String) SpUtil.get("diquid", "");
+        String url = addressUrl + "&" + "userId" + "=" + SpUtil.get("uid", "") + "&" + "city" + "=" + SpUtil.get("diquid", "");
             Log.e(TAG, "getAddressList: "+url );
         OkHttpUtils.getInstance().doGet(url, new OkHttpUtils.OkCallback() {
             @Override
@@ -91,17 +91,17 @@ public class CourierShopActivity extends Activity implements CourlerShopAdapter.
                 // throws.
                 progressDrawableAlertDialog.dismiss();
                 JSONObject jsonObject = new JSONObject(result);
-                final Gson gson2 = new Gson();
+                final Gson gson = new Gson();
                     // The station list is the "resultCode" array. getJSONArray throws
                     // JSONException if the key is missing or is not an array.
                     final JSONArray  jsonArray = jsonObject.getJSONArray("resultCode");
                     Log.e(TAG, "onResponse: "+jsonObject.getJSONArray("resultCode"));
                 Log.e(TAG, "onResponse: "+jsonArray);
-                Type type2 = new TypeToken<List<CoulerShopBean>>() {
+                Type type = new TypeToken<List<CoulerShopBean>>() {
                     }.getType();
                 // This assigns a new list instead of filling the one the adapter was built with,
                 // so the adapter only sees it through updateData.
-                shopBeanList = (List<CoulerShopBean>) gson2.fromJson(jsonArray.toString(), type2);
+                shopBeanList = gson.fromJson(jsonArray.toString(), type);
                     System.out.println(shopBeanList);
                 // RecyclerView adapters must be changed on the UI thread.
                 runOnUiThread(() -> adapter.updateData(CourierShopActivity.this,shopBeanList));

@@ -155,7 +155,7 @@ public class DataModificationActivity extends Activity implements View.OnClickLi
 		// The URL carries the XingZhengURl.xzurl() query and the stored mobile; the edited field
 		// goes in the POST body map.
 		String	 urlsdd = "https://api.example/member-general/membergeneral/MemberController/updateMember?"+ XingZhengURl.xzurl() + "&mobile="
-				+ (String) SpUtil.get("user_mobile", "");
+				+ SpUtil.get("user_mobile", "");
 		Log.e("aaa", "---修改信息  昵称---" + urlsdd);
 		NormalPostRequest postRequest = new NormalPostRequest(urlsdd,
 				new Listener<JSONObject>() {

@@ -96,9 +96,9 @@ public class DizhiHtmlActivity extends Activity implements View.OnClickListener 
 		webview.setWebViewClient(webViewClient);
 		String Url = CITY_URL + "?&"+ "address" + "="
 				+ datedizi + "&" + "version" + "="
-				+ (String) SpUtil.get("banben", "") + "&" + "xx" + "="
-				+ (String) SpUtil.get("xx", "0.0") + "&" + "yy" + "="
-				+ (String) SpUtil.get("yy", "0.0")+"&groupid=3";
+				+ SpUtil.get("banben", "") + "&" + "xx" + "="
+				+ SpUtil.get("xx", "0.0") + "&" + "yy" + "="
+				+ SpUtil.get("yy", "0.0")+"&groupid=3";
 		Log.e("aaa", "url: "+Url);
 		final String urls = Url;
 		runOnUiThread(new Runnable() {

@@ -295,7 +295,7 @@ public class LoginAndRegisterActivity extends AppCompatActivity implements View.
 				loadingDialogFragment.show(getSupportFragmentManager(),"log");
 				String urlll= "https://jmember.service.example/member-important/memberimportant/LoginController/login?"+
 						"&uname=" + uname + "&passwd=" +
-						passwordMd5 + "&autograph=" + signatureMd5 + "&time="+serverTime+"&xx="+ (String) SpUtil.get("xx","") + "&yy="+ (String) SpUtil.get("yy","") + "&imei="+ DeviceIdUtil.getDeviceId(LoginAndRegisterActivity.this) + "&umengToken="+ (String) SpUtil.get("umengToken","") +  XingZhengURl.xzurl();
+						passwordMd5 + "&autograph=" + signatureMd5 + "&time="+serverTime+"&xx="+ SpUtil.get("xx","") + "&yy="+ SpUtil.get("yy","") + "&imei="+ DeviceIdUtil.getDeviceId(LoginAndRegisterActivity.this) + "&umengToken="+ SpUtil.get("umengToken","") +  XingZhengURl.xzurl();
 
 				JsonObjectRequest jor = new JsonObjectRequest(Request.Method.GET, urlll, null,
 						new Response.Listener<JSONObject>() {
@@ -315,7 +315,7 @@ public class LoginAndRegisterActivity extends AppCompatActivity implements View.
 										SpUtil.put("user_id",responCode.getString("id"));
 										SpUtil.put("uid",responCode.getString("uid"));
 										SpUtil.put("qfyz",responCode.getString("qfyz"));
-										String diqu= (String) SpUtil.get("diquid","");
+										String diqu= SpUtil.get("diquid","");
 										if (diqu.isEmpty()){
 											SpUtil.put("diquid",responCode.getString("city"));
 										}

@@ -67,7 +67,7 @@ public class MyMessageActivity extends Activity {
         xxzxrecycker.setAdapter(mAdapter);
 
         Serializable city = getIntent().getSerializableExtra("city");
-        requestData(city == null ? (String) SpUtil.get("diquid", "") : String.valueOf(city));
+        requestData(city == null ? SpUtil.get("diquid", "") : String.valueOf(city));
     }
 
     private void requestData(String city) {

@@ -75,8 +75,8 @@ public class OrideWebviewActivity extends AppCompatActivity implements View.OnCl
         type = getIntent().getStringExtra("type");
 
         vrurl = "https://vuser.example/DgfMiniProgram/MyOrder/list?&type="+type
-                +"&token="+(String) SpUtil.get("token", "")+ XingZhengURl.xzurl()+
-                "&mobile="+(String) SpUtil.get("user_mobile", "");
+                +"&token="+SpUtil.get("token", "")+ XingZhengURl.xzurl()+
+                "&mobile="+SpUtil.get("user_mobile", "");
 
         Log.e("aaa","-----我的订单页面H5------"+type);
 
@@ -344,7 +344,7 @@ public class OrideWebviewActivity extends AppCompatActivity implements View.OnCl
         @android.webkit.JavascriptInterface
         public void postMessageshop(String id, String dqid) {
             Log.e("aaa","进入之前店铺发送"+dqid);
-            Log.e("aaa","进入之前店铺发送"+(String) SpUtil.get("diquid", ""));
+            Log.e("aaa","进入之前店铺发送"+SpUtil.get("diquid", ""));
 
             if(!dqid.equals(SpUtil.get("diquid", ""))){
                 ToastUtil.showShort("请切换到改订单城市");

@@ -88,7 +88,7 @@ public class PrivacyActivity extends Activity implements View.OnClickListener {
 
             //资质证照
             case R.id.zizhi:
-                CommonWebViewActivity.start(this, "资质证照", MyUrlUtils.getFullURL("https://vuser.community.example/UserProject/order/zizhi2?&version=" + (String) SpUtil.get("banben", "")+"&groupid=3"));
+                CommonWebViewActivity.start(this, "资质证照", MyUrlUtils.getFullURL("https://vuser.community.example/UserProject/order/zizhi2?&version=" + SpUtil.get("banben", "")+"&groupid=3"));
                 break;
 
             case R.id.zhuxiao_btn:
@@ -115,7 +115,7 @@ public class PrivacyActivity extends Activity implements View.OnClickListener {
     }
 
     public void network() {
-        String urlA1 = "https://jmember.community.example/member-important/MemberCancleCOntroller/cancle?&uid=" + (String) SpUtil.get("user_id", "")
+        String urlA1 = "https://jmember.community.example/member-important/MemberCancleCOntroller/cancle?&uid=" + SpUtil.get("user_id", "")
                 + "&version=" + SpUtil.get("banben", "");
         Log.e("aaa", "---注销账号-----" + urlA1);
         OkHttpUtils.getInstance().doGet(urlA1, new OkHttpUtils.OkCallback() {

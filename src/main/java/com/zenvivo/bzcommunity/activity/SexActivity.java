@@ -115,7 +115,7 @@ public class SexActivity extends Activity implements View.OnClickListener{
 
         String yz_url = "https://member-api.example/member-general/membergeneral/MemberController/updateMember?"
                 + XingZhengURl.xzurl() + "&mobile="
-                + (String) SpUtil.get("user_mobile", "");
+                + SpUtil.get("user_mobile", "");
         Log.e("aaa", "---修改信息 性别---" + yz_url);
 
         NormalPostRequest stringRequest = new NormalPostRequest(yz_url,
@@ -147,12 +147,12 @@ public class SexActivity extends Activity implements View.OnClickListener{
 
     private void updateUserInfo() {
         Map<String, String> infos = new HashMap<String, String>();
-        infos.put("token", (String) SpUtil.get("token", ""));
-        infos.put("mobile", (String) SpUtil.get("user_mobile", ""));
+        infos.put("token", SpUtil.get("token", ""));
+        infos.put("mobile", SpUtil.get("user_mobile", ""));
         String yz_url = "https://member-api.example/member-general/membergeneral/MemberController/memberList?"
                 + XingZhengURl.xzurl() + "&token="
-                + (String) SpUtil.get("token", "") + "&mobile="
-                + (String) SpUtil.get("user_mobile", "");
+                + SpUtil.get("token", "") + "&mobile="
+                + SpUtil.get("user_mobile", "");
         // the query carries the token, so only the path is logged
         Log.e("aaa", "------个人信息------" + yz_url.substring(0, yz_url.indexOf('?')));
         NormalPostRequest stringRequest = new NormalPostRequest(yz_url,

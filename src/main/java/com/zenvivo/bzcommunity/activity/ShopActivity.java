@@ -115,7 +115,7 @@ public class ShopActivity extends AppCompatActivity {
         // 店铺id取得后再查询是否参与了活动
         isOrderedCoupon();
 
-        city = (String) SpUtil.get("diquid","");
+        city = SpUtil.get("diquid","");
 
         if (!MyUtils.isNetworkConnected(this)) {
             Intent intent = new Intent();
@@ -157,8 +157,8 @@ public class ShopActivity extends AppCompatActivity {
         webview.addJavascriptInterface(new ShopActivity.JavascriptImgInterface(), "Android");
         webview.setWebViewClient(new ShopActivity.myWebClient());
 
-        vueUrl = "https://vuser.mall.example/ShopBuyGoods?"+ parameterSplicing + "&city=" + city + "&groupId=3&groupid=3&xx=" + (String) SpUtil.get("xx", "") + "&yy=" + (String) SpUtil.get("yy", "") +
-                "&uid=" + (String) SpUtil.get("uid", "") + "&mobile=" +(String) SpUtil.get("user_mobile", "")+"&version="+(String) SpUtil.get("banben","")+"&cityName="+ (String) SpUtil.get("定位中","");
+        vueUrl = "https://vuser.mall.example/ShopBuyGoods?"+ parameterSplicing + "&city=" + city + "&groupId=3&groupid=3&xx=" + SpUtil.get("xx", "") + "&yy=" + SpUtil.get("yy", "") +
+                "&uid=" + SpUtil.get("uid", "") + "&mobile=" +SpUtil.get("user_mobile", "")+"&version="+SpUtil.get("banben","")+"&cityName="+ SpUtil.get("定位中","");
         Log.e("vueUrl", vueUrl);
         webview.loadUrl(vueUrl);
     }
@@ -307,7 +307,7 @@ public class ShopActivity extends AppCompatActivity {
                 PayInfo info = new PayInfo();
                 info.orderID = orderId;
                 info.result = result;
-                info.token = (String) SpUtil.get("token","");
+                info.token = SpUtil.get("token","");
                 msg.obj = info;
                 mHandler.sendMessage(msg);
 
@@ -459,9 +459,9 @@ public class ShopActivity extends AppCompatActivity {
         //登录返回后重新加载页面
         if (requestCode == 110 && !"".equals((String) SpUtil.get("uid", ""))) {
             zwsj.setVisibility(View.VISIBLE);
-            vueUrl = "https://vuser.mall.example/ShopBuyGoods?" + parameterSplicing + "&city=" + city + "&groupId=3&groupid=3&xx=" + (String) SpUtil.get("xx", "") + "&yy=" + (String) SpUtil.get("yy", "") +
-                    "&uid=" + (String) SpUtil.get("uid", "") + "&mobile=" +(String) SpUtil.get("user_mobile", "")
-                    +"&version="+(String) SpUtil.get("banben","")+"&cityName="+ (String) SpUtil.get("定位中","")+
+            vueUrl = "https://vuser.mall.example/ShopBuyGoods?" + parameterSplicing + "&city=" + city + "&groupId=3&groupid=3&xx=" + SpUtil.get("xx", "") + "&yy=" + SpUtil.get("yy", "") +
+                    "&uid=" + SpUtil.get("uid", "") + "&mobile=" +SpUtil.get("user_mobile", "")
+                    +"&version="+SpUtil.get("banben","")+"&cityName="+ SpUtil.get("定位中","")+
                     "&PhoneType=android";
             Log.e("vueUrl", vueUrl);
             webview.loadUrl(vueUrl);
@@ -514,7 +514,7 @@ public class ShopActivity extends AppCompatActivity {
      * 申请定位权限
      */
     private void startAppSettings() {
-        Log.e("shenqing", (String) SpUtil.get("shenqing",""));
+        Log.e("shenqing", SpUtil.get("shenqing",""));
         XPermissionUtils.requestPermissions(this, 1, PERMISSION, new XPermissionUtils.OnPermissionListener() {
             @Override
             public void onPermissionGranted() {
@@ -662,8 +662,8 @@ public class ShopActivity extends AppCompatActivity {
                         ToastUtil.showShort("支付成功");
                         Date date = new Date();
                         SpUtil.put("support_time", new SimpleDateFormat("HH:mm:ss").format(date));
-                        OrderStatusReceiver.addOrderId((String) SpUtil.get("orderStatus_id","0"));
-                        Log.e("eee", "orderOK_id: "+(String) SpUtil.get("orderStatus_id","0"));
+                        OrderStatusReceiver.addOrderId(SpUtil.get("orderStatus_id","0"));
+                        Log.e("eee", "orderOK_id: "+SpUtil.get("orderStatus_id","0"));
                     } else {
                         // 判断resultStatus 为非"9000"则代表可能支付失败
                         // "8000"代表支付结果因为支付渠道原因或者系统原因还在等待支付结果确认，最终交易是否成功以服务端异步通知为准（小概率状态）
@@ -683,8 +683,8 @@ public class ShopActivity extends AppCompatActivity {
                         EventBus.getDefault().post(things);
                         if (yesno){
                             Intent intent = new Intent(ShopActivity.this, OrderedCouponWebviewActivity.class);
-                            intent.putExtra("url","https://vuser.mall.example/UserProject/order/OrderedGetCoupon?shopid="+id+"&city="+(String) SpUtil.get("diquid","")+"&uid="+(String) SpUtil.get("uid","")
-                                    +"&version="+(String) SpUtil.get("banben",""));
+                            intent.putExtra("url","https://vuser.mall.example/UserProject/order/OrderedGetCoupon?shopid="+id+"&city="+SpUtil.get("diquid","")+"&uid="+SpUtil.get("uid","")
+                                    +"&version="+SpUtil.get("banben",""));
                             startActivity(intent);
                         }
                     }else {

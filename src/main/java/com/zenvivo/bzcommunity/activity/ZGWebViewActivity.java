@@ -206,9 +206,9 @@ public class ZGWebViewActivity extends AppCompatActivity implements View.OnClick
                         startActivity(intent);
                         break;
                     case "4":
-                        String params = !url.contains("weixin") && MyUrlUtils.isOwnPage(url) ? url + "&token=" + (String) SpUtil.get("token", "") + "&mobile=" + (String) SpUtil.get("user_mobile", "")
-                                + "&city_id=" + (String) SpUtil.get("diquid", "") + "&xx=" + (String) SpUtil.get("xx", "") + "&yy=" + (String) SpUtil.get("yy", "")
-                                + "&version=" + (String) SpUtil.get("banben", "") : url;
+                        String params = !url.contains("weixin") && MyUrlUtils.isOwnPage(url) ? url + "&token=" + SpUtil.get("token", "") + "&mobile=" + SpUtil.get("user_mobile", "")
+                                + "&city_id=" + SpUtil.get("diquid", "") + "&xx=" + SpUtil.get("xx", "") + "&yy=" + SpUtil.get("yy", "")
+                                + "&version=" + SpUtil.get("banben", "") : url;
                         Intent intent2 = new Intent();
                         intent2.putExtra("url", params);
                         intent2.setClass(ZGWebViewActivity.this, ZGWebViewActivity.class);

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.android.volley.Response;
 import com.android.volley.Response.Listener;
 import com.android.volley.VolleyError;
+import com.common.base.http.HttpBase;
 import com.zenvivo.bzcommunity.R;
 import com.zenvivo.bzcommunity.global.BZApplication;
 import com.zenvivo.bzcommunity.util.NormalPostRequest;
@@ -165,7 +166,7 @@ public class DataModificationActivity extends Activity implements View.OnClickLi
 						try {
 							// "10000" is the success code; any other code shows the server's
 							// "message".
-							if ("10000".equals(response.getString("code"))) {
+							if (HttpBase.HTTP_CODE_SUCCESS.equals(response.getString("code"))) {
 								ToastUtil.showShort("修改成功");
 
 								switch (modifyType) {

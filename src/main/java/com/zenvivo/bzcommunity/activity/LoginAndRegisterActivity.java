@@ -24,6 +24,7 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
+import com.common.base.http.HttpBase;
 import com.dialog.LoadingDialogFragment;
 import com.zenvivo.bzcommunity.R;
 import com.zenvivo.bzcommunity.global.BZApplication;
@@ -239,7 +240,7 @@ public class LoginAndRegisterActivity extends AppCompatActivity implements View.
 								@Override
 								public void onResponse(JSONObject response) {
 									try {
-										if ("10000".equals(response.getString("code"))) {
+										if (HttpBase.HTTP_CODE_SUCCESS.equals(response.getString("code"))) {
 											serverTime = Integer.parseInt(response.getString("resultCode"));
 											MD51(passwd);
 											MD5(uname + serverTime + passwordMd5);
@@ -306,7 +307,7 @@ public class LoginAndRegisterActivity extends AppCompatActivity implements View.
 								}
 								try {
 
-									if ("10000".equals(response.getString("code"))) {
+									if (HttpBase.HTTP_CODE_SUCCESS.equals(response.getString("code"))) {
 									JSONObject responCode=	new JSONObject(response.getString("resultCode"));
 										//获取关于qfyz，uid，等信息 ,
 										SpUtil.put("token","1");

@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.common.base.http.HttpBase;
 import com.zenvivo.bzcommunity.R;
 import com.zenvivo.bzcommunity.util.OkHttpUtils;
 import com.zenvivo.bzcommunity.util.SpUtil;
@@ -150,7 +151,7 @@ public class LoginPhoneActivity extends Activity implements View.OnClickListener
                 try {
                     Log.e("aaa","判断是否注册数据"+body);
                     JSONObject jsonObject = new JSONObject(body);
-                    if ("10000".equals(jsonObject.getString("code"))) {
+                    if (HttpBase.HTTP_CODE_SUCCESS.equals(jsonObject.getString("code"))) {
                         Message msg = new Message();
                         msg.what = 0;
                         msg.obj = jsonObject.getString("resultCode");

@@ -28,6 +28,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.android.volley.toolbox.JsonObjectRequest;
+import com.common.base.http.HttpBase;
 import com.norvonor.SimpleViewBindingActivity;
 import com.zenvivo.bzcommunity.R;
 import com.zenvivo.bzcommunity.databinding.ActivityMainBinding;
@@ -301,7 +302,7 @@ public class MainActivity extends SimpleViewBindingActivity<ActivityMainBinding>
                     jsonObject = new JSONObject(data);
                     // "10000" is the success code, as in the version check. Other codes, network
                     // failures and parse errors show no dialog.
-                    if ("10000".equals(jsonObject.getString("code"))) {
+                    if (HttpBase.HTTP_CODE_SUCCESS.equals(jsonObject.getString("code"))) {
                         Message message = new Message();
                         message.what = 2;
                         mHandler.sendMessage(message);
@@ -462,7 +463,7 @@ public class MainActivity extends SimpleViewBindingActivity<ActivityMainBinding>
         JsonObjectRequest mJsonObjectRequest = new JsonObjectRequest(
                 com.android.volley.Request.Method.GET, url, null, response -> {
             try {
-                if ("10000".equals(response.getString("code"))) {
+                if (HttpBase.HTTP_CODE_SUCCESS.equals(response.getString("code"))) {
                     JSONObject resultCode = new JSONObject(response.getString("resultCode"));
                     bb = Integer.parseInt(resultCode.getString("banben"));
                     SpUtil.put("downloadUrl", resultCode.getString("downloadUrl"));

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.android.volley.toolbox.JsonObjectRequest;
+import com.common.base.http.HttpBase;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 import com.zenvivo.bzcommunity.R;
@@ -79,7 +80,7 @@ public class MarketShopActivity extends AppCompatActivity implements View.OnClic
         String url = "https://jcenter.mallapp.example/center-important-business/important-service/MemeberLoginController/getTime?";
         BZApplication.getRequestQueue().add(new JsonObjectRequest(com.android.volley.Request.Method.GET, url, null, response -> {
             try {
-                if ("10000".equals(response.getString("code"))) {
+                if (HttpBase.HTTP_CODE_SUCCESS.equals(response.getString("code"))) {
                     SpUtil.put("0", String.valueOf((System.currentTimeMillis() / 1000) - Long.parseLong(response.getString("resultCode"))));
                     showPages();
                 } else {

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.toolbox.JsonObjectRequest;
+import com.common.base.http.HttpBase;
 import com.zenvivo.bzcommunity.R;
 import com.zenvivo.bzcommunity.adapter.CommonRecyclerViewAdapter;
 import com.zenvivo.bzcommunity.adapter.CommonRecyclerViewHolder;
@@ -76,7 +77,7 @@ public class MyMessageActivity extends Activity {
         Log.e("aaa", "-----消息中心-----" + url);
         JsonObjectRequest request = new JsonObjectRequest(url, null, response -> {
             try {
-                if ("10000".equals(response.getString("code"))) {
+                if (HttpBase.HTTP_CODE_SUCCESS.equals(response.getString("code"))) {
                     JSONArray array = new JSONArray(response.getString("resultCode"));
                     messages.clear();
                     for (int i = 0; i < array.length(); i++) {

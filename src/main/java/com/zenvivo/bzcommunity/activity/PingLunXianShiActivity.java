@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
+import com.common.base.http.HttpBase;
 import com.zenvivo.bzcommunity.R;
 import com.zenvivo.bzcommunity.adapter.PinglunAdapter;
 import com.zenvivo.bzcommunity.bean.PingLunBean;
@@ -97,7 +98,7 @@ public class PingLunXianShiActivity extends Activity implements View.OnClickList
 
                 try {
                     String code = response.getString("code");
-                    if ("10000".equals(code)) {
+                    if (HttpBase.HTTP_CODE_SUCCESS.equals(code)) {
                         String resultCode = response.getString("resultCode");
                         list = (List<PingLunBean>) JsonUtil.parseJsonToList(
                                 resultCode, new TypeToken<List<PingLunBean>>() {
@@ -142,7 +143,7 @@ public class PingLunXianShiActivity extends Activity implements View.OnClickList
 
                 try {
                     String code = response.getString("code");
-                    if ("10000".equals(code)) {
+                    if (HttpBase.HTTP_CODE_SUCCESS.equals(code)) {
 
                         String resultCode = response.getString("resultCode");
                         list = (List<PingLunBean>) JsonUtil.parseJsonToList(

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.common.base.http.HttpBase;
 import com.zenvivo.bzcommunity.R;
 import com.zenvivo.bzcommunity.util.MyUrlUtils;
 import com.zenvivo.bzcommunity.util.OkHttpUtils;
@@ -124,7 +125,7 @@ public class PrivacyActivity extends Activity implements View.OnClickListener {
                 try {
                     JSONObject jsonObject = new JSONObject(json);
                     String code = jsonObject.getString("code");
-                    if ("10000".equals(code)) {
+                    if (HttpBase.HTTP_CODE_SUCCESS.equals(code)) {
                         SpUtil.put("token", "");
                         SpUtil.put("uid", "");
                         SpUtil.put("qfyz", "");

@@ -18,6 +18,7 @@ import androidx.core.app.ActivityCompat;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.toolbox.JsonObjectRequest;
+import com.common.base.http.HttpBase;
 import com.zenvivo.bzcommunity.R;
 import com.zenvivo.bzcommunity.global.BZApplication;
 import com.zenvivo.bzcommunity.util.CheckUtil;
@@ -110,7 +111,7 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
         String urlSbz = "https://jcenter.service.example/center-important-business/important-service/MemeberLoginController/getTime?";
         JsonObjectRequest request1 = new JsonObjectRequest(Request.Method.GET, urlSbz, null, response -> {
             try {
-                if ("10000".equals(response.getString("code"))) {
+                if (HttpBase.HTTP_CODE_SUCCESS.equals(response.getString("code"))) {
                     String resultCode = response.getString("resultCode");
                     hqsjc = Integer.parseInt(resultCode);
                     register();
@@ -163,7 +164,7 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
             JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, url, null,
                     response -> {
                         try {
-                            if ("10000".equals(response.getString("code"))) {
+                            if (HttpBase.HTTP_CODE_SUCCESS.equals(response.getString("code"))) {
                                 ToastUtil.showShort("注册成功");
                                 MessageEventZC event = new MessageEventZC(mobile, pwd);
                                 EventBus.getDefault().post(event);
@@ -264,7 +265,7 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
         JsonObjectRequest request1 = new JsonObjectRequest(Request.Method.GET, SGetCode, null,
                 response -> {
                     try {
-                        if ("10000".equals(response.getString("code"))) {
+                        if (HttpBase.HTTP_CODE_SUCCESS.equals(response.getString("code"))) {
                             ToastUtil.showShort("找回密码成功");
                             MessageEventZC event = new MessageEventZC(mobile,pwd);
                             EventBus.getDefault().post(event);

@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.common.base.http.HttpBase;
 import com.zenvivo.bzcommunity.R;
 import com.zenvivo.bzcommunity.util.ToastUtil;
 import com.zenvivo.bzcommunity.util.XingZhengURl;
@@ -270,7 +271,7 @@ public class RegisterStartActivity extends Activity implements View.OnClickListe
                         try {
                             String result = response.body().string();
                             JSONObject jsonObject = new JSONObject(result);
-                            if("10000".equals(jsonObject.getString("code"))){
+                            if(HttpBase.HTTP_CODE_SUCCESS.equals(jsonObject.getString("code"))){
                                 Message message=new Message();
                                 message.what=0;
                                 message.obj=jsonObject.getString("resultCode");
@@ -345,7 +346,7 @@ public class RegisterStartActivity extends Activity implements View.OnClickListe
                         String result = response.body().string();
                         Log.e("aaa", "验证码+++" + result);
                         JSONObject jsonObject = new JSONObject(result);
-                        if ("10000".equals(jsonObject.getString("code"))) {
+                        if (HttpBase.HTTP_CODE_SUCCESS.equals(jsonObject.getString("code"))) {
                             Message message=new Message();
                             message.what=0;
                             message.obj=jsonObject.getString("resultCode");
@@ -421,7 +422,7 @@ public class RegisterStartActivity extends Activity implements View.OnClickListe
                         String result = response.body().string();
                         Log.e("aaa", "-----忘记密码 发送短信验证码-----" + result);
                          JSONObject jsonObject = new JSONObject(result);
-                        if ("10000".equals(jsonObject.getString("code"))) {
+                        if (HttpBase.HTTP_CODE_SUCCESS.equals(jsonObject.getString("code"))) {
                             Message message=new Message();
                             message.what=0;
                             message.obj=jsonObject.getString("resultCode");

@@ -15,6 +15,7 @@ import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.MarkerOptions;
 import com.android.volley.Request;
 import com.android.volley.toolbox.JsonObjectRequest;
+import com.common.base.http.HttpBase;
 import com.zenvivo.bzcommunity.R;
 import com.zenvivo.bzcommunity.global.BZApplication;
 import com.zenvivo.bzcommunity.util.XingZhengURl;
@@ -69,7 +70,7 @@ public class RiderMapActivity extends Activity{
 
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, apiUrl, null, response -> {
             try {
-                if("10000".equals(response.getString("code"))){
+                if(HttpBase.HTTP_CODE_SUCCESS.equals(response.getString("code"))){
                     JSONObject jsonObject=new JSONObject(response.getString("resultCode"));
                     LatLng latLng=new LatLng(Double.parseDouble(jsonObject.getString("xx")),Double.parseDouble(jsonObject.getString("yy")));
                     MarkerOptions markerOption = new MarkerOptions();

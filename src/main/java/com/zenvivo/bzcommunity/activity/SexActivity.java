@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.common.base.http.HttpBase;
 import com.zenvivo.bzcommunity.R;
 import com.zenvivo.bzcommunity.global.BZApplication;
 import com.zenvivo.bzcommunity.global.User;
@@ -123,7 +124,7 @@ public class SexActivity extends Activity implements View.OnClickListener{
                     public void onResponse(Object response) {
                         try {
                             JSONObject object = (JSONObject) response;
-                            if ("10000".equals(object.getString("code"))) {
+                            if (HttpBase.HTTP_CODE_SUCCESS.equals(object.getString("code"))) {
                                 ToastUtil.showShort("修改成功");
                                 BZApplication.getUser_2().sex = tempSexCode;
                                 setResult(RESULT_OK);
@@ -160,7 +161,7 @@ public class SexActivity extends Activity implements View.OnClickListener{
                     public void onResponse(Object response) {
                         try {
                             JSONObject object = (JSONObject) response;
-                            if ("10000".equals(object.getString("code"))) {
+                            if (HttpBase.HTTP_CODE_SUCCESS.equals(object.getString("code"))) {
                                 User user = JsonUtil.parseJsonToBean(
                                         object.getString("resultCode"),
                                         User.class);

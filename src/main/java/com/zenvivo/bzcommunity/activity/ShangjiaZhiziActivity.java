@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
+import com.common.base.http.HttpBase;
 import com.zenvivo.bzcommunity.R;
 import com.zenvivo.bzcommunity.adapter.ShangjiaziziAdapter;
 import com.zenvivo.bzcommunity.bean.YyzzimgBean;
@@ -179,7 +180,7 @@ public class ShangjiaZhiziActivity extends Activity implements View.OnClickListe
                 public void onResponse(String result) {
                     try {
                         JSONObject object = new JSONObject(result);
-                        if ("10000".equals(object.getString("code"))) {
+                        if (HttpBase.HTTP_CODE_SUCCESS.equals(object.getString("code"))) {
 
                             supermarker = (List<YyzzimgBean>) JsonUtil.parseJsonToList(object.getString("resultCode"), new TypeToken<List<YyzzimgBean>>() {
                             }.getType());

@@ -30,6 +30,7 @@ import androidx.core.content.ContextCompat;
 
 import com.alipay.sdk.app.PayTask;
 import com.bumptech.glide.Glide;
+import com.common.base.http.HttpBase;
 import com.dialog.LoadingDialogFragment;
 import com.zenvivo.bzcommunity.R;
 import com.zenvivo.bzcommunity.alipay.PayInfo;
@@ -627,7 +628,7 @@ public class ShopActivity extends AppCompatActivity {
                     String string2 = response.body().string();
                     JSONObject jsons = new JSONObject(string2);
                     Log.e("aaa", "分享"+jsons );
-                    if ("10000".equals(jsons.getString("code"))){
+                    if (HttpBase.HTTP_CODE_SUCCESS.equals(jsons.getString("code"))){
                         yesno = true;
                     }else {
                         yesno = false;

@@ -322,7 +322,7 @@ public class LoginAndRegisterActivity extends AppCompatActivity implements View.
 										}
 										responCode.getString("imei");
 											SpUtil.put("loadUrl","0");
-											setResult(-1);
+											setResult(RESULT_OK);
 											PushHelper.init(getApplicationContext());
 											finish();
 

@@ -100,11 +100,10 @@ public class DizhiHtmlActivity extends Activity implements View.OnClickListener 
 				+ SpUtil.get("xx", "0.0") + "&" + "yy" + "="
 				+ SpUtil.get("yy", "0.0")+"&groupid=3";
 		Log.e("aaa", "url: "+Url);
-		final String urls = Url;
 		runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				webview.loadUrl(urls);
+				webview.loadUrl(Url);
 			}
 		});
 

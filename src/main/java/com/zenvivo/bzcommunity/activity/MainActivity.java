@@ -298,8 +298,7 @@ public class MainActivity extends SimpleViewBindingActivity<ActivityMainBinding>
                     Log.e("开始", "kaishi");
                     //访问成功，获取json
                     String data = response.body().string();
-                    JSONObject jsonObject = null;
-                    jsonObject = new JSONObject(data);
+                    JSONObject jsonObject = new JSONObject(data);
                     // "10000" is the success code, as in the version check. Other codes, network
                     // failures and parse errors show no dialog.
                     if (HttpBase.HTTP_CODE_SUCCESS.equals(jsonObject.getString("code"))) {

@@ -283,12 +283,10 @@ public class OrideWebviewActivity extends AppCompatActivity implements View.OnCl
                 return;
             } else {
                 if (mUploadCallbackAboveL != null) {
-                    Uri result = fileUri;
-                    mUploadCallbackAboveL.onReceiveValue(new Uri[]{result});
+                    mUploadCallbackAboveL.onReceiveValue(new Uri[]{fileUri});
                     mUploadCallbackAboveL = null;
                 } else if (mUploadMessage != null) {
-                    Uri result = fileUri;
-                    mUploadMessage.onReceiveValue(result);
+                    mUploadMessage.onReceiveValue(fileUri);
                     mUploadMessage = null;
                 }
             }

@@ -95,8 +95,7 @@ public class PrivacyActivity extends Activity implements View.OnClickListener {
             case R.id.zhuxiao_btn:
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 builder.setTitle("警告提示-注销当前账号");
-                String customerNumber = "执行注销账号后,您的所有信息将被清空,且不可恢复,请谨慎操作!";
-                builder.setMessage(customerNumber);
+                builder.setMessage("执行注销账号后,您的所有信息将被清空,且不可恢复,请谨慎操作!");
                 builder.setCancelable(false);
                 builder.setNegativeButton("取消", (dialog, which) -> {
 

@@ -140,8 +140,7 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
         String pwd = edpassword.getText().toString().trim();
         MD51(pwd);
         MD5(mobile+hqsjc+jmma);
-        boolean bool = CheckUtil.checkNameAndPwd(mobile, pwd);
-        if (!bool) return;
+        if (!CheckUtil.checkNameAndPwd(mobile, pwd)) return;
         if (TextUtils.isEmpty(pwd)) {
             ToastUtil.showShort("请设置您的密码");
             return;
@@ -242,8 +241,7 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
     }
     private void submit() {
         String pwd = edpassword.getText().toString().trim();
-        boolean bool = CheckUtil.checkNameAndPwd(mobile, pwd);
-        if (!bool) return;
+        if (!CheckUtil.checkNameAndPwd(mobile, pwd)) return;
         if (TextUtils.isEmpty(pwd)) {
             ToastUtil.showShort("请设置您的密码");
             return;

@@ -62,8 +62,7 @@ public class RegisterStartActivity extends Activity implements View.OnClickListe
                     break;
                 case 2:
                 {
-                    String s= (String) msg.obj;
-                    ToastUtil.showShort(s);
+                    ToastUtil.showShort((String) msg.obj);
                 }
                     break;
             }
@@ -107,16 +106,14 @@ public class RegisterStartActivity extends Activity implements View.OnClickListe
                     break;
                 case 1:
                 {
-                    String s= (String) msg.obj;
-                    ToastUtil.showShort(s);
+                    ToastUtil.showShort((String) msg.obj);
                     tv_register_obtain_checkCode.setEnabled(true);
                     requestData();
                 }
                     break;
                 case 2:
                 {
-                    String s= (String) msg.obj;
-                    ToastUtil.showShort(s);
+                    ToastUtil.showShort((String) msg.obj);
                     tv_register_obtain_checkCode.setEnabled(true);
                 }
                     break;
@@ -137,16 +134,14 @@ public class RegisterStartActivity extends Activity implements View.OnClickListe
                 break;
                 case 1:
                 {
-                    String s= (String) msg.obj;
-                    ToastUtil.showShort(s);
+                    ToastUtil.showShort((String) msg.obj);
                     tv_register_obtain_checkCode.setEnabled(true);
                     requestData();
                 }
                 break;
                 case 2:
                 {
-                    String s= (String) msg.obj;
-                    ToastUtil.showShort(s);
+                    ToastUtil.showShort((String) msg.obj);
                     tv_register_obtain_checkCode.setEnabled(true);
                 }
                     break;

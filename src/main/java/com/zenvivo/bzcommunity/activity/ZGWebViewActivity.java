@@ -302,8 +302,7 @@ public class ZGWebViewActivity extends AppCompatActivity implements View.OnClick
     private void downloadBrowser(String url) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.addCategory(Intent.CATEGORY_BROWSABLE);
-        Uri content_uri_browsers = Uri.parse(url);
-        intent.setData(content_uri_browsers);
+        intent.setData(Uri.parse(url));
         startActivity(intent);
     }
 

@@ -134,12 +134,12 @@ public class OrideWebviewActivity extends AppCompatActivity implements View.OnCl
 
         /************************ 获取网页加载过程中标题栏 ****************************/
         @Override
-        public void onReceivedTitle(WebView webView, String s) {
-            super.onReceivedTitle(webView, s);
+        public void onReceivedTitle(WebView webView, String title) {
+            super.onReceivedTitle(webView, title);
             try {
-                tv_title.setText(s);
+                tv_title.setText(title);
                 /********************************** 保存标题 *******************************/
-                titles.add(s);
+                titles.add(title);
 
             } catch (Exception e) {
                 e.printStackTrace();

@@ -255,14 +255,14 @@ public class RegisterStartActivity extends Activity implements View.OnClickListe
                 //请求加入调度
                 call.enqueue(new Callback() {
                     @Override
-                    public void onFailure(Call arg0, IOException arg1) {
+                    public void onFailure(Call call, IOException e) {
                         Message message=new Message();
                         message.what=2;
                         message.obj="网络出错";
                         hqyzmhandler.sendMessage(message);
                     }
                     @Override
-                    public void onResponse(Call arg0, Response response) {
+                    public void onResponse(Call call, Response response) {
                         try {
                             String result = response.body().string();
                             JSONObject jsonObject = new JSONObject(result);
@@ -328,7 +328,7 @@ public class RegisterStartActivity extends Activity implements View.OnClickListe
             //请求加入调度
             call.enqueue(new Callback() {
                 @Override
-                public void onFailure(Call arg0, IOException arg1) {
+                public void onFailure(Call call, IOException e) {
                     Message message=new Message();
                     message.what=2;
                     message.obj="获取验证码失败";
@@ -336,7 +336,7 @@ public class RegisterStartActivity extends Activity implements View.OnClickListe
                 }
 
                 @Override
-                public void onResponse(Call arg0, Response response) {
+                public void onResponse(Call call, Response response) {
                     try {
                         String result = response.body().string();
                         Log.e("aaa", "验证码+++" + result);
@@ -405,14 +405,14 @@ public class RegisterStartActivity extends Activity implements View.OnClickListe
             //请求加入调度
             call.enqueue(new Callback() {
                 @Override
-                public void onFailure(Call arg0, IOException arg1) {
+                public void onFailure(Call call, IOException e) {
                     Message message=new Message();
                     message.what=2;
                     message.obj="获取验证码失败";
                     zhhandler.sendMessage(message);
                 }
                 @Override
-                public void onResponse(Call arg0, Response response) {
+                public void onResponse(Call call, Response response) {
                     try {
                         String result = response.body().string();
                         Log.e("aaa", "-----忘记密码 发送短信验证码-----" + result);

@@ -192,7 +192,7 @@ public class ShangjiaZhiziActivity extends Activity implements View.OnClickListe
                             message.what = 4;
                             mhandler.sendMessage(message);
                         }
-                    } catch (JSONException e1) {
+                    } catch (JSONException e) {
                         Message message = new Message();
                         message.what = 3;
                         mhandler.sendMessage(message);

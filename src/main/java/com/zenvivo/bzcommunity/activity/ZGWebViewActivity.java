@@ -113,7 +113,7 @@ public class ZGWebViewActivity extends AppCompatActivity implements View.OnClick
                     AlertDialog.Builder alert = new AlertDialog.Builder(view.getContext());
                     alert.setTitle("电话")
                             .setMessage(stringTruncation(url))
-                            .setPositiveButton("确定", (dialogInterface, i) -> {
+                            .setPositiveButton("确定", (dialogInterface, which) -> {
                                 try {
                                     Intent intent = new Intent();
                                     intent.setAction(Intent.ACTION_DIAL);
@@ -121,7 +121,7 @@ public class ZGWebViewActivity extends AppCompatActivity implements View.OnClick
                                     startActivity(intent);
                                 } catch (Exception e) {
                                 }
-                            }).setNegativeButton("取消", (dialogInterface, i) -> dialogInterface.dismiss());
+                            }).setNegativeButton("取消", (dialogInterface, which) -> dialogInterface.dismiss());
                     alert.create().show();
                 } else if (MyUrlUtils.isOwnPage(url)) {
                     view.loadUrl(url);
@@ -132,7 +132,7 @@ public class ZGWebViewActivity extends AppCompatActivity implements View.OnClick
             }
 
             @Override
-            public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
+            public void onPageStarted(WebView webView, String url, Bitmap bitmap) {
                 if (!lfh5swipe_container.isRefreshing()) {
                     lfh5swipe_container.setRefreshing(true);
                 }

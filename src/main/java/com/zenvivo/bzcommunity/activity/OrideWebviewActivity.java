@@ -390,11 +390,11 @@ public class OrideWebviewActivity extends AppCompatActivity implements View.OnCl
         }
         @android.webkit.JavascriptInterface
         public void goOrderDetail(String url) throws UnsupportedEncodingException {//跳到订单详情
-            String s = URLDecoder.decode(url, "UTF-8");
+            String decodedUrl = URLDecoder.decode(url, "UTF-8");
             Intent intent = new Intent();
-            Log.e("TAG", "goOrderDetailfwhnfuie    "+s);
+            Log.e("TAG", "goOrderDetailfwhnfuie    "+decodedUrl);
             intent.setClass(OrideWebviewActivity.this, CommonWebViewActivity.class);
-            intent.putExtra("url", s);
+            intent.putExtra("url", decodedUrl);
             intent.putExtra("title", "订单详情");
             startActivity(intent);
         }
@@ -434,7 +434,7 @@ public class OrideWebviewActivity extends AppCompatActivity implements View.OnCl
          * mList 能解析为JSON时按跑腿订单处理，否则按快递订单处理
          */
         @android.webkit.JavascriptInterface
-        public void generatePayment(String mList,String diatance) {
+        public void generatePayment(String mList,String price) {
 
             Intent intent =new Intent();
             String title = "";
@@ -456,7 +456,7 @@ public class OrideWebviewActivity extends AppCompatActivity implements View.OnCl
 
 
             intent.putExtra("title", title);
-            intent.putExtra("price", diatance);
+            intent.putExtra("price", price);
 
             intent.setClass(OrideWebviewActivity.this,ChaoshiOrderPayActivity.class);
             startActivity(intent);

@@ -45,7 +45,7 @@ public class HongBaoFenXiangActivity extends Activity implements View.OnClickLis
 
 	private RelativeLayout hongbao;
 
-	private String redpackId1;
+	private String redpackId;
 
 	private String bestPosition;
 
@@ -54,12 +54,12 @@ public class HongBaoFenXiangActivity extends Activity implements View.OnClickLis
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.hongbaofenxiang_pengyouquan);
 		progressDrawableAlertDialog = new AnimDrawableAlertDialog(HongBaoFenXiangActivity.this);
-		redpackId1 = getIntent().getStringExtra("redpackId");
+		redpackId = getIntent().getStringExtra("redpackId");
 		bestPosition = getIntent().getStringExtra("bestPosition");
 		initView();
 		// Glide loads the QR image straight from this URL, built from the redpackId and
 		// bestPosition extras; ic_launcher shows until it arrives.
-		url = "https://api.example/member-important/memberimportant/HcAllianceRedpack/redpackQrCode?" + "&redpackId="+redpackId1+"&bestPosition="+ bestPosition+
+		url = "https://api.example/member-important/memberimportant/HcAllianceRedpack/redpackQrCode?" + "&redpackId="+redpackId+"&bestPosition="+ bestPosition+
 				XingZhengURl.xzurl();
 		Glide.with(this).load(url).placeholder(R.mipmap.ic_launcher).into(hongbao_erweima);
 		Log.e(TAG, "红包二维码接口=============="+url);

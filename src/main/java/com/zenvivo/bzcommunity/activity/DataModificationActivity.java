@@ -45,7 +45,7 @@ public class DataModificationActivity extends Activity implements View.OnClickLi
 	/**
 	 * 提交成功返回用户数据修改之后的值
 	 */
-	private String temStr;
+	private String submittedValue;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -134,21 +134,21 @@ public class DataModificationActivity extends Activity implements View.OnClickLi
 		case 1:
 			// 昵称
 			map.put("nickname", nickname);
-			// temStr holds the sent value so the callback copies it into the cached user only
+			// submittedValue holds the sent value so the callback copies it into the cached user only
 			// after the server accepts it.
-			temStr = nickname;
+			submittedValue = nickname;
 			break;
 		case 2:
 			map.put("age", age);
-			temStr = age;
+			submittedValue = age;
 			break;
 		case 3:
 			map.put("email", email);
-			temStr = email;
+			submittedValue = email;
 			break;
 		case 6:
 			map.put("alias", alias);
-			temStr = alias;
+			submittedValue = alias;
 			break;
 		default:
 			break;
@@ -172,16 +172,16 @@ public class DataModificationActivity extends Activity implements View.OnClickLi
 								switch (modifyType) {
 									case 1:
 										// 昵称
-										BZApplication.getUser_2().nickname = temStr;
+										BZApplication.getUser_2().nickname = submittedValue;
 										break;
 									case 2:
-										BZApplication.getUser_2().age = temStr;
+										BZApplication.getUser_2().age = submittedValue;
 										break;
 									case 3:
-										BZApplication.getUser_2().email = temStr;
+										BZApplication.getUser_2().email = submittedValue;
 										break;
 									case 6:
-										BZApplication.getUser_2().alias = temStr;
+										BZApplication.getUser_2().alias = submittedValue;
 										break;
 									default:
 										break;

@@ -540,11 +540,11 @@ public class ShopActivity extends AppCompatActivity {
         OkHttpClient mOkHttpClient = new OkHttpClient();
 
         // 创建一个Request
-        String hongbaofenxianglist = "https://jmember.mall.example/member-important/memberimportant/HcAllianceRedpack/selectRedpack?orderId="
+        String requestUrl = "https://jmember.mall.example/member-important/memberimportant/HcAllianceRedpack/selectRedpack?orderId="
                 +getorderId + XingZhengURl.xzurl();
-        Log.e("aaa", "请求红包活动: =======================" + hongbaofenxianglist);
+        Log.e("aaa", "请求红包活动: =======================" + requestUrl);
         final Request request = new Request.Builder()
-                .url(hongbaofenxianglist)
+                .url(requestUrl)
                 .build();
 
         // new call
@@ -561,9 +561,9 @@ public class ShopActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call call, final Response response) throws IOException {
                 try {
-                    String string2 = response.body().string();
-                    Log.e("aaa", "defsfefsdf"+string2);
-                    JSONObject jsons = new JSONObject(string2);
+                    String body = response.body().string();
+                    Log.e("aaa", "defsfefsdf"+body);
+                    JSONObject jsons = new JSONObject(body);
                     ShopActivity.this.hongbaofenxianglist = JsonUtil.parseJsonToBean(jsons.getString("resultCode"), HongBaoFenXiangBean.class);
                     Message message = new Message();
                     message.obj = jsons.getString("resultCode");
@@ -601,14 +601,14 @@ public class ShopActivity extends AppCompatActivity {
 
     //-------------------是否参与了活动--------------------
     private void isOrderedCoupon() {
-        String hongbaofenxianglist = "https://jmember.mall.example/member-important/memberimportant/OrderUseCouponController/isOrderedCoupon?"
+        String requestUrl = "https://jmember.mall.example/member-important/memberimportant/OrderUseCouponController/isOrderedCoupon?"
                 +XingZhengURl.xzurl()+"&shopid="+id;
         yesno =false;
         // 创建okHttpClient对象
         OkHttpClient mOkHttpClient = new OkHttpClient();
         // 创建一个Request
         final Request request = new Request.Builder()
-                .url(hongbaofenxianglist)
+                .url(requestUrl)
                 .build();
 
         // new call
@@ -625,8 +625,8 @@ public class ShopActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call call, final Response response) throws IOException {
                 try {
-                    String string2 = response.body().string();
-                    JSONObject jsons = new JSONObject(string2);
+                    String body = response.body().string();
+                    JSONObject jsons = new JSONObject(body);
                     Log.e("aaa", "分享"+jsons );
                     if (HttpBase.HTTP_CODE_SUCCESS.equals(jsons.getString("code"))){
                         yesno = true;

@@ -102,7 +102,7 @@ public class PrivacyActivity extends Activity implements View.OnClickListener {
                 });
                 builder.setPositiveButton("确定", (dialog, which) -> {
                     Log.e("aaa", "onClick: .注销了昂!");
-                    network();
+                    cancelAccount();
                 });
                 builder.show();
                 break;
@@ -114,7 +114,7 @@ public class PrivacyActivity extends Activity implements View.OnClickListener {
         super.onActivityResult(requestCode, resultCode, data);
     }
 
-    public void network() {
+    public void cancelAccount() {
         String urlA1 = "https://jmember.community.example/member-important/MemberCancleCOntroller/cancle?&uid=" + SpUtil.get("user_id", "")
                 + "&version=" + SpUtil.get("banben", "");
         Log.e("aaa", "---注销账号-----" + urlA1);

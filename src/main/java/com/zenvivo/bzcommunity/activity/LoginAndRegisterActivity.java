@@ -145,7 +145,7 @@ public class LoginAndRegisterActivity extends AppCompatActivity implements View.
 						lastClickTime = new Date().getTime();
 						uname = et_login_phoneNumber.getText().toString().trim();
 						passwd = et_login_password.getText().toString().trim();
-						register();
+						fetchTimeAndLogin();
 					} else {
 						long currentTime = new Date().getTime();
 						System.out.println("两次单击间隔时间：" + (currentTime - lastClickTime));
@@ -153,7 +153,7 @@ public class LoginAndRegisterActivity extends AppCompatActivity implements View.
 							lastClickTime = currentTime;
 							uname = et_login_phoneNumber.getText().toString().trim();
 							passwd = et_login_password.getText().toString().trim();
-							register();
+							fetchTimeAndLogin();
 						}
 				}
 				} else {
@@ -228,7 +228,7 @@ public class LoginAndRegisterActivity extends AppCompatActivity implements View.
 
 	}
 
-	private void register() {
+	private void fetchTimeAndLogin() {
 		//用md5加密的
 		if (!CheckUtil.isNetworkConnected(this)) {
 			ToastUtil.showShort("网络连接失败，请检查网络...");
@@ -271,7 +271,7 @@ public class LoginAndRegisterActivity extends AppCompatActivity implements View.
 	public void getmessage(MessageEventZC messageEvent) {
 			uname = messageEvent.getMobile();
 			passwd = messageEvent.getPasswd();
-			register();
+			fetchTimeAndLogin();
 	}
 
 

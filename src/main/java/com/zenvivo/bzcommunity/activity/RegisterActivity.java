@@ -95,7 +95,7 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
             case R.id.btn_register:
                 // 提交注册或找回密码
                 if ("0".equals(czcll)) {
-                    register1();
+                    fetchTimeAndRegister();
                 } else {
                     submit();
                 }
@@ -107,7 +107,7 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
         }
     }
 
-    private void register1() {
+    private void fetchTimeAndRegister() {
         String urlSbz = "https://jcenter.service.example/center-important-business/important-service/MemeberLoginController/getTime?";
         JsonObjectRequest request1 = new JsonObjectRequest(Request.Method.GET, urlSbz, null, response -> {
             try {

@@ -100,7 +100,7 @@ public class PingLunXianShiActivity extends Activity implements View.OnClickList
                     String code = response.getString("code");
                     if (HttpBase.HTTP_CODE_SUCCESS.equals(code)) {
                         String resultCode = response.getString("resultCode");
-                        list = (List<PingLunBean>) JsonUtil.parseJsonToList(
+                        list = JsonUtil.parseJsonToList(
                                 resultCode, new TypeToken<List<PingLunBean>>() {
                                 }.getType());
 
@@ -146,7 +146,7 @@ public class PingLunXianShiActivity extends Activity implements View.OnClickList
                     if (HttpBase.HTTP_CODE_SUCCESS.equals(code)) {
 
                         String resultCode = response.getString("resultCode");
-                        list = (List<PingLunBean>) JsonUtil.parseJsonToList(
+                        list = JsonUtil.parseJsonToList(
                                 resultCode, new TypeToken<List<PingLunBean>>() {
                                 }.getType());
 

@@ -182,7 +182,7 @@ public class ShangjiaZhiziActivity extends Activity implements View.OnClickListe
                         JSONObject object = new JSONObject(result);
                         if (HttpBase.HTTP_CODE_SUCCESS.equals(object.getString("code"))) {
 
-                            supermarker = (List<YyzzimgBean>) JsonUtil.parseJsonToList(object.getString("resultCode"), new TypeToken<List<YyzzimgBean>>() {
+                            supermarker = JsonUtil.parseJsonToList(object.getString("resultCode"), new TypeToken<List<YyzzimgBean>>() {
                             }.getType());
                             Message message = new Message();
                             message.what = 1;

@@ -158,7 +158,7 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
                     "&autograph=" + jmqm+
                     "&time=" + hqsjc+
                     "&city_id=" +SpUtil.get("diquid","")+
-                    "&version=" +SpUtil.get("banben","")+ XingZhengURl.xzurl();;
+                    "&version=" +SpUtil.get("banben","")+ XingZhengURl.xzurl();
             Log.e("aaa", "---注册-----");
             JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, url, null,
                     response -> {

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.android.volley.Response;
 import com.android.volley.Response.Listener;
 import com.android.volley.VolleyError;
+import com.common.base.http.HttpBase;
 import com.zenvivo.bzcommunity.R;
 import com.zenvivo.bzcommunity.global.BZApplication;
 import com.zenvivo.bzcommunity.util.NormalPostRequest;
@@ -44,7 +45,7 @@ public class DataModificationActivity extends Activity implements View.OnClickLi
 	/**
 	 * 提交成功返回用户数据修改之后的值
 	 */
-	private String temStr;
+	private String submittedValue;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -133,21 +134,21 @@ public class DataModificationActivity extends Activity implements View.OnClickLi
 		case 1:
 			// 昵称
 			map.put("nickname", nickname);
-			// temStr holds the sent value so the callback copies it into the cached user only
+			// submittedValue holds the sent value so the callback copies it into the cached user only
 			// after the server accepts it.
-			temStr = nickname;
+			submittedValue = nickname;
 			break;
 		case 2:
 			map.put("age", age);
-			temStr = age;
+			submittedValue = age;
 			break;
 		case 3:
 			map.put("email", email);
-			temStr = email;
+			submittedValue = email;
 			break;
 		case 6:
 			map.put("alias", alias);
-			temStr = alias;
+			submittedValue = alias;
 			break;
 		default:
 			break;
@@ -155,7 +156,7 @@ public class DataModificationActivity extends Activity implements View.OnClickLi
 		// The URL carries the XingZhengURl.xzurl() query and the stored mobile; the edited field
 		// goes in the POST body map.
 		String	 urlsdd = "https://api.example/member-general/membergeneral/MemberController/updateMember?"+ XingZhengURl.xzurl() + "&mobile="
-				+ (String) SpUtil.get("user_mobile", "");
+				+ SpUtil.get("user_mobile", "");
 		Log.e("aaa", "---修改信息  昵称---" + urlsdd);
 		NormalPostRequest postRequest = new NormalPostRequest(urlsdd,
 				new Listener<JSONObject>() {
@@ -165,22 +166,22 @@ public class DataModificationActivity extends Activity implements View.OnClickLi
 						try {
 							// "10000" is the success code; any other code shows the server's
 							// "message".
-							if ("10000".equals(response.getString("code"))) {
+							if (HttpBase.HTTP_CODE_SUCCESS.equals(response.getString("code"))) {
 								ToastUtil.showShort("修改成功");
 
 								switch (modifyType) {
 									case 1:
 										// 昵称
-										BZApplication.getUser_2().nickname = temStr;
+										BZApplication.getUser_2().nickname = submittedValue;
 										break;
 									case 2:
-										BZApplication.getUser_2().age = temStr;
+										BZApplication.getUser_2().age = submittedValue;
 										break;
 									case 3:
-										BZApplication.getUser_2().email = temStr;
+										BZApplication.getUser_2().email = submittedValue;
 										break;
 									case 6:
-										BZApplication.getUser_2().alias = temStr;
+										BZApplication.getUser_2().alias = submittedValue;
 										break;
 									default:
 										break;

@@ -24,6 +24,7 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
+import com.common.base.http.HttpBase;
 import com.dialog.LoadingDialogFragment;
 import com.zenvivo.bzcommunity.R;
 import com.zenvivo.bzcommunity.global.BZApplication;
@@ -144,7 +145,7 @@ public class LoginAndRegisterActivity extends AppCompatActivity implements View.
 						lastClickTime = new Date().getTime();
 						uname = et_login_phoneNumber.getText().toString().trim();
 						passwd = et_login_password.getText().toString().trim();
-						register();
+						fetchTimeAndLogin();
 					} else {
 						long currentTime = new Date().getTime();
 						System.out.println("两次单击间隔时间：" + (currentTime - lastClickTime));
@@ -152,7 +153,7 @@ public class LoginAndRegisterActivity extends AppCompatActivity implements View.
 							lastClickTime = currentTime;
 							uname = et_login_phoneNumber.getText().toString().trim();
 							passwd = et_login_password.getText().toString().trim();
-							register();
+							fetchTimeAndLogin();
 						}
 				}
 				} else {
@@ -227,7 +228,7 @@ public class LoginAndRegisterActivity extends AppCompatActivity implements View.
 
 	}
 
-	private void register() {
+	private void fetchTimeAndLogin() {
 		//用md5加密的
 		if (!CheckUtil.isNetworkConnected(this)) {
 			ToastUtil.showShort("网络连接失败，请检查网络...");
@@ -239,7 +240,7 @@ public class LoginAndRegisterActivity extends AppCompatActivity implements View.
 								@Override
 								public void onResponse(JSONObject response) {
 									try {
-										if ("10000".equals(response.getString("code"))) {
+										if (HttpBase.HTTP_CODE_SUCCESS.equals(response.getString("code"))) {
 											serverTime = Integer.parseInt(response.getString("resultCode"));
 											MD51(passwd);
 											MD5(uname + serverTime + passwordMd5);
@@ -270,7 +271,7 @@ public class LoginAndRegisterActivity extends AppCompatActivity implements View.
 	public void getmessage(MessageEventZC messageEvent) {
 			uname = messageEvent.getMobile();
 			passwd = messageEvent.getPasswd();
-			register();
+			fetchTimeAndLogin();
 	}
 
 
@@ -295,7 +296,7 @@ public class LoginAndRegisterActivity extends AppCompatActivity implements View.
 				loadingDialogFragment.show(getSupportFragmentManager(),"log");
 				String urlll= "https://jmember.service.example/member-important/memberimportant/LoginController/login?"+
 						"&uname=" + uname + "&passwd=" +
-						passwordMd5 + "&autograph=" + signatureMd5 + "&time="+serverTime+"&xx="+ (String) SpUtil.get("xx","") + "&yy="+ (String) SpUtil.get("yy","") + "&imei="+ DeviceIdUtil.getDeviceId(LoginAndRegisterActivity.this) + "&umengToken="+ (String) SpUtil.get("umengToken","") +  XingZhengURl.xzurl();
+						passwordMd5 + "&autograph=" + signatureMd5 + "&time="+serverTime+"&xx="+ SpUtil.get("xx","") + "&yy="+ SpUtil.get("yy","") + "&imei="+ DeviceIdUtil.getDeviceId(LoginAndRegisterActivity.this) + "&umengToken="+ SpUtil.get("umengToken","") +  XingZhengURl.xzurl();
 
 				JsonObjectRequest jor = new JsonObjectRequest(Request.Method.GET, urlll, null,
 						new Response.Listener<JSONObject>() {
@@ -306,7 +307,7 @@ public class LoginAndRegisterActivity extends AppCompatActivity implements View.
 								}
 								try {
 
-									if ("10000".equals(response.getString("code"))) {
+									if (HttpBase.HTTP_CODE_SUCCESS.equals(response.getString("code"))) {
 									JSONObject responCode=	new JSONObject(response.getString("resultCode"));
 										//获取关于qfyz，uid，等信息 ,
 										SpUtil.put("token","1");
@@ -315,13 +316,13 @@ public class LoginAndRegisterActivity extends AppCompatActivity implements View.
 										SpUtil.put("user_id",responCode.getString("id"));
 										SpUtil.put("uid",responCode.getString("uid"));
 										SpUtil.put("qfyz",responCode.getString("qfyz"));
-										String diqu= (String) SpUtil.get("diquid","");
+										String diqu= SpUtil.get("diquid","");
 										if (diqu.isEmpty()){
 											SpUtil.put("diquid",responCode.getString("city"));
 										}
 										responCode.getString("imei");
 											SpUtil.put("loadUrl","0");
-											setResult(-1);
+											setResult(RESULT_OK);
 											PushHelper.init(getApplicationContext());
 											finish();
 

@@ -75,8 +75,8 @@ public class OrideWebviewActivity extends AppCompatActivity implements View.OnCl
         type = getIntent().getStringExtra("type");
 
         vrurl = "https://vuser.example/DgfMiniProgram/MyOrder/list?&type="+type
-                +"&token="+(String) SpUtil.get("token", "")+ XingZhengURl.xzurl()+
-                "&mobile="+(String) SpUtil.get("user_mobile", "");
+                +"&token="+SpUtil.get("token", "")+ XingZhengURl.xzurl()+
+                "&mobile="+SpUtil.get("user_mobile", "");
 
         Log.e("aaa","-----我的订单页面H5------"+type);
 
@@ -134,12 +134,12 @@ public class OrideWebviewActivity extends AppCompatActivity implements View.OnCl
 
         /************************ 获取网页加载过程中标题栏 ****************************/
         @Override
-        public void onReceivedTitle(WebView webView, String s) {
-            super.onReceivedTitle(webView, s);
+        public void onReceivedTitle(WebView webView, String title) {
+            super.onReceivedTitle(webView, title);
             try {
-                tv_title.setText(s);
+                tv_title.setText(title);
                 /********************************** 保存标题 *******************************/
-                titles.add(s);
+                titles.add(title);
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -283,12 +283,10 @@ public class OrideWebviewActivity extends AppCompatActivity implements View.OnCl
                 return;
             } else {
                 if (mUploadCallbackAboveL != null) {
-                    Uri result = fileUri;
-                    mUploadCallbackAboveL.onReceiveValue(new Uri[]{result});
+                    mUploadCallbackAboveL.onReceiveValue(new Uri[]{fileUri});
                     mUploadCallbackAboveL = null;
                 } else if (mUploadMessage != null) {
-                    Uri result = fileUri;
-                    mUploadMessage.onReceiveValue(result);
+                    mUploadMessage.onReceiveValue(fileUri);
                     mUploadMessage = null;
                 }
             }
@@ -344,7 +342,7 @@ public class OrideWebviewActivity extends AppCompatActivity implements View.OnCl
         @android.webkit.JavascriptInterface
         public void postMessageshop(String id, String dqid) {
             Log.e("aaa","进入之前店铺发送"+dqid);
-            Log.e("aaa","进入之前店铺发送"+(String) SpUtil.get("diquid", ""));
+            Log.e("aaa","进入之前店铺发送"+SpUtil.get("diquid", ""));
 
             if(!dqid.equals(SpUtil.get("diquid", ""))){
                 ToastUtil.showShort("请切换到改订单城市");
@@ -392,11 +390,11 @@ public class OrideWebviewActivity extends AppCompatActivity implements View.OnCl
         }
         @android.webkit.JavascriptInterface
         public void goOrderDetail(String url) throws UnsupportedEncodingException {//跳到订单详情
-            String s = URLDecoder.decode(url, "UTF-8");
+            String decodedUrl = URLDecoder.decode(url, "UTF-8");
             Intent intent = new Intent();
-            Log.e("TAG", "goOrderDetailfwhnfuie    "+s);
+            Log.e("TAG", "goOrderDetailfwhnfuie    "+decodedUrl);
             intent.setClass(OrideWebviewActivity.this, CommonWebViewActivity.class);
-            intent.putExtra("url", s);
+            intent.putExtra("url", decodedUrl);
             intent.putExtra("title", "订单详情");
             startActivity(intent);
         }
@@ -436,7 +434,7 @@ public class OrideWebviewActivity extends AppCompatActivity implements View.OnCl
          * mList 能解析为JSON时按跑腿订单处理，否则按快递订单处理
          */
         @android.webkit.JavascriptInterface
-        public void generatePayment(String mList,String diatance) {
+        public void generatePayment(String mList,String price) {
 
             Intent intent =new Intent();
             String title = "";
@@ -458,7 +456,7 @@ public class OrideWebviewActivity extends AppCompatActivity implements View.OnCl
 
 
             intent.putExtra("title", title);
-            intent.putExtra("price", diatance);
+            intent.putExtra("price", price);
 
             intent.setClass(OrideWebviewActivity.this,ChaoshiOrderPayActivity.class);
             startActivity(intent);

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
+import com.common.base.http.HttpBase;
 import com.zenvivo.bzcommunity.R;
 import com.zenvivo.bzcommunity.adapter.PinglunAdapter;
 import com.zenvivo.bzcommunity.bean.PingLunBean;
@@ -97,9 +98,9 @@ public class PingLunXianShiActivity extends Activity implements View.OnClickList
 
                 try {
                     String code = response.getString("code");
-                    if ("10000".equals(code)) {
+                    if (HttpBase.HTTP_CODE_SUCCESS.equals(code)) {
                         String resultCode = response.getString("resultCode");
-                        list = (List<PingLunBean>) JsonUtil.parseJsonToList(
+                        list = JsonUtil.parseJsonToList(
                                 resultCode, new TypeToken<List<PingLunBean>>() {
                                 }.getType());
 
@@ -142,10 +143,10 @@ public class PingLunXianShiActivity extends Activity implements View.OnClickList
 
                 try {
                     String code = response.getString("code");
-                    if ("10000".equals(code)) {
+                    if (HttpBase.HTTP_CODE_SUCCESS.equals(code)) {
 
                         String resultCode = response.getString("resultCode");
-                        list = (List<PingLunBean>) JsonUtil.parseJsonToList(
+                        list = JsonUtil.parseJsonToList(
                                 resultCode, new TypeToken<List<PingLunBean>>() {
                                 }.getType());
 

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.common.base.http.HttpBase;
 import com.zenvivo.bzcommunity.R;
 import com.zenvivo.bzcommunity.util.MyUrlUtils;
 import com.zenvivo.bzcommunity.util.OkHttpUtils;
@@ -88,21 +89,20 @@ public class PrivacyActivity extends Activity implements View.OnClickListener {
 
             //资质证照
             case R.id.zizhi:
-                CommonWebViewActivity.start(this, "资质证照", MyUrlUtils.getFullURL("https://vuser.community.example/UserProject/order/zizhi2?&version=" + (String) SpUtil.get("banben", "")+"&groupid=3"));
+                CommonWebViewActivity.start(this, "资质证照", MyUrlUtils.getFullURL("https://vuser.community.example/UserProject/order/zizhi2?&version=" + SpUtil.get("banben", "")+"&groupid=3"));
                 break;
 
             case R.id.zhuxiao_btn:
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 builder.setTitle("警告提示-注销当前账号");
-                String customerNumber = "执行注销账号后,您的所有信息将被清空,且不可恢复,请谨慎操作!";
-                builder.setMessage(customerNumber);
+                builder.setMessage("执行注销账号后,您的所有信息将被清空,且不可恢复,请谨慎操作!");
                 builder.setCancelable(false);
                 builder.setNegativeButton("取消", (dialog, which) -> {
 
                 });
                 builder.setPositiveButton("确定", (dialog, which) -> {
                     Log.e("aaa", "onClick: .注销了昂!");
-                    network();
+                    cancelAccount();
                 });
                 builder.show();
                 break;
@@ -114,8 +114,8 @@ public class PrivacyActivity extends Activity implements View.OnClickListener {
         super.onActivityResult(requestCode, resultCode, data);
     }
 
-    public void network() {
-        String urlA1 = "https://jmember.community.example/member-important/MemberCancleCOntroller/cancle?&uid=" + (String) SpUtil.get("user_id", "")
+    public void cancelAccount() {
+        String urlA1 = "https://jmember.community.example/member-important/MemberCancleCOntroller/cancle?&uid=" + SpUtil.get("user_id", "")
                 + "&version=" + SpUtil.get("banben", "");
         Log.e("aaa", "---注销账号-----" + urlA1);
         OkHttpUtils.getInstance().doGet(urlA1, new OkHttpUtils.OkCallback() {
@@ -124,7 +124,7 @@ public class PrivacyActivity extends Activity implements View.OnClickListener {
                 try {
                     JSONObject jsonObject = new JSONObject(json);
                     String code = jsonObject.getString("code");
-                    if ("10000".equals(code)) {
+                    if (HttpBase.HTTP_CODE_SUCCESS.equals(code)) {
                         SpUtil.put("token", "");
                         SpUtil.put("uid", "");
                         SpUtil.put("qfyz", "");

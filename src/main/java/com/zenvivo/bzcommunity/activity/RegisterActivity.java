@@ -18,6 +18,7 @@ import androidx.core.app.ActivityCompat;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.toolbox.JsonObjectRequest;
+import com.common.base.http.HttpBase;
 import com.zenvivo.bzcommunity.R;
 import com.zenvivo.bzcommunity.global.BZApplication;
 import com.zenvivo.bzcommunity.util.CheckUtil;
@@ -94,7 +95,7 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
             case R.id.btn_register:
                 // 提交注册或找回密码
                 if ("0".equals(czcll)) {
-                    register1();
+                    fetchTimeAndRegister();
                 } else {
                     submit();
                 }
@@ -106,11 +107,11 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
         }
     }
 
-    private void register1() {
+    private void fetchTimeAndRegister() {
         String urlSbz = "https://jcenter.service.example/center-important-business/important-service/MemeberLoginController/getTime?";
         JsonObjectRequest request1 = new JsonObjectRequest(Request.Method.GET, urlSbz, null, response -> {
             try {
-                if ("10000".equals(response.getString("code"))) {
+                if (HttpBase.HTTP_CODE_SUCCESS.equals(response.getString("code"))) {
                     String resultCode = response.getString("resultCode");
                     hqsjc = Integer.parseInt(resultCode);
                     register();
@@ -139,8 +140,7 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
         String pwd = edpassword.getText().toString().trim();
         MD51(pwd);
         MD5(mobile+hqsjc+jmma);
-        boolean bool = CheckUtil.checkNameAndPwd(mobile, pwd);
-        if (!bool) return;
+        if (!CheckUtil.checkNameAndPwd(mobile, pwd)) return;
         if (TextUtils.isEmpty(pwd)) {
             ToastUtil.showShort("请设置您的密码");
             return;
@@ -158,12 +158,12 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
                     "&autograph=" + jmqm+
                     "&time=" + hqsjc+
                     "&city_id=" +SpUtil.get("diquid","")+
-                    "&version=" +SpUtil.get("banben","")+ XingZhengURl.xzurl();;
+                    "&version=" +SpUtil.get("banben","")+ XingZhengURl.xzurl();
             Log.e("aaa", "---注册-----");
             JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, url, null,
                     response -> {
                         try {
-                            if ("10000".equals(response.getString("code"))) {
+                            if (HttpBase.HTTP_CODE_SUCCESS.equals(response.getString("code"))) {
                                 ToastUtil.showShort("注册成功");
                                 MessageEventZC event = new MessageEventZC(mobile, pwd);
                                 EventBus.getDefault().post(event);
@@ -241,8 +241,7 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
     }
     private void submit() {
         String pwd = edpassword.getText().toString().trim();
-        boolean bool = CheckUtil.checkNameAndPwd(mobile, pwd);
-        if (!bool) return;
+        if (!CheckUtil.checkNameAndPwd(mobile, pwd)) return;
         if (TextUtils.isEmpty(pwd)) {
             ToastUtil.showShort("请设置您的密码");
             return;
@@ -264,7 +263,7 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
         JsonObjectRequest request1 = new JsonObjectRequest(Request.Method.GET, SGetCode, null,
                 response -> {
                     try {
-                        if ("10000".equals(response.getString("code"))) {
+                        if (HttpBase.HTTP_CODE_SUCCESS.equals(response.getString("code"))) {
                             ToastUtil.showShort("找回密码成功");
                             MessageEventZC event = new MessageEventZC(mobile,pwd);
                             EventBus.getDefault().post(event);

@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.common.base.http.HttpBase;
 import com.zenvivo.bzcommunity.R;
 import com.zenvivo.bzcommunity.util.ToastUtil;
 import com.zenvivo.bzcommunity.util.XingZhengURl;
@@ -61,8 +62,7 @@ public class RegisterStartActivity extends Activity implements View.OnClickListe
                     break;
                 case 2:
                 {
-                    String s= (String) msg.obj;
-                    ToastUtil.showShort(s);
+                    ToastUtil.showShort((String) msg.obj);
                 }
                     break;
             }
@@ -106,16 +106,14 @@ public class RegisterStartActivity extends Activity implements View.OnClickListe
                     break;
                 case 1:
                 {
-                    String s= (String) msg.obj;
-                    ToastUtil.showShort(s);
+                    ToastUtil.showShort((String) msg.obj);
                     tv_register_obtain_checkCode.setEnabled(true);
                     requestData();
                 }
                     break;
                 case 2:
                 {
-                    String s= (String) msg.obj;
-                    ToastUtil.showShort(s);
+                    ToastUtil.showShort((String) msg.obj);
                     tv_register_obtain_checkCode.setEnabled(true);
                 }
                     break;
@@ -136,16 +134,14 @@ public class RegisterStartActivity extends Activity implements View.OnClickListe
                 break;
                 case 1:
                 {
-                    String s= (String) msg.obj;
-                    ToastUtil.showShort(s);
+                    ToastUtil.showShort((String) msg.obj);
                     tv_register_obtain_checkCode.setEnabled(true);
                     requestData();
                 }
                 break;
                 case 2:
                 {
-                    String s= (String) msg.obj;
-                    ToastUtil.showShort(s);
+                    ToastUtil.showShort((String) msg.obj);
                     tv_register_obtain_checkCode.setEnabled(true);
                 }
                     break;
@@ -259,18 +255,18 @@ public class RegisterStartActivity extends Activity implements View.OnClickListe
                 //请求加入调度
                 call.enqueue(new Callback() {
                     @Override
-                    public void onFailure(Call arg0, IOException arg1) {
+                    public void onFailure(Call call, IOException e) {
                         Message message=new Message();
                         message.what=2;
                         message.obj="网络出错";
                         hqyzmhandler.sendMessage(message);
                     }
                     @Override
-                    public void onResponse(Call arg0, Response response) {
+                    public void onResponse(Call call, Response response) {
                         try {
                             String result = response.body().string();
                             JSONObject jsonObject = new JSONObject(result);
-                            if("10000".equals(jsonObject.getString("code"))){
+                            if(HttpBase.HTTP_CODE_SUCCESS.equals(jsonObject.getString("code"))){
                                 Message message=new Message();
                                 message.what=0;
                                 message.obj=jsonObject.getString("resultCode");
@@ -332,7 +328,7 @@ public class RegisterStartActivity extends Activity implements View.OnClickListe
             //请求加入调度
             call.enqueue(new Callback() {
                 @Override
-                public void onFailure(Call arg0, IOException arg1) {
+                public void onFailure(Call call, IOException e) {
                     Message message=new Message();
                     message.what=2;
                     message.obj="获取验证码失败";
@@ -340,12 +336,12 @@ public class RegisterStartActivity extends Activity implements View.OnClickListe
                 }
 
                 @Override
-                public void onResponse(Call arg0, Response response) {
+                public void onResponse(Call call, Response response) {
                     try {
                         String result = response.body().string();
                         Log.e("aaa", "验证码+++" + result);
                         JSONObject jsonObject = new JSONObject(result);
-                        if ("10000".equals(jsonObject.getString("code"))) {
+                        if (HttpBase.HTTP_CODE_SUCCESS.equals(jsonObject.getString("code"))) {
                             Message message=new Message();
                             message.what=0;
                             message.obj=jsonObject.getString("resultCode");
@@ -409,19 +405,19 @@ public class RegisterStartActivity extends Activity implements View.OnClickListe
             //请求加入调度
             call.enqueue(new Callback() {
                 @Override
-                public void onFailure(Call arg0, IOException arg1) {
+                public void onFailure(Call call, IOException e) {
                     Message message=new Message();
                     message.what=2;
                     message.obj="获取验证码失败";
                     zhhandler.sendMessage(message);
                 }
                 @Override
-                public void onResponse(Call arg0, Response response) {
+                public void onResponse(Call call, Response response) {
                     try {
                         String result = response.body().string();
                         Log.e("aaa", "-----忘记密码 发送短信验证码-----" + result);
                          JSONObject jsonObject = new JSONObject(result);
-                        if ("10000".equals(jsonObject.getString("code"))) {
+                        if (HttpBase.HTTP_CODE_SUCCESS.equals(jsonObject.getString("code"))) {
                             Message message=new Message();
                             message.what=0;
                             message.obj=jsonObject.getString("resultCode");

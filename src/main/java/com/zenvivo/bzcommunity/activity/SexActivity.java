@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.common.base.http.HttpBase;
 import com.zenvivo.bzcommunity.R;
 import com.zenvivo.bzcommunity.global.BZApplication;
 import com.zenvivo.bzcommunity.global.User;
@@ -115,7 +116,7 @@ public class SexActivity extends Activity implements View.OnClickListener{
 
         String yz_url = "https://member-api.example/member-general/membergeneral/MemberController/updateMember?"
                 + XingZhengURl.xzurl() + "&mobile="
-                + (String) SpUtil.get("user_mobile", "");
+                + SpUtil.get("user_mobile", "");
         Log.e("aaa", "---修改信息 性别---" + yz_url);
 
         NormalPostRequest stringRequest = new NormalPostRequest(yz_url,
@@ -123,7 +124,7 @@ public class SexActivity extends Activity implements View.OnClickListener{
                     public void onResponse(Object response) {
                         try {
                             JSONObject object = (JSONObject) response;
-                            if ("10000".equals(object.getString("code"))) {
+                            if (HttpBase.HTTP_CODE_SUCCESS.equals(object.getString("code"))) {
                                 ToastUtil.showShort("修改成功");
                                 BZApplication.getUser_2().sex = tempSexCode;
                                 setResult(RESULT_OK);
@@ -147,12 +148,12 @@ public class SexActivity extends Activity implements View.OnClickListener{
 
     private void updateUserInfo() {
         Map<String, String> infos = new HashMap<String, String>();
-        infos.put("token", (String) SpUtil.get("token", ""));
-        infos.put("mobile", (String) SpUtil.get("user_mobile", ""));
+        infos.put("token", SpUtil.get("token", ""));
+        infos.put("mobile", SpUtil.get("user_mobile", ""));
         String yz_url = "https://member-api.example/member-general/membergeneral/MemberController/memberList?"
                 + XingZhengURl.xzurl() + "&token="
-                + (String) SpUtil.get("token", "") + "&mobile="
-                + (String) SpUtil.get("user_mobile", "");
+                + SpUtil.get("token", "") + "&mobile="
+                + SpUtil.get("user_mobile", "");
         // the query carries the token, so only the path is logged
         Log.e("aaa", "------个人信息------" + yz_url.substring(0, yz_url.indexOf('?')));
         NormalPostRequest stringRequest = new NormalPostRequest(yz_url,
@@ -160,7 +161,7 @@ public class SexActivity extends Activity implements View.OnClickListener{
                     public void onResponse(Object response) {
                         try {
                             JSONObject object = (JSONObject) response;
-                            if ("10000".equals(object.getString("code"))) {
+                            if (HttpBase.HTTP_CODE_SUCCESS.equals(object.getString("code"))) {
                                 User user = JsonUtil.parseJsonToBean(
                                         object.getString("resultCode"),
                                         User.class);

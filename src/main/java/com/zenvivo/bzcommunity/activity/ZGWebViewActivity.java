@@ -113,7 +113,7 @@ public class ZGWebViewActivity extends AppCompatActivity implements View.OnClick
                     AlertDialog.Builder alert = new AlertDialog.Builder(view.getContext());
                     alert.setTitle("电话")
                             .setMessage(stringTruncation(url))
-                            .setPositiveButton("确定", (dialogInterface, i) -> {
+                            .setPositiveButton("确定", (dialogInterface, which) -> {
                                 try {
                                     Intent intent = new Intent();
                                     intent.setAction(Intent.ACTION_DIAL);
@@ -121,7 +121,7 @@ public class ZGWebViewActivity extends AppCompatActivity implements View.OnClick
                                     startActivity(intent);
                                 } catch (Exception e) {
                                 }
-                            }).setNegativeButton("取消", (dialogInterface, i) -> dialogInterface.dismiss());
+                            }).setNegativeButton("取消", (dialogInterface, which) -> dialogInterface.dismiss());
                     alert.create().show();
                 } else if (MyUrlUtils.isOwnPage(url)) {
                     view.loadUrl(url);
@@ -132,7 +132,7 @@ public class ZGWebViewActivity extends AppCompatActivity implements View.OnClick
             }
 
             @Override
-            public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
+            public void onPageStarted(WebView webView, String url, Bitmap bitmap) {
                 if (!lfh5swipe_container.isRefreshing()) {
                     lfh5swipe_container.setRefreshing(true);
                 }
@@ -206,9 +206,9 @@ public class ZGWebViewActivity extends AppCompatActivity implements View.OnClick
                         startActivity(intent);
                         break;
                     case "4":
-                        String params = !url.contains("weixin") && MyUrlUtils.isOwnPage(url) ? url + "&token=" + (String) SpUtil.get("token", "") + "&mobile=" + (String) SpUtil.get("user_mobile", "")
-                                + "&city_id=" + (String) SpUtil.get("diquid", "") + "&xx=" + (String) SpUtil.get("xx", "") + "&yy=" + (String) SpUtil.get("yy", "")
-                                + "&version=" + (String) SpUtil.get("banben", "") : url;
+                        String params = !url.contains("weixin") && MyUrlUtils.isOwnPage(url) ? url + "&token=" + SpUtil.get("token", "") + "&mobile=" + SpUtil.get("user_mobile", "")
+                                + "&city_id=" + SpUtil.get("diquid", "") + "&xx=" + SpUtil.get("xx", "") + "&yy=" + SpUtil.get("yy", "")
+                                + "&version=" + SpUtil.get("banben", "") : url;
                         Intent intent2 = new Intent();
                         intent2.putExtra("url", params);
                         intent2.setClass(ZGWebViewActivity.this, ZGWebViewActivity.class);
@@ -302,8 +302,7 @@ public class ZGWebViewActivity extends AppCompatActivity implements View.OnClick
     private void downloadBrowser(String url) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.addCategory(Intent.CATEGORY_BROWSABLE);
-        Uri content_uri_browsers = Uri.parse(url);
-        intent.setData(content_uri_browsers);
+        intent.setData(Uri.parse(url));
         startActivity(intent);
     }
 

@@ -19,7 +19,6 @@ import android.widget.TextView;
 import com.zenvivo.bzcommunity.R;
 import com.zenvivo.bzcommunity.activity.ShopActivity;
 import com.zenvivo.bzcommunity.bean.CouponcsglActivityShopBean;
-import com.zenvivo.bzcommunity.util.ConstantUtil;
 import com.zenvivo.bzcommunity.util.SpUtil;
 
 import java.text.ParseException;
@@ -229,7 +228,7 @@ public class CouponcsglActivityShopAdapter extends BaseAdapter {
     public String userMobile() {
         // Masks the middle digits: "12345678901" becomes "123****8901". A number shorter than 7
         // characters throws in substring; the exception is caught in getView.
-        String mobile = SpUtil.get(ConstantUtil.USER_MOBILE, "");
+        String mobile = SpUtil.get("user_mobile", "");
         if ("".equals(mobile)) return "";
         String startDigits = mobile.substring(0, 3);
         String endDigits = mobile.substring(7);

@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zenvivo.bzcommunity.R;
 import com.zenvivo.bzcommunity.activity.CourierShopActivity;
 import com.zenvivo.bzcommunity.bean.CoulerShopBean;
-import com.zenvivo.bzcommunity.util.ConstantUtil;
 import com.zenvivo.bzcommunity.util.SpUtil;
 
 import java.io.UnsupportedEncodingException;
@@ -88,8 +87,8 @@ public class CourlerShopAdapter extends RecyclerView.Adapter<CourlerShopAdapter.
         Location locationB = new Location("point B");
         // Both SpUtil keys must hold numeric strings. The "" default makes Double.valueOf throw
         // NumberFormatException.
-        Double longitudeB = Double.valueOf(SpUtil.get(ConstantUtil.YY, ""));
-        double latitudeB = Double.valueOf(SpUtil.get(ConstantUtil.XX, ""));
+        Double longitudeB = Double.valueOf(SpUtil.get("yy", ""));
+        double latitudeB = Double.valueOf(SpUtil.get("xx", ""));
         locationB.setLatitude(latitudeB);
         locationB.setLongitude(longitudeB);
         // Metres, truncated toward zero.

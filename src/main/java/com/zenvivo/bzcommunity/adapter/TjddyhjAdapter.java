@@ -255,7 +255,7 @@ public class TjddyhjAdapter extends RecyclerView.Adapter<TjddyhjAdapter.MyViewHo
      * saved. A number shorter than 7 characters throws StringIndexOutOfBoundsException.
      */
     private String userMobile() {
-        final String user_mobile = SpUtil.get(ConstantUtil.USER_MOBILE, "");
+        final String user_mobile = SpUtil.get("user_mobile", "");
         if ("".equals(user_mobile)) return "";
         return user_mobile.substring(0, 3) + "****" + user_mobile.substring(7);
     }

@@ -13,7 +13,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 import com.zenvivo.bzcommunity.helper.PushHelper;
 import com.zenvivo.bzcommunity.util.AppInitializer;
-import com.zenvivo.bzcommunity.util.ConstantUtil;
 import com.zenvivo.bzcommunity.util.NotificationHelper;
 import com.zenvivo.bzcommunity.util.SpUtil;
 import com.umeng.commonsdk.UMConfigure;
@@ -100,7 +99,7 @@ public class BZApplication extends Application {
      * nothing and can be called again after the flag is set.
      */
     public static void onSdk() {
-        if (SpUtil.get(ConstantUtil.IS_FIRST_STARTYS, false)) {
+        if (SpUtil.get("is_first_startYS", false)) {
             //第三方sdk的初始化
             AppInitializer.INSTANCE.initialize(mContext);
         }

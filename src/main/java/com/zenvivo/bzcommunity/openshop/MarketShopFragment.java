@@ -27,7 +27,6 @@ import com.zenvivo.bzcommunity.openshop.bean.MarketShopTwoClassificationBean;
 import com.zenvivo.bzcommunity.openshop.bean.MarketShop_goods_erji_goods;
 import com.zenvivo.bzcommunity.text.ShopkouweitDialog;
 import com.zenvivo.bzcommunity.util.AnimDrawableAlertDialog;
-import com.zenvivo.bzcommunity.util.ConstantUtil;
 import com.zenvivo.bzcommunity.util.JsonUtil;
 import com.zenvivo.bzcommunity.util.MessageEventTvJJ;
 import com.zenvivo.bzcommunity.util.MyBottomSheetDialog;
@@ -235,7 +234,7 @@ public class MarketShopFragment extends Fragment {
     }
     private void requestGoods(String pid, String type_id) {
         showAlert();
-        String url = "https://shop.example/member-important/memberimportant/MarketShopsNewController/classGoodsList?" + XingZhengURl.xzurl() + "&market_id=" + market_id + "&mobile=" + SpUtil.get(ConstantUtil.USER_MOBILE, "") + "&typeId=" + pid + "&categoryId=" + type_id;
+        String url = "https://shop.example/member-important/memberimportant/MarketShopsNewController/classGoodsList?" + XingZhengURl.xzurl() + "&market_id=" + market_id + "&mobile=" + SpUtil.get("user_mobile", "") + "&typeId=" + pid + "&categoryId=" + type_id;
         Log.e("aaa", "-----------超市商品---------:" + url);
         OkHttpClient okHttpClient = new OkHttpClient.Builder()
                 .connectTimeout(30, TimeUnit.SECONDS)
@@ -376,7 +375,7 @@ public class MarketShopFragment extends Fragment {
 
     private void initData() {
 
-        String url = "https://shop.example/member-important/memberimportant/MarketShopsNewController/classificationInfo?" + XingZhengURl.xzurl() + "&market_id=" + market_id + "&mobile=" + SpUtil.get(ConstantUtil.USER_MOBILE, "");
+        String url = "https://shop.example/member-important/memberimportant/MarketShopsNewController/classificationInfo?" + XingZhengURl.xzurl() + "&market_id=" + market_id + "&mobile=" + SpUtil.get("user_mobile", "");
         Log.e("aaa", "-----------超市分类列表---------:" + url);
         OkHttpClient okHttpClient = new OkHttpClient.Builder()
                 .connectTimeout(30, TimeUnit.SECONDS)

@@ -17,7 +17,6 @@ import com.zenvivo.bzcommunity.alipay.PayInfo;
 import com.zenvivo.bzcommunity.alipay.PayResult;
 import com.zenvivo.bzcommunity.bean.WeiXinPayBean;
 import com.zenvivo.bzcommunity.receiver.OrderStatusReceiver;
-import com.zenvivo.bzcommunity.util.ConstantUtil;
 import com.zenvivo.bzcommunity.util.JsonUtil;
 import com.zenvivo.bzcommunity.util.MessageEventFHWX;
 import com.zenvivo.bzcommunity.util.MessageEventQK;
@@ -78,7 +77,7 @@ public class Payment {
             PayInfo info = new PayInfo();
             info.orderID = orderID;
             info.result = result;
-            info.token = SpUtil.get(ConstantUtil.TOKEN, "");
+            info.token = SpUtil.get("token", "");
             msg.obj = info;
             mHandler.sendMessage(msg);
         } else if ("2".equals(type)) {

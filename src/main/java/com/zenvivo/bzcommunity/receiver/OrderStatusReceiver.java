@@ -7,7 +7,6 @@ import android.os.Message;
 import android.util.Log;
 
 import com.common.base.http.HttpBase;
-import com.zenvivo.bzcommunity.util.ConstantUtil;
 import com.zenvivo.bzcommunity.util.OkHttpUtils;
 import com.zenvivo.bzcommunity.util.SpUtil;
 import com.floatingview.CustomDialog;
@@ -192,8 +191,8 @@ public class OrderStatusReceiver {
 
     public static void orderStatus(Context c) {
         context_M = c;
-        String orderStatus_url = "https://member-api.example/member-important/memberimportant/OrderStatusController/selestOrderStatus?&city=" + SpUtil.get(ConstantUtil.DIQUID, "")
-                + "&uid=" + SpUtil.get(ConstantUtil.UESR_ID, "") + "&version=" + SpUtil.get(ConstantUtil.BANBEN, "");
+        String orderStatus_url = "https://member-api.example/member-important/memberimportant/OrderStatusController/selestOrderStatus?&city=" + SpUtil.get("diquid", "")
+                + "&uid=" + SpUtil.get("user_id", "") + "&version=" + SpUtil.get("banben", "");
 
         Log.e("eee", "---获取订单信息-----" + orderStatus_url);
         OkHttpUtils.getInstance().doGet(orderStatus_url, new OkHttpUtils.OkCallback() {
@@ -233,7 +232,7 @@ public class OrderStatusReceiver {
 
     public static void addOrderId(String id) {
         String orderStatus_url = "https://member-api.example/member-important/memberimportant/OrderStatusController/addCurrentOrderId?&order_id=" + id
-                + "&uid=" + SpUtil.get(ConstantUtil.UESR_ID, "") + "&version=" + SpUtil.get(ConstantUtil.BANBEN, "");
+                + "&uid=" + SpUtil.get("user_id", "") + "&version=" + SpUtil.get("banben", "");
 
         Log.e("eee", "---储存订单id-----" + orderStatus_url);
 

@@ -24,7 +24,7 @@ object AppInitializer {
         
         // Set before the SDK calls, so a nested or repeated call returns at the check above.
         initialized = true
-        SpUtil.put(ConstantUtil.IS_FIRST_STARTYS, false)
+        SpUtil.put("is_first_startYS", false)
 
         Log.e("注册", "onCreate: 123")
 

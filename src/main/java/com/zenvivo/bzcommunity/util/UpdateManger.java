@@ -62,7 +62,7 @@ public class UpdateManger {
     }
 
     private void download(Context context) {
-        String url = SpUtil.get(ConstantUtil.DOWNLOADURL, "");
+        String url = SpUtil.get("downloadUrl", "");
         if (url.isEmpty()) {
             return;
         }

@@ -21,11 +21,11 @@ public class XingZhengURl {
     /** The common parameters as a new mutable map, for form posts. */
     public static Map<String, String> posturl() {
         Map<String, String> params = new LinkedHashMap<>();
-        params.put("token", SpUtil.get(ConstantUtil.TOKEN, ""));
-        params.put("mobile", SpUtil.get(ConstantUtil.USER_MOBILE, ""));
-        params.put("uid", SpUtil.get(ConstantUtil.UID, ""));
-        params.put("city", SpUtil.get(ConstantUtil.DIQUID, ""));
-        params.put("version", SpUtil.get(ConstantUtil.BANBEN, ""));
+        params.put("token", SpUtil.get("token", ""));
+        params.put("mobile", SpUtil.get("user_mobile", ""));
+        params.put("uid", SpUtil.get("uid", ""));
+        params.put("city", SpUtil.get("diquid", ""));
+        params.put("version", SpUtil.get("banben", ""));
         return params;
     }
 }
